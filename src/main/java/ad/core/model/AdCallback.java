@@ -1,0 +1,8 @@
+package ad.core.model;
+
+public interface AdCallback {
+    void onResult(int eventType, boolean fullyWatched,
+                  int positionMs, String error);
+
+    void onError(AdErrorCode error, String message);
+}

@@ -1,0 +1,5 @@
+package ad.core.model;
+
+public interface AdEventListener {
+    void onAdEvent(Marker marker);
+}

@@ -1,0 +1,5 @@
+package ad.core.model;
+
+public interface AdResult {
+    int getCode();
+}

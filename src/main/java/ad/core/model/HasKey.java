@@ -1,0 +1,5 @@
+package ad.core.model;
+
+public interface HasKey {
+    String getKey();
+}

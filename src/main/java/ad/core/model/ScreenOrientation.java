@@ -1,0 +1,5 @@
+package ad.core.model;
+
+public enum ScreenOrientation {
+    AUTO, PORTRAIT, LANDSCAPE,
+}

@@ -1,0 +1,193 @@
+package ad.floaticon.manager;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
+
+import app.crypto.strings.StringDecryptor;
+import app.crypto.strings.XorDecoder;
+import ad.sdk.manager.ActivityHost;
+import ad.sdk.manager.AdItem;
+import ad.sdk.api.manager.EmbeddedAdManager;
+import ads.bridge.AdBridge;
+import ad.sdk.common.ui.view.SplashViewProvider;
+import ad.sdk.common.utils.screen.OrientationUtil;
+import ad.sdk.common.utils.tools.Logger;
+import app.common.utils.TaskScheduler;
+import ad.sdk.platform.core.SdkManager;
+
+public class SplashAdHelper {
+    private static final String TAG = null;
+    private UnifiedVivoSplashAd vivoSplashAd;
+    private boolean isFirstTime = true;
+    private SparseArray<View> mAdViewArray = new SparseArray<>();
+    private View mAdView;
+
+    private void closeAd(final String adId, final AdItem adItem) {
+        Logger.d(XorDecoder.decode(new byte[]{}, 103), StringDecryptor.decrypt2(new byte[]{}, 96));
+        if (adItem == null || adItem.getId() == -1) {
+            AdItem.report(XorDecoder.decode(new byte[]{}, 231), AdItem.AdLogTags.errorTag, adId);
+        } else {
+            this.mAdView = this.mAdViewArray.get(adItem.getId());
+            this.mAdViewArray.remove(adItem.getId());
+            adItem.release();
+        }
+        EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 215)).removeAllViews();
+        this.mAdView = null;
+    }
+
+    private void fetchSplashAD(final Activity activity, final String adId, final AdItem splashAd, final ActivityHost activityHost) {
+        // Without a tracked ad item, a view from the provider fills the container while the ad loads
+        if (splashAd == null || splashAd.getId() == -1) {
+            View view = SplashViewProvider.getProvider()
+                    .createView(activity, SplashViewProvider.getProvider().getViewType());
+            EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 247))
+                    .addView(view, new ViewGroup.LayoutParams(-1, -1));
+        }
+        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 57),
+                XorDecoder.decode(new byte[]{}, 240) + (splashAd != null ? splashAd.getId() : -1));
+        AdParams.Builder builder = new AdParams.Builder(adId);
+        builder.setFetchTimeout(3000);
+        if (!OrientationUtil.isPortrait(activity)) {
+            builder.setSplashOrientation(2);
+        } else {
+            builder.setSplashOrientation(1);
+        }
+        (vivoSplashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
+            @Override
+            public void onAdClick() {
+                Logger.d(XorDecoder.decode(new byte[]{}, 223), XorDecoder.decode(new byte[]{}, 250));
+                if (splashAd != null && splashAd.getId() != -1) {
+                    splashAd.notifyClick();
+                } else {
+                    AdItem.report(XorDecoder.decode(new byte[]{}, 207), AdItem.AdLogTags.clickTag, adId);
+                }
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError error) {
+                Logger.d(StringDecryptor.decrypt2(new byte[]{}, 253),
+                        XorDecoder.decode(new byte[]{}, 132) + error.getCode()
+                                + XorDecoder.decode(new byte[]{}, 119) + error.getMsg());
+                if (splashAd != null && splashAd.getId() != -1) {
+                    splashAd.notifyLoadError(StringDecryptor.decrypt2(new byte[]{}, 214), "", "" + error.getCode(), error.getMsg());
+                } else {
+                    AdItem.report(XorDecoder.decode(new byte[]{}, 99), AdItem.AdLogTags.failTag, adId);
+                }
+                SplashAdHelper.this.closeAd(adId, splashAd);
+            }
+
+            @Override
+            public void onAdReady(View adView) {
+                Logger.d(XorDecoder.decode(new byte[]{}, 157), XorDecoder.decode(new byte[]{}, 68));
+                if (splashAd != null && splashAd.getId() != -1) {
+                    SplashAdHelper.this.mAdViewArray.put(splashAd.getId(), adView);
+                    splashAd.notifyLoaded();
+                    SplashAdHelper.this.openAd(adView, splashAd, activityHost);
+                } else {
+                    SplashAdHelper.this.mAdView = adView;
+                    AdItem.report(XorDecoder.decode(new byte[]{}, 198), AdItem.AdLogTags.readyTag, adId);
+                    SplashAdHelper.this.openAd(adView, splashAd, null);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                Logger.d(XorDecoder.decode(new byte[]{}, 159), StringDecryptor.decrypt2(new byte[]{}, 136));
+                if (splashAd != null && splashAd.getId() != -1) {
+                    splashAd.notifyShow();
+                } else {
+                    AdItem.report(XorDecoder.decode(new byte[]{}, 146), AdItem.AdLogTags.showTag, adId);
+                }
+            }
+
+            @Override
+            public void onAdSkip() {
+                Logger.d(XorDecoder.decode(new byte[]{}, 210), XorDecoder.decode(new byte[]{}, 251));
+                if (splashAd != null && splashAd.getId() != -1) {
+                    splashAd.notifyClose();
+                } else {
+                    AdItem.report(StringDecryptor.decrypt2(new byte[]{}, 133), AdItem.AdLogTags.finishTag, adId);
+                    AdItem.report(XorDecoder.decode(new byte[]{}, 224), AdItem.AdLogTags.dismissTag, adId);
+                }
+                SplashAdHelper.this.closeAd(adId, splashAd);
+            }
+
+            @Override
+            public void onAdTimeOver() {
+                Logger.d(StringDecryptor.decrypt2(new byte[]{}, 100), StringDecryptor.decrypt2(new byte[]{}, 244));
+                if (splashAd != null && splashAd.getId() != -1) {
+                    splashAd.notifyClose();
+                } else {
+                    AdItem.report(XorDecoder.decode(new byte[]{}, 111), AdItem.AdLogTags.finishTag, adId);
+                    AdItem.report(XorDecoder.decode(new byte[]{}, 221), AdItem.AdLogTags.dismissTag, adId);
+                }
+                SplashAdHelper.this.closeAd(adId, splashAd);
+            }
+        }, builder.build())).loadAd();
+    }
+
+    private void openAd(View view, AdItem adItem, ActivityHost activityHost) {
+        Logger.w(XorDecoder.decode(new byte[]{}, 229),
+                StringDecryptor.decrypt2(new byte[]{}, 98) + (adItem != null ? adItem.getId() : -1));
+        EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 125)).removeAllViews();
+        if (adItem == null || activityHost == null) {
+            if (this.mAdView != null) {
+                try {
+                    EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 251)).addView(this.mAdView, new ViewGroup.LayoutParams(-1, -1));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            Logger.w(StringDecryptor.decrypt2(new byte[]{}, 70), XorDecoder.decode(new byte[]{}, 62));
+            return;
+        }
+        activityHost.bindView(view, StringDecryptor.decrypt2(new byte[]{}, 43));
+    }
+
+    public void clearTimeOutAd(AdItem adItem) {
+    }
+
+    public void onResume() {
+    }
+
+    public void loadSplash(final String adUnitId, final AdItem splashAd, final ActivityHost splashView) {
+        if (this.isFirstTime) {
+            Logger.d(XorDecoder.decode(new byte[]{}, 165), StringDecryptor.decrypt2(new byte[]{}, 90));
+            this.isFirstTime = false;
+            long elapsed = System.currentTimeMillis() - SdkManager.getInstance().getInitTime();
+            // On the first load shortly after init, wait until 3 seconds have passed since init
+            if (elapsed < 3000L && elapsed > 0L) {
+                TaskScheduler.runDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Logger.d(XorDecoder.decode(new byte[]{}, 218), XorDecoder.decode(new byte[]{}, 105));
+                        SplashAdHelper.this.fetchSplashAD(AdBridge.instance().getActivity(), adUnitId, splashAd, splashView);
+                    }
+                }, 3000L - elapsed);
+                return;
+            }
+        }
+        fetchSplashAD(AdBridge.instance().getActivity(), adUnitId, splashAd, splashView);
+    }
+
+    public void openSplash(AdItem adItem, ActivityHost activityHost) {
+        View view = this.mAdViewArray.get(adItem.getId());
+        if (view != null) {
+            openAd(view, adItem, activityHost);
+        } else {
+            adItem.reportError(StringDecryptor.decrypt2(new byte[]{}, 105), StringDecryptor.decrypt2(new byte[]{}, 126), "", "");
+        }
+    }
+
+    public void onPause() {
+    }
+}

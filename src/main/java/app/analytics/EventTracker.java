@@ -1,0 +1,82 @@
+package app.analytics;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.common.utils.KeyValueStore;
+import app.common.utils.Logger;
+import app.crypto.strings.XorDecoder;
+import app.dispatch.base.SingletonBase;
+import app.manifest.xml.SplashManager;
+import app.menu.callback.ErrorCallback;
+import app.tracking.core.TrackingManager;
+
+import java.util.HashMap;
+
+public class EventTracker extends SingletonBase {
+
+    public final HashMap<Integer, UsageTimer> callbacks = new HashMap<>();
+
+    public EventTracker() {
+        new HashMap<>();
+        new HashMap<>();
+    }
+
+    public static EventTracker getInstance() {
+        return (EventTracker) getInstance(EventTracker.class);
+    }
+
+    public void registerCallback(ErrorCallback callback) {
+        TrackingManager.getInstance().registerCallback(callback);
+    }
+
+    public void event(String eventName, HashMap<String, String> params) {
+        TrackingManager.getInstance().trackEvent(eventName, params);
+    }
+
+    public void onActivityResumed(Activity activity) {
+        if (activity != null) {
+            String className = activity.getLocalClassName();
+            String clickUrl = SplashManager.getInstance().getClickUrl();
+            if (TextUtils.equals(className, clickUrl) && this.callbacks.size() > 0) {
+                Logger.debug(XorDecoder.decode(new byte[]{}, 59), XorDecoder.decode(new byte[]{}, 6));
+                for (UsageTimer timer : this.callbacks.values()) {
+                    timer.onResumed();
+                }
+            }
+        }
+    }
+
+    public void onAppBackground() {
+        if (this.callbacks.size() > 0) {
+            for (UsageTimer timer : this.callbacks.values()) {
+                timer.onPaused();
+            }
+        }
+    }
+
+    public void onAppForeground() {
+        if (this.callbacks.size() > 0) {
+            for (UsageTimer timer : this.callbacks.values()) {
+                timer.markStart();
+            }
+        }
+    }
+
+    public void onAppStart() {
+        if (this.callbacks.size() > 0) {
+            for (UsageTimer timer : this.callbacks.values()) {
+                timer.onStopped();
+            }
+        }
+    }
+
+    public void setLaunchCount(int count) {
+        String key = XorDecoder.decode(new byte[]{}, 71);
+        KeyValueStore.putInt(key, count);
+    }
+
+    public void init() {
+        TrackingManager.getInstance().start();
+    }
+}

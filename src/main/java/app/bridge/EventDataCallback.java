@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface EventDataCallback {
+    void onEventData(EventData2 event);
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+public interface ResultCallback {
+
+    void onResult(String result);
+}

@@ -1,0 +1,7 @@
+package app.impression;
+
+public class ImpressionHelperState {
+
+    public ImpressionHelperState(ImpressionHelper helper) {
+    }
+}

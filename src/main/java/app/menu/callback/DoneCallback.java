@@ -1,0 +1,5 @@
+package app.menu.callback;
+
+public interface DoneCallback {
+    void already();
+}

@@ -1,0 +1,5 @@
+package app.menu.callback;
+
+public interface ErrorCallback {
+    void fail(String str);
+}

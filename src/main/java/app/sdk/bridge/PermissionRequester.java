@@ -1,0 +1,5 @@
+package app.sdk.bridge;
+
+public interface PermissionRequester {
+    void requestPermissions(String platform);
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * 空回调接口
+ */
+public interface VoidCallback {
+    void onDone();
+}

@@ -1,0 +1,5 @@
+package callback.vivo;
+
+public interface ErrorListener {
+    void onError(String errorCode);
+}

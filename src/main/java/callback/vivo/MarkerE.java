@@ -1,0 +1,4 @@
+package callback.vivo;
+
+public interface MarkerE {
+}

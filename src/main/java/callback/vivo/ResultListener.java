@@ -1,0 +1,5 @@
+package callback.vivo;
+
+public interface ResultListener {
+    void onResult(String response);
+}
