@@ -6,12 +6,12 @@ import android.util.ArrayMap;
 
 import com.talmetec.EventReporter;
 
-import app.core.sdk.base.executor.BackgroundExecutor;
+import app.config.ThreadPoolManager;
 import app.net.http.client.HttpApi;
 import app.net.http.client.HttpResponse;
 import app.common.utils.KeyValueStore;
-import app.core.sdk.base.utils.Logger;
-import app.common.utils.UsageTimer;
+import app.log.AppLog;
+import app.analytics.UsageTimer;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -108,7 +108,7 @@ public final class EventLogger{
     }
 
     public static void sendEvent(final String event, Map<String, String> map, boolean sync){
-        Map<String, String> syncMap = new HashMap<>();
+        Map<String, Object> syncMap = new HashMap<>();
         if(null != map){
             Set<String> keys = map.keySet();
             for(String key : keys){
@@ -116,7 +116,7 @@ public final class EventLogger{
             }
         }
         String reportLog = StringDecryptor.decrypt2(new byte[]{}, 52) + event;
-        Logger.debug(XorDecoder.decode(new byte[]{}, 103), reportLog);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 103), reportLog);
         EventReporter.reportEventWithParams(event, syncMap);
     }
 
@@ -126,14 +126,14 @@ public final class EventLogger{
 
     public static void fetchAndNotify(final String url, final ResultCallback callback){
         String log = StringDecryptor.decrypt2(new byte[]{}, 33) + url;
-        Logger.debug(XorDecoder.decode(new byte[]{}, 242), log);
-        BackgroundExecutor.shared().execute(new Runnable() {
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 242), log);
+        ThreadPoolManager.shared().execute(new Runnable() {
             @Override
             public void run() {
                 HttpResponse response = new HttpApi().postString(url, "");
                 if(200 == response.getCode()){
                     String message = StringDecryptor.decrypt2(new byte[]{}, 100) + response.getBodyText();
-                    Logger.debug(XorDecoder.decode(new byte[]{}, 242), message);
+                    AppLog.debug(XorDecoder.decode(new byte[]{}, 242), message);
                     if(null != callback){
                         callback.onResult(response.getBodyText());
                     }
@@ -141,7 +141,7 @@ public final class EventLogger{
                     if(null != callback){
                         callback.onResult("");
                     }
-                    Logger.debug(XorDecoder.decode(new byte[]{}, 186), StringDecryptor.decrypt2(new byte[]{}, 56));
+                    AppLog.debug(XorDecoder.decode(new byte[]{}, 186), StringDecryptor.decrypt2(new byte[]{}, 56));
                 }
             }
         });

@@ -10,10 +10,10 @@ import com.bootstrap.StartupHook;
 
 import app.common.utils.ConfigLoader;
 import app.common.utils.KeyValueStore;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.dispatch.core.SingletonBase;
+import app.dispatch.base.SingletonBase;
 import app.manifest.xml.SplashManager;
 import app.settings.SettingsManager;
 
@@ -57,7 +57,7 @@ public class AnalyticsManager extends SingletonBase {
         if (className == null) {
             return false;
         }
-        Logger.e(XorDecoder.decode(new byte[]{}, 231), className);
+        AppLog.e(XorDecoder.decode(new byte[]{}, 231), className);
         try {
             Class<?> sdkBridgeClass = AnalyticsBridge.class;
             Class<?> moduleClass = Class.forName(className);
@@ -91,10 +91,10 @@ public class AnalyticsManager extends SingletonBase {
         try {
             String config = SettingsManager.getShared().readPlain(StringDecryptor.decrypt2(new byte[]{}, 118));
             try {
-                Logger.i(StringDecryptor.decrypt2(new byte[]{}, 239), StringDecryptor.decrypt2(new byte[]{}, 225) + config);
+                AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 239), StringDecryptor.decrypt2(new byte[]{}, 225) + config);
                 List<String> files = ConfigLoader.listFiles(application, config);
                 try {
-                    Logger.d(XorDecoder.decode(new byte[]{}, 174), XorDecoder.decode(new byte[]{}, 206) + files.size());
+                    AppLog.d(XorDecoder.decode(new byte[]{}, 174), XorDecoder.decode(new byte[]{}, 206) + files.size());
                     int i = 0;
                     while (i < files.size()) {
                         String str = files.get(i);
@@ -148,7 +148,7 @@ public class AnalyticsManager extends SingletonBase {
         for (AnalyticsBridge listener : moduleListeners) {
             listener.onActivityDestroyed(activity);
         }
-        Logger.i(StringDecryptor.decrypt2(new byte[]{}, 214), XorDecoder.decode(new byte[]{}, 97));
+        AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 214), XorDecoder.decode(new byte[]{}, 97));
         EventTracker.getInstance().onAppBackground();
     }
 
@@ -165,7 +165,7 @@ public class AnalyticsManager extends SingletonBase {
         for (AnalyticsBridge listener : moduleListeners) {
             listener.onActivityStopped(activity);
         }
-        Logger.i(StringDecryptor.decrypt2(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 130));
+        AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 130));
         EventTracker.getInstance().onAppStart();
     }
 
@@ -174,14 +174,14 @@ public class AnalyticsManager extends SingletonBase {
         for (AnalyticsBridge listener : moduleListeners) {
             listener.onActivityCreated(activity);
         }
-        Logger.i(XorDecoder.decode(new byte[]{}, 75), StringDecryptor.decrypt2(new byte[]{}, 80));
+        AppLog.i(XorDecoder.decode(new byte[]{}, 75), StringDecryptor.decrypt2(new byte[]{}, 80));
         EventTracker.getInstance().onAppForeground();
     }
 
     // Application Attach
     public void applicationAttachBaseContext(Application application, Context context) {
         this.application = application;
-        Logger.i(XorDecoder.decode(new byte[]{}, 97), StringDecryptor.decrypt2(new byte[]{}, 242));
+        AppLog.i(XorDecoder.decode(new byte[]{}, 97), StringDecryptor.decrypt2(new byte[]{}, 242));
     }
 
     // Application 创建
@@ -191,7 +191,7 @@ public class AnalyticsManager extends SingletonBase {
         for (String className : delayedClassNames) {
             loadModule(className);
         }
-        Logger.i(StringDecryptor.decrypt2(new byte[]{}, 138), XorDecoder.decode(new byte[]{}, 52) + delayedClassNames.size() + XorDecoder.decode(new byte[]{}, 126) + moduleClassNames.size());
+        AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 138), XorDecoder.decode(new byte[]{}, 52) + delayedClassNames.size() + XorDecoder.decode(new byte[]{}, 126) + moduleClassNames.size());
     }
 
     // 事件统计（字符串参数）
@@ -207,7 +207,7 @@ public class AnalyticsManager extends SingletonBase {
             params = new HashMap<>();
         }
         String logMsg = XorDecoder.decode(new byte[]{}, 213) + eventName + XorDecoder.decode(new byte[]{}, 219) + params.toString();
-        Logger.i(StringDecryptor.decrypt2(new byte[]{}, 143), logMsg);
+        AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 143), logMsg);
         HashMap<String, String> newParams = new HashMap<>();
         try {
             if (params.size() > 0) {
@@ -238,7 +238,7 @@ public class AnalyticsManager extends SingletonBase {
         } catch (Throwable ex) {
             ex.printStackTrace();
             String logMsg = XorDecoder.decode(new byte[]{}, 6) + ex;
-            Logger.e(StringDecryptor.decrypt2(new byte[]{}, 80), logMsg);
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 80), logMsg);
             return activeFlag;
         }
     }
@@ -250,7 +250,7 @@ public class AnalyticsManager extends SingletonBase {
 
     // 初始化统计管理器
     public void init() {
-        Logger.i(StringDecryptor.decrypt2(new byte[]{}, 4), StringDecryptor.decrypt2(new byte[]{}, 208));
+        AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 4), StringDecryptor.decrypt2(new byte[]{}, 208));
         if (initialized) {
             return;
         }
@@ -273,7 +273,7 @@ public class AnalyticsManager extends SingletonBase {
             params = new HashMap<>();
         }
         String logMsg = StringDecryptor.decrypt2(new byte[]{}, 186) + eventName + XorDecoder.decode(new byte[]{}, 74) + params;
-        Logger.i(StringDecryptor.decrypt2(new byte[]{}, 169), logMsg);
+        AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 169), logMsg);
         EventTracker.getInstance().event(eventName, params);
     }
 

@@ -3,7 +3,7 @@ package app.analytics;
 import android.text.TextUtils;
 
 import app.common.utils.KeyValueStore;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -27,7 +27,7 @@ public class EventDispatcher {
         String prefix = StringDecryptor.decrypt2(new byte[]{}, 146);
         String log = prefix + params;
         String tag = StringDecryptor.decrypt2(new byte[]{}, 232);
-        Logger.debug(tag, log);
+        AppLog.debug(tag, log);
 
         String key = XorDecoder.decode(new byte[]{}, 50);
         String eventType = params.get(key);
@@ -47,7 +47,7 @@ public class EventDispatcher {
         String prefix = XorDecoder.decode(new byte[]{}, 120);
         String log = prefix + params;
         String tag = StringDecryptor.decrypt2(new byte[]{}, 27);
-        Logger.debug(tag, log);
+        AppLog.debug(tag, log);
 
         String key = XorDecoder.decode(new byte[]{}, 76);
         String eventName = params.get(key);
@@ -62,7 +62,7 @@ public class EventDispatcher {
         String middle = XorDecoder.decode(new byte[]{}, 179);
         String log = prefix + eventName + middle + params;
         String tag = StringDecryptor.decrypt2(new byte[]{}, 100);
-        Logger.debug(tag, log);
+        AppLog.debug(tag, log);
 
         String targetEvent = StringDecryptor.decrypt2(new byte[]{}, 12);
         if (targetEvent.equals(eventName) && params != null) {
@@ -81,7 +81,7 @@ public class EventDispatcher {
 
     public void setPending(ArrayList<String> pendingList) {
         String log = XorDecoder.decode(new byte[]{}, 238) + pendingList;
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 221), log);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 221), log);
         if (pendingList != null && pendingList.size() > 0) {
             this.pendingList = pendingList;
         }
@@ -89,7 +89,7 @@ public class EventDispatcher {
 
     public void setReportListener(ReportManager.ReportListener listener) {
         String prefix = StringDecryptor.decrypt2(new byte[]{}, 169);
-        Logger.debug(
+        AppLog.debug(
                 XorDecoder.decode(new byte[]{}, 229),
                 prefix + listener
         );

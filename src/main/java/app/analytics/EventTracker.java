@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.common.utils.KeyValueStore;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.XorDecoder;
 import app.dispatch.base.SingletonBase;
 import app.manifest.xml.SplashManager;
@@ -39,7 +39,7 @@ public class EventTracker extends SingletonBase {
             String className = activity.getLocalClassName();
             String clickUrl = SplashManager.getInstance().getClickUrl();
             if (TextUtils.equals(className, clickUrl) && this.callbacks.size() > 0) {
-                Logger.debug(XorDecoder.decode(new byte[]{}, 59), XorDecoder.decode(new byte[]{}, 6));
+                AppLog.debug(XorDecoder.decode(new byte[]{}, 59), XorDecoder.decode(new byte[]{}, 6));
                 for (UsageTimer timer : this.callbacks.values()) {
                     timer.onResumed();
                 }

@@ -19,7 +19,30 @@ public class UsageTimer {
     public long todaySeconds;
     public long recentSeconds;
 
+    private static final UsageTimer SHARED = new UsageTimer();
+
     public UsageTimer() {
+    }
+
+    public static UsageTimer shared() {
+        return SHARED;
+    }
+
+    // 读取已保存的累计时长
+    public void init() {
+        savedSeconds = KeyValueStore.getLong(XorDecoder.decode(new byte[]{}, 97), 0L);
+        todaySeconds = isToday() ? KeyValueStore.getLong(StringDecryptor.decrypt2(new byte[]{}, 73), 0L) : 0L;
+        recentSeconds = isRecent() ? KeyValueStore.getLong(XorDecoder.decode(new byte[]{}, 75), 0L) : 0L;
+    }
+
+    // 本次运行的使用时长（毫秒），含正在计时的部分
+    public long getElapsedMillis() {
+        long running = startTime > 0 ? az.cwsc() - startTime : 0L;
+        return totalSeconds * 1000 + Math.max(running, 0L);
+    }
+
+    public int getElapsedSeconds() {
+        return (int) (getElapsedMillis() / 1000);
     }
 
     // 开始计时

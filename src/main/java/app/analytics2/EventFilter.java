@@ -1,12 +1,14 @@
 package app.analytics2;
 
+import app.analytics3.Analytics;
+
 import android.text.TextUtils;
 
 import com.reyun.tracking.utils.az;
 
 import app.common.utils.AesCrypto;
 import app.common.utils.KeyValueStore;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.config.ConfigManager;
 import app.config.ThreadPoolManager;
 import app.crypto.strings.StringDecryptor;
@@ -62,7 +64,7 @@ public class EventFilter {
         try {
             String primaryIdsStr = KeyValueStore.getString(StringDecryptor.decrypt2(new byte[]{107, 80, 50, 87, 52, 76, 47, 73, 111, 77, 109, 57, 50, 76, 118, 85, 117, 116, 121, 49, 48, 111, 51, 106, 103, 117, 43, 75, 10}, 253), "");
             if (!TextUtils.isEmpty(primaryIdsStr)) {
-                Logger.info(StringDecryptor.decrypt2(new byte[]{}, 3), StringDecryptor.decrypt2(new byte[]{}, 154) + primaryIdsStr);
+                AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 3), StringDecryptor.decrypt2(new byte[]{}, 154) + primaryIdsStr);
                 JSONArray array = new JSONArray(primaryIdsStr);
                 if (array.length() > 0) {
                     primaryIds.clear();
@@ -74,7 +76,7 @@ public class EventFilter {
 
             String groupOneStr = KeyValueStore.getString(XorDecoder.decode(new byte[]{}, 43), "");
             if (!TextUtils.isEmpty(groupOneStr)) {
-                Logger.info(StringDecryptor.decrypt2(new byte[]{}, 114), XorDecoder.decode(new byte[]{}, 46) + groupOneStr);
+                AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 114), XorDecoder.decode(new byte[]{}, 46) + groupOneStr);
                 JSONArray array = new JSONArray(groupOneStr);
                 if (array.length() > 0) {
                     groupOne.clear();
@@ -86,7 +88,7 @@ public class EventFilter {
 
             String groupTwoStr = KeyValueStore.getString(StringDecryptor.decrypt2(new byte[]{}, 32), "");
             if (!TextUtils.isEmpty(groupTwoStr)) {
-                Logger.info(XorDecoder.decode(new byte[]{}, 70), StringDecryptor.decrypt2(new byte[]{}, 210) + groupTwoStr);
+                AppLog.info(XorDecoder.decode(new byte[]{}, 70), StringDecryptor.decrypt2(new byte[]{}, 210) + groupTwoStr);
                 JSONArray array = new JSONArray(groupTwoStr);
                 if (array.length() > 0) {
                     groupTwo.clear();
@@ -98,7 +100,7 @@ public class EventFilter {
 
             String excludeListStr = KeyValueStore.getString(StringDecryptor.decrypt2(new byte[]{}, 10), "");
             if (!TextUtils.isEmpty(excludeListStr)) {
-                Logger.info(XorDecoder.decode(new byte[]{}, 35), StringDecryptor.decrypt2(new byte[]{}, 254) + excludeListStr);
+                AppLog.info(XorDecoder.decode(new byte[]{}, 35), StringDecryptor.decrypt2(new byte[]{}, 254) + excludeListStr);
                 JSONArray array = new JSONArray(excludeListStr);
                 if (array.length() > 0) {
                     excludedList.clear();
@@ -109,7 +111,7 @@ public class EventFilter {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.debug(XorDecoder.decode(new byte[]{}, 196), XorDecoder.decode(new byte[]{}, 172) + e);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 196), XorDecoder.decode(new byte[]{}, 172) + e);
         }
     }
 
@@ -150,7 +152,7 @@ public class EventFilter {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 252), XorDecoder.decode(new byte[]{}, 89) + e);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 252), XorDecoder.decode(new byte[]{}, 89) + e);
         }
     }
 
@@ -171,7 +173,7 @@ public class EventFilter {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.debug(XorDecoder.decode(new byte[]{}, 207), StringDecryptor.decrypt2(new byte[]{}, 73) + e);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 207), StringDecryptor.decrypt2(new byte[]{}, 73) + e);
         }
     }
 
@@ -189,7 +191,7 @@ public class EventFilter {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.info(StringDecryptor.decrypt2(new byte[]{}, 122), XorDecoder.decode(new byte[]{}, 218) + e);
+            AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 122), XorDecoder.decode(new byte[]{}, 218) + e);
         }
     }
 
@@ -199,7 +201,7 @@ public class EventFilter {
         long lastTime = KeyValueStore.getLong(StringDecryptor.decrypt2(new byte[]{}, 193), 0);
         boolean hasConfig = KeyValueStore.getBoolean(XorDecoder.decode(new byte[]{}, 52), false);
 
-        Logger.debug(XorDecoder.decode(new byte[]{}, 152), XorDecoder.decode(new byte[]{}, 194) + currentTime + XorDecoder.decode(new byte[]{}, 20) + lastTime + StringDecryptor.decrypt2(new byte[]{}, 216) + hasConfig);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 152), XorDecoder.decode(new byte[]{}, 194) + currentTime + XorDecoder.decode(new byte[]{}, 20) + lastTime + StringDecryptor.decrypt2(new byte[]{}, 216) + hasConfig);
 
         if (lastTime == 0 || Math.abs(currentTime - lastTime) > 6 * 60 * 60 * 1000) {
             KeyValueStore.putLong(StringDecryptor.decrypt2(new byte[]{}, 153), currentTime);
@@ -226,13 +228,13 @@ public class EventFilter {
                         byte[] googleByteBufferBytes = ConfigManager.decodeBytes(bodyBytes);
                         String body = new String(googleByteBufferBytes);
                         body = AesCrypto.decryptBase64(body, XorDecoder.decode(new byte[]{}, 92));
-                        Logger.info(StringDecryptor.decrypt2(new byte[]{}, 196), XorDecoder.decode(new byte[]{}, 162) + body);
+                        AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 196), XorDecoder.decode(new byte[]{}, 162) + body);
                         applyConfig(body);
                         break;
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    Logger.debug(XorDecoder.decode(new byte[]{}, 38), XorDecoder.decode(new byte[]{}, 63) + e);
+                    AppLog.debug(XorDecoder.decode(new byte[]{}, 38), XorDecoder.decode(new byte[]{}, 63) + e);
                 }
                 break;
             } else {
@@ -241,12 +243,12 @@ public class EventFilter {
                     int COEFFICIENT = 60;
                     long backOffTime = new Double(Math.pow(2, failCount - 1)).longValue() * COEFFICIENT * 1000;
                     try {
-                        Logger.debug(XorDecoder.decode(new byte[]{}, 20), StringDecryptor.decrypt2(new byte[]{}, 207) + backOffTime / 1000 + StringDecryptor.decrypt2(new byte[]{}, 80));
+                        AppLog.debug(XorDecoder.decode(new byte[]{}, 20), StringDecryptor.decrypt2(new byte[]{}, 207) + backOffTime / 1000 + StringDecryptor.decrypt2(new byte[]{}, 80));
                         //重试等待
                         Thread.sleep(backOffTime);
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        Logger.debug(XorDecoder.decode(new byte[]{}, 133), XorDecoder.decode(new byte[]{}, 124) + e);
+                        AppLog.debug(XorDecoder.decode(new byte[]{}, 133), XorDecoder.decode(new byte[]{}, 124) + e);
                     }
                 } else {
                     break;
@@ -293,7 +295,7 @@ public class EventFilter {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 170), XorDecoder.decode(new byte[]{}, 247) + e);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 170), XorDecoder.decode(new byte[]{}, 247) + e);
         }
     }
 
@@ -314,7 +316,7 @@ public class EventFilter {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 77), StringDecryptor.decrypt2(new byte[]{}, 17) + e);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 77), StringDecryptor.decrypt2(new byte[]{}, 17) + e);
         }
     }
 
@@ -341,17 +343,17 @@ public class EventFilter {
                             idValue = rawValue.substring(rawValue.indexOf(XorDecoder.decode(new byte[]{}, 102)) + 1);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger.info(StringDecryptor.decrypt2(new byte[]{}, 82), XorDecoder.decode(new byte[]{}, 32) + e.getMessage());
+                            AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 82), XorDecoder.decode(new byte[]{}, 32) + e.getMessage());
                         }
                         obj.put(StringDecryptor.decrypt2(new byte[]{}, 15), idValue);
                         String contentStr = AesCrypto.encryptBase64(obj.toString(), StringDecryptor.decrypt2(new byte[]{}, 99));
                         byte[] contentBytes = ConfigManager.getInstance().compress(contentStr);
                         String url = az.LnQrCEFDwyLAM(StringDecryptor.decrypt2(new byte[]{}, 153), StringDecryptor.decrypt2(new byte[]{}, 160));
-                        Logger.info(StringDecryptor.decrypt2(new byte[]{}, 227), StringDecryptor.decrypt2(new byte[]{}, 72) + obj);
+                        AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 227), StringDecryptor.decrypt2(new byte[]{}, 72) + obj);
                         requestWithRetry(url, contentBytes);
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        Logger.info(XorDecoder.decode(new byte[]{}, 62), XorDecoder.decode(new byte[]{}, 216) + e);
+                        AppLog.info(XorDecoder.decode(new byte[]{}, 62), XorDecoder.decode(new byte[]{}, 216) + e);
                     }
                 }
             });
@@ -361,7 +363,7 @@ public class EventFilter {
     public boolean isInPrimaryList(String id) {
         if (null != primaryIds) {
             int size = primaryIds.size();
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 140), StringDecryptor.decrypt2(new byte[]{}, 181) + size);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 140), StringDecryptor.decrypt2(new byte[]{}, 181) + size);
             return size > 0 && primaryIds.contains(id);
         }
         return true;
@@ -372,25 +374,25 @@ public class EventFilter {
         if (type == 1) {
             ConfigManager.getInstance().incrementCounter(StringDecryptor.decrypt2(new byte[]{}, 234) + event, 1);
             int accumulator = KeyValueStore.getInt(XorDecoder.decode(new byte[]{}, 138) + event, 0);
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 251), StringDecryptor.decrypt2(new byte[]{}, 121) + event + StringDecryptor.decrypt2(new byte[]{}, 62) + accumulator);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 251), StringDecryptor.decrypt2(new byte[]{}, 121) + event + StringDecryptor.decrypt2(new byte[]{}, 62) + accumulator);
 
             if (accumulator >= 30) {
                 HashMap<String, Object> extras = new HashMap<String, Object>();
                 extras.put(StringDecryptor.decrypt2(new byte[]{}, 188), accumulator);
-                AnalyticsManager.getInstance().trackEvent(XorDecoder.decode(new byte[]{}, 159) + event, extras);
+                Analytics.trackEventWithParams(XorDecoder.decode(new byte[]{}, 159) + event, extras);
                 KeyValueStore.putInt(XorDecoder.decode(new byte[]{}, 111) + event, 0);
             }
         } else if (null != paras && paras.size() > 0) {
             String subKey = (String) paras.get(StringDecryptor.decrypt2(new byte[]{}, 151));
             ConfigManager.getInstance().incrementCounter(StringDecryptor.decrypt2(new byte[]{}, 179) + event + subKey, 1);
             int accumulator = KeyValueStore.getInt(XorDecoder.decode(new byte[]{}, 38) + event + subKey, 0);
-            Logger.debug(XorDecoder.decode(new byte[]{}, 196), XorDecoder.decode(new byte[]{}, 226) + event + StringDecryptor.decrypt2(new byte[]{}, 20) + accumulator);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 196), XorDecoder.decode(new byte[]{}, 226) + event + StringDecryptor.decrypt2(new byte[]{}, 20) + accumulator);
 
             if (accumulator >= 30) {
                 HashMap<String, Object> extras = new HashMap<String, Object>();
                 extras.put(XorDecoder.decode(new byte[]{}, 164), accumulator);
                 extras.put(StringDecryptor.decrypt2(new byte[]{}, 126), subKey);
-                AnalyticsManager.getInstance().trackEvent(StringDecryptor.decrypt2(new byte[]{}, 113) + event, extras);
+                Analytics.trackEventWithParams(StringDecryptor.decrypt2(new byte[]{}, 113) + event, extras);
                 KeyValueStore.putInt(XorDecoder.decode(new byte[]{}, 162) + event + subKey, 0);
             }
         }
@@ -406,7 +408,7 @@ public class EventFilter {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.info(StringDecryptor.decrypt2(new byte[]{}, 99), StringDecryptor.decrypt2(new byte[]{}, 79) + e);
+            AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 99), StringDecryptor.decrypt2(new byte[]{}, 79) + e);
         }
     }
 
@@ -424,7 +426,7 @@ public class EventFilter {
             parseCustomString(obj);
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.info(XorDecoder.decode(new byte[]{}, 28), StringDecryptor.decrypt2(new byte[]{}, 136) + e);
+            AppLog.info(XorDecoder.decode(new byte[]{}, 28), StringDecryptor.decrypt2(new byte[]{}, 136) + e);
         }
     }
 
@@ -434,7 +436,7 @@ public class EventFilter {
             loadCachedLists();
         } else {
             String bodyStr = ConfigManager.getInstance().lookupRemoteValue(XorDecoder.decode(new byte[]{}, 185));
-            Logger.info(StringDecryptor.decrypt2(new byte[]{}, 23), XorDecoder.decode(new byte[]{}, 197) + bodyStr);
+            AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 23), XorDecoder.decode(new byte[]{}, 197) + bodyStr);
             if (!TextUtils.isEmpty(bodyStr)) {
                 applyConfig(bodyStr);
             }

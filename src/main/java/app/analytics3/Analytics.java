@@ -10,9 +10,9 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import ads.bridge.AdBridge;
-import ads.bridge.EventFilter;
-import app.common.utils.Logger;
-import app.common.utils.ScreenUtils;
+import ads.bridge.EventLogger;
+import app.log.AppLog;
+import app.common.utils.NetworkUtils;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -22,7 +22,7 @@ import java.util.Map;
 public class Analytics {
     private static String sessionId = "";
     private static boolean initialized;
-    private static long startTime;
+    public static long lastTime;
     public static final String tag = StringDecryptor.decrypt2(new byte[]{}, 34);
 
     public static HashMap<String, Object> buildBaseParams(Map<String, String> extraParams) {
@@ -71,14 +71,14 @@ public class Analytics {
 
     private static HashMap<String, Object> buildEventParams(String eventName, int elapsedSeconds) {
         HashMap<String, Object> commonParams = buildBaseParams(null);
-        int durationMs = (int) (System.currentTimeMillis() - startTime);
+        int durationMs = (int) (System.currentTimeMillis() - lastTime);
         if (durationMs < 0) {
             durationMs = 0;
         }
         String key = StringDecryptor.decrypt2(new byte[]{}, 117);
         commonParams.put(key, durationMs);
         if (elapsedSeconds == 0) {
-            elapsedSeconds = (int) (System.currentTimeMillis() - EventFilter.getStartTimeMillis()) / 1000;
+            elapsedSeconds = (int) ((System.currentTimeMillis() - EventLogger.getStartTimeMillis()) / 1000);
         }
         // values above 40 seconds are capped at 40
         if (elapsedSeconds > 40) {
@@ -102,14 +102,14 @@ public class Analytics {
             return;
         }
         initialized = true;
-        startTime = System.currentTimeMillis();
+        lastTime = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String appKey = ScreenUtils.getMetaDataString(context, StringDecryptor.decrypt2(new byte[]{}, 81));
-        String pushSecret = ScreenUtils.getMetaDataString(context, XorDecoder.decode(new byte[]{}, 56));
+        String appKey = NetworkUtils.getMetaDataString(context, StringDecryptor.decrypt2(new byte[]{}, 81));
+        String pushSecret = NetworkUtils.getMetaDataString(context, XorDecoder.decode(new byte[]{}, 56));
         String channelId = az.sSAOBCyGjRVSfx();
         String logTag = StringDecryptor.decrypt2(new byte[]{}, 67);
         String message = StringDecryptor.decrypt2(new byte[]{}, 152);
-        Logger.info(logTag, message + channelId);
+        AppLog.info(logTag, message + channelId);
         UMConfigure.init(context, appKey, channelId, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
         UMConfigure.setLogEnabled(true);
         UMConfigure.setProcessEvent(true);

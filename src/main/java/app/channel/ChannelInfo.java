@@ -8,7 +8,7 @@ import com.bytedance.applog.convert.hume.readapk.HumeSDK;
 import com.kwai.monitor.payload.TurboHelper;
 
 import app.channel.reader.FileChannelReader;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.dispatch.base.SingletonBase;
 
 import java.io.File;
@@ -171,15 +171,15 @@ public class ChannelInfo extends SingletonBase {
     public String resolveChannel(Context context) {
         if (this.channel == null) {
             this.channel = readHumeChannel(context);
-            Logger.debug("", "csj_channel: " + this.channel);
+            AppLog.debug("", "csj_channel: " + this.channel);
             if (TextUtils.isEmpty(this.channel)) {
                 this.channel = readKuaishouChannel(context);
             }
-            Logger.debug("", "kuaishou_channel: " + this.channel);
+            AppLog.debug("", "kuaishou_channel: " + this.channel);
             if (TextUtils.isEmpty(this.channel)) {
                 this.channel = readGdtChannel(context);
             }
-            Logger.debug("", "gdt_channel: " + this.channel);
+            AppLog.debug("", "gdt_channel: " + this.channel);
             if (TextUtils.isEmpty(this.channel)) {
                 this.channel = "";
             }

@@ -10,12 +10,12 @@ import com.umeng.commonsdk.UMConfigure;
 
 import ads.bridge.AdBridge;
 import ads.bridge.EventLogger;
-import app.analytics2.AnalyticsManager;
+import app.analytics3.Analytics;
 import app.common.utils.AesCrypto;
 import app.common.utils.AssetUtils;
-import app.common.utils.HashUtil;
+import ad.core.model.Md5Util2;
 import app.common.utils.KeyValueStore;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.ServerTimeSync;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -62,7 +62,7 @@ public class ConfigManager {
             if (params == null || params.size() <= 0) {
                 return;
             }
-            Logger.debug(
+            AppLog.debug(
                 XorDecoder.decode(
                     new byte[] {},
                     75
@@ -79,7 +79,7 @@ public class ConfigManager {
             }
         } catch (Throwable err) {
             err.printStackTrace();
-            Logger.debug(
+            AppLog.debug(
                 StringDecryptor.decrypt2(
                     new byte[] {},
                     82
@@ -117,7 +117,7 @@ public class ConfigManager {
                 ""
             );
             if (!TextUtils.isEmpty(jsonStr)) {
-                Logger.debug(
+                AppLog.debug(
                     StringDecryptor.decrypt2(
                         new byte[] {},
                         124
@@ -140,7 +140,7 @@ public class ConfigManager {
             }
         } catch (Throwable err) {
             err.printStackTrace();
-            Logger.debug(
+            AppLog.debug(
                 app.crypto.strings.StringDecryptor.decrypt2(
                     new byte[] {},
                     102
@@ -163,7 +163,7 @@ public class ConfigManager {
                 ""
             );
             if (!TextUtils.isEmpty(jsonStr)) {
-                Logger.debug(
+                AppLog.debug(
                     StringDecryptor.decrypt2(
                         new byte[] {},
                         252
@@ -186,7 +186,7 @@ public class ConfigManager {
             }
         } catch (Throwable err) {
             err.printStackTrace();
-            Logger.debug(
+            AppLog.debug(
                 StringDecryptor.decrypt2(
                     new byte[] {},
                     228
@@ -200,7 +200,7 @@ public class ConfigManager {
     }
 
     public void applyRemoteConfig(String jsonData) {
-        Logger.debug(
+        AppLog.debug(
             XorDecoder.decode(
                 new byte[] {},
                 16
@@ -221,7 +221,7 @@ public class ConfigManager {
                         key,
                         value
                     );
-                    Logger.debug(
+                    AppLog.debug(
                         StringDecryptor.decrypt2(
                             new byte[] {},
                             179
@@ -239,7 +239,7 @@ public class ConfigManager {
             saveCacheParams();
         } catch (Throwable err) {
             err.printStackTrace();
-            Logger.debug(
+            AppLog.debug(
                 StringDecryptor.decrypt2(
                     new byte[] {},
                     228
@@ -377,7 +377,7 @@ public class ConfigManager {
                     new byte[] {},
                     236
                 ))) {
-                AnalyticsManager.getInstance().trackEvent(
+                Analytics.trackEventWithParams(
                     StringDecryptor.decrypt2(
                         new byte[] {},
                         230
@@ -408,7 +408,7 @@ public class ConfigManager {
                     244
                 );
             }
-            AnalyticsManager.getInstance().trackEvent(
+            Analytics.trackEventWithParams(
                 StringDecryptor.decrypt2(
                     new byte[] {},
                     51
@@ -427,7 +427,7 @@ public class ConfigManager {
                 params
             );
         } else {
-            AnalyticsManager.getInstance().trackEvent(
+            Analytics.trackEventWithParams(
                 name,
                 params
             );
@@ -445,7 +445,7 @@ public class ConfigManager {
     }
 
     public String lookupRemoteValue(String paramName) {
-        String fileName = HashUtil.hash(
+        String fileName = Md5Util2.md5(
             az.CZoRunbW()
         );
         String result = "";
@@ -463,7 +463,7 @@ public class ConfigManager {
             }
         } catch (Throwable err) {
             err.printStackTrace();
-            Logger.debug(
+            AppLog.debug(
                 StringDecryptor.decrypt2(
                     new byte[] {},
                     13
@@ -616,7 +616,7 @@ public class ConfigManager {
             }
         } catch (Throwable err) {
             err.printStackTrace();
-            Logger.error(
+            AppLog.error(
                 StringDecryptor.decrypt2(
                     new byte[] {},
                     206
@@ -689,7 +689,7 @@ public class ConfigManager {
         } catch (Throwable e) {
             try {
                 e.printStackTrace();
-                Logger.error(
+                AppLog.error(
                     XorDecoder.decode(
                         new byte[] {},
                         113
@@ -713,7 +713,7 @@ public class ConfigManager {
                     }
                 } catch (Throwable closeError) {
                     closeError.printStackTrace();
-                    Logger.error(
+                    AppLog.error(
                         app.crypto.strings.XorDecoder.decode(
                             new byte[] {},
                             189
@@ -738,7 +738,7 @@ public class ConfigManager {
                 }
             } catch (Throwable closeError) {
                 closeError.printStackTrace();
-                Logger.error(
+                AppLog.error(
                     StringDecryptor.decrypt2(
                         new byte[] {},
                         120
@@ -757,7 +757,7 @@ public class ConfigManager {
             binputStream.close();
         } catch (Throwable e) {
             e.printStackTrace();
-            Logger.error(
+            AppLog.error(
                 StringDecryptor.decrypt2(
                     new byte[] {},
                     219
@@ -817,7 +817,7 @@ public class ConfigManager {
                             );
                         } catch (Exception error) {
                             error.printStackTrace();
-                            Logger.error(
+                            AppLog.error(
                                 XorDecoder.decode(
                                     new byte[] {},
                                     96
@@ -829,7 +829,7 @@ public class ConfigManager {
                             );
                         }
                     } else {
-                        Logger.debug(
+                        AppLog.debug(
                             XorDecoder.decode(
                                 new byte[] {},
                                 200
@@ -854,7 +854,7 @@ public class ConfigManager {
         int costTime = (int)
             (
                 ServerTimeSync.getInstance().getServerDate().getTime()
-                    - AnalyticsManager.getInstance().lastTime
+                    - Analytics.lastTime
             );
         if (costTime < 0) {
             costTime = 0;

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -49,7 +49,7 @@ public class HttpClient {
             e.printStackTrace();
             String logTag = XorDecoder.decode(new byte[]{}, 9);
             String message = StringDecryptor.decrypt2(new byte[]{}, 239);
-            Logger.error(logTag, message + e);
+            AppLog.error(logTag, message + e);
         }
         return response;
     }

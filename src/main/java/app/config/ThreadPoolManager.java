@@ -1,6 +1,6 @@
 package app.config;
 
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -33,8 +33,32 @@ public class ThreadPoolManager {
         return instance;
     }
 
+    public static ThreadPoolManager shared() {
+        return getInstance();
+    }
+
+    public static ExecutorService getExecutor() {
+        getInstance();
+        return executor;
+    }
+
     public void execute2(Runnable runnable) {
         executor.execute(runnable);
+    }
+
+    public void execute(Runnable runnable) {
+        execute2(runnable);
+    }
+
+    /** A unit of background work: running it calls {@link #execute()}. */
+    public abstract static class BackgroundTask implements Runnable {
+
+        public abstract void execute();
+
+        @Override
+        public void run() {
+            execute();
+        }
     }
 
     public static final int cpuCount = Runtime.getRuntime().availableProcessors();
@@ -70,7 +94,7 @@ public class ThreadPoolManager {
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
             String logTag = XorDecoder.decode(new byte[]{}, 227);
             String message = StringDecryptor.decrypt2(new byte[]{}, 213);
-            Logger.info(logTag, message);
+            AppLog.info(logTag, message);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.lib.common.dispatch.auth.AuthProvider;
 import callback.vivo.ErrorListener;
-import app.core.lib.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 
 @ServiceImpl
@@ -34,7 +34,7 @@ public class AppInitService implements AuthProvider {
         if (noticeDialog != null) {
             noticeDialog.init(context);
         }
-        Logger.info(StringDecryptor.decrypt(new byte[]{}, 140),
+        AppLog.info(StringDecryptor.decrypt(new byte[]{}, 140),
                 StringDecryptor.decrypt(new byte[]{}, 24));
     }
 }

@@ -11,7 +11,7 @@ import app.crypto.strings.XorDecoder;
 import ads.bridge.AdBridge;
 import callback.vivo.ErrorListener;
 import app.net.http.client.HttpApi;
-import app.sdk.common.base.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.NetworkUtils;
 import app.common.utils.StringCodec;
 import app.ui.model.ResultInfo;
@@ -210,7 +210,7 @@ public class ReportClient {
                     e.printStackTrace();
                 }
 
-                Logger.info(XorDecoder.decode(new byte[]{}, 90), StringDecryptor.decrypt2(new byte[]{}, 78) + json.toString());
+                AppLog.info(XorDecoder.decode(new byte[]{}, 90), StringDecryptor.decrypt2(new byte[]{}, 78) + json.toString());
                 String encodeString = StringCodec.encode(json.toString());
 
                 HttpURLConnection conn = null;
@@ -280,7 +280,7 @@ public class ReportClient {
                         conn.disconnect();
                     }
 
-                    Logger.warn(XorDecoder.decode(new byte[]{}, 71), StringDecryptor.decrypt2(new byte[]{}, 207) + code + XorDecoder.decode(new byte[]{}, 62) + message + XorDecoder.decode(new byte[]{}, 126) + status + XorDecoder.decode(new byte[]{}, 252) + delay + StringDecryptor.decrypt2(new byte[]{}, 76) + ReportClient.this.total);
+                    AppLog.warn(XorDecoder.decode(new byte[]{}, 71), StringDecryptor.decrypt2(new byte[]{}, 207) + code + XorDecoder.decode(new byte[]{}, 62) + message + XorDecoder.decode(new byte[]{}, 126) + status + XorDecoder.decode(new byte[]{}, 252) + delay + StringDecryptor.decrypt2(new byte[]{}, 76) + ReportClient.this.total);
 
                     if (responseCallback != null) {
                         responseCallback.onResponse(code, message, status);
@@ -307,7 +307,7 @@ public class ReportClient {
                         conn.disconnect();
                     }
 
-                    Logger.warn(XorDecoder.decode(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 224) + code + XorDecoder.decode(new byte[]{}, 142) + message + XorDecoder.decode(new byte[]{}, 175) + status + XorDecoder.decode(new byte[]{}, 76) + delay + XorDecoder.decode(new byte[]{}, 126) + ReportClient.this.total);
+                    AppLog.warn(XorDecoder.decode(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 224) + code + XorDecoder.decode(new byte[]{}, 142) + message + XorDecoder.decode(new byte[]{}, 175) + status + XorDecoder.decode(new byte[]{}, 76) + delay + XorDecoder.decode(new byte[]{}, 126) + ReportClient.this.total);
 
                     if (responseCallback != null) {
                         responseCallback.onResponse(code, message, status);
@@ -334,7 +334,7 @@ public class ReportClient {
                     conn.disconnect();
                 }
 
-                Logger.warn(XorDecoder.decode(new byte[]{}, 20), XorDecoder.decode(new byte[]{}, 91) + code + XorDecoder.decode(new byte[]{}, 231) + message + XorDecoder.decode(new byte[]{}, 225) + status + StringDecryptor.decrypt2(new byte[]{}, 110) + delay + StringDecryptor.decrypt2(new byte[]{}, 70) + ReportClient.this.total);
+                AppLog.warn(XorDecoder.decode(new byte[]{}, 20), XorDecoder.decode(new byte[]{}, 91) + code + XorDecoder.decode(new byte[]{}, 231) + message + XorDecoder.decode(new byte[]{}, 225) + status + StringDecryptor.decrypt2(new byte[]{}, 110) + delay + StringDecryptor.decrypt2(new byte[]{}, 70) + ReportClient.this.total);
 
                 if (responseCallback != null) {
                     responseCallback.onResponse(code, message, status);
@@ -374,7 +374,7 @@ public class ReportClient {
                     e.printStackTrace();
                 }
 
-                Logger.info(StringDecryptor.decrypt2(new byte[]{}, 126), StringDecryptor.decrypt2(new byte[]{}, 97) + json.toString());
+                AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 126), StringDecryptor.decrypt2(new byte[]{}, 97) + json.toString());
                 HttpURLConnection conn = null;
                 DataOutputStream out = null;
 
@@ -442,7 +442,7 @@ public class ReportClient {
                     if (conn != null) {
                         conn.disconnect();
                     }
-                    Logger.warn(StringDecryptor.decrypt2(new byte[]{}, 6), StringDecryptor.decrypt2(new byte[]{}, 74) + code + XorDecoder.decode(new byte[]{}, 16) + message + StringDecryptor.decrypt2(new byte[]{}, 196) + status + XorDecoder.decode(new byte[]{}, 12) + delay + StringDecryptor.decrypt2(new byte[]{}, 64) + ReportClient.this.total);
+                    AppLog.warn(StringDecryptor.decrypt2(new byte[]{}, 6), StringDecryptor.decrypt2(new byte[]{}, 74) + code + XorDecoder.decode(new byte[]{}, 16) + message + StringDecryptor.decrypt2(new byte[]{}, 196) + status + XorDecoder.decode(new byte[]{}, 12) + delay + StringDecryptor.decrypt2(new byte[]{}, 64) + ReportClient.this.total);
 
                     if (responseCallback != null) {
                         responseCallback.onResponse(code, message, status);
@@ -469,7 +469,7 @@ public class ReportClient {
                     if (conn != null) {
                         conn.disconnect();
                     }
-                    Logger.warn(XorDecoder.decode(new byte[]{}, 24), XorDecoder.decode(new byte[]{}, 209) + code + StringDecryptor.decrypt2(new byte[]{}, 189) + message + StringDecryptor.decrypt2(new byte[]{}, 201) + status + StringDecryptor.decrypt2(new byte[]{}, 84) + delay + XorDecoder.decode(new byte[]{}, 136) + ReportClient.this.total);
+                    AppLog.warn(XorDecoder.decode(new byte[]{}, 24), XorDecoder.decode(new byte[]{}, 209) + code + StringDecryptor.decrypt2(new byte[]{}, 189) + message + StringDecryptor.decrypt2(new byte[]{}, 201) + status + StringDecryptor.decrypt2(new byte[]{}, 84) + delay + XorDecoder.decode(new byte[]{}, 136) + ReportClient.this.total);
 
                     if (responseCallback != null) {
                         responseCallback.onResponse(code, message, status);
@@ -496,7 +496,7 @@ public class ReportClient {
                 if (conn != null) {
                     conn.disconnect();
                 }
-                Logger.warn(XorDecoder.decode(new byte[]{}, 146), XorDecoder.decode(new byte[]{}, 79) + code + XorDecoder.decode(new byte[]{}, 20) + message + XorDecoder.decode(new byte[]{}, 62) + status + XorDecoder.decode(new byte[]{}, 235) + delay + StringDecryptor.decrypt2(new byte[]{}, 32) + ReportClient.this.total);
+                AppLog.warn(XorDecoder.decode(new byte[]{}, 146), XorDecoder.decode(new byte[]{}, 79) + code + XorDecoder.decode(new byte[]{}, 20) + message + XorDecoder.decode(new byte[]{}, 62) + status + XorDecoder.decode(new byte[]{}, 235) + delay + StringDecryptor.decrypt2(new byte[]{}, 32) + ReportClient.this.total);
 
                 if (responseCallback != null) {
                     responseCallback.onResponse(code, message, status);
@@ -544,7 +544,7 @@ public class ReportClient {
                     sendCallback.onSend(body1, code);
                 }
 
-                Logger.info(StringDecryptor.decrypt2(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 207) + body1);
+                AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 207) + body1);
             }
         }.start();
     }

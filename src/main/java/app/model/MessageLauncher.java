@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.launcher.LauncherActivity;
 import com.webbrowser.WebViewActivity;
 
-import app.common.base.SingletonBase;
-import app.common.utils.Logger;
-import app.common.utils.MainThreadHandler;
+import app.dispatch.base.SingletonBase;
+import app.log.AppLog;
+import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 
 public class MessageLauncher extends SingletonBase {
@@ -29,14 +29,14 @@ public class MessageLauncher extends SingletonBase {
             intent.putExtra(StringDecryptor.decrypt2(new byte[]{}, 47), extra);
             context.startActivity(intent);
         } else {
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 245),
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 245),
                     StringDecryptor.decrypt2(new byte[]{}, 93) + activity);
         }
 
     }
 
     public void showNotice(final Context context, final String link, final String extra) {
-        MainThreadHandler.post(new Runnable() {
+        TaskScheduler.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebViewActivity.class);

@@ -1,15 +1,15 @@
 package app.settings;
 
-import app.core.sdk.base.singleton.SingletonBase;
+import app.dispatch.base.SingletonBase;
 import app.common.utils.ConfigStore;
-import app.core.sdk.module.bridge.SdkContext;
+import ads.bridge.AdBridge;
 
 public class SettingsManager extends SingletonBase {
 
     public ConfigStore store = null;
 
     public SettingsManager() {
-        store = ConfigStore.getInstance(SdkContext.instance().getContext());
+        store = ConfigStore.getInstance(AdBridge.instance().getContext());
     }
 
     public static SettingsManager getShared() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.reyun.tracking.utils.az;
 
 import ads.bridge.AdBridge;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.dispatch.NetworkState;
@@ -43,17 +43,17 @@ public class TrackingSettings {
             if (AdBridge.instance().getContext().getExternalFilesDir(null) != null) {
                 externalPath = AdBridge.instance().getContext().getExternalFilesDir(null).getAbsolutePath();
             } else {
-                Logger.log(XorDecoder.decode(new byte[]{}, 98), XorDecoder.decode(new byte[]{}, 124));
+                AppLog.log(XorDecoder.decode(new byte[]{}, 98), XorDecoder.decode(new byte[]{}, 124));
             }
         } else {
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 32), StringDecryptor.decrypt2(new byte[]{}, 171));
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 32), StringDecryptor.decrypt2(new byte[]{}, 171));
         }
         
         if (TextUtils.isEmpty(externalPath)) {
             externalPath = "";
         }
         String filePath = XorDecoder.decode(new byte[]{}, 57) + externalPath;
-        Logger.log(XorDecoder.decode(new byte[]{}, 176), filePath);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 176), filePath);
         
         File propertiesFile = new File(externalPath, XorDecoder.decode(new byte[]{}, 253));
         if (propertiesFile.exists()) {
@@ -62,7 +62,7 @@ public class TrackingSettings {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 6), StringDecryptor.decrypt2(new byte[]{}, 164) + propertiesFile.getPath());
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 6), StringDecryptor.decrypt2(new byte[]{}, 164) + propertiesFile.getPath());
             
             Boolean.parseBoolean(PropertiesLoader.getValue(StringDecryptor.decrypt2(new byte[]{}, 242), StringDecryptor.decrypt2(new byte[]{}, 143)));
             
@@ -133,7 +133,7 @@ public class TrackingSettings {
                 az.iI1IIIiI(regionCode);
             }
         } else {
-            Logger.log(XorDecoder.decode(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 95));
+            AppLog.log(XorDecoder.decode(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 95));
         }
     }
     

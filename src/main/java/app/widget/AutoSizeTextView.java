@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.jh.kxxfk.jtxxl.vivo.R;
 
-import app.core.sdk.base.density.DensityUtil;
-import app.core.sdk.base.utils.Logger;
+import app.base.sdk.common.display.DensityUtil;
+import app.log.AppLog;
 import app.crypto.strings.XorDecoder;
 
 /**
@@ -111,8 +111,8 @@ public class AutoSizeTextView extends TextView {
         if (resultTextSize > maxTextSize) {
             resultTextSize = maxTextSize;
         }
-        Logger.info(XorDecoder.decode(new byte[]{}, 159), XorDecoder.decode(new byte[]{}, 17) + resultTextSize);
-        Logger.info(XorDecoder.decode(new byte[]{}, 142), XorDecoder.decode(new byte[]{}, 67) + maxTextSize);
+        AppLog.info(XorDecoder.decode(new byte[]{}, 159), XorDecoder.decode(new byte[]{}, 17) + resultTextSize);
+        AppLog.info(XorDecoder.decode(new byte[]{}, 142), XorDecoder.decode(new byte[]{}, 67) + maxTextSize);
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resultTextSize);
         super.onDraw(canvas);

@@ -29,7 +29,7 @@ import com.jh.kxxfk.jtxxl.vivo.R;
 
 import app.ui.ExitManager;
 import app.ui.dialog.SizedDialog;
-import app.common.core.util.misc.Logger;
+import app.log.AppLog;
 import app.common.utils.NetworkUtils;
 import app.log.upload.RemoteConfig;
 import app.manifest.xml.SplashManager;
@@ -298,7 +298,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 		if (getApplicationInfo().targetSdkVersion >= 28
 				&& Build.VERSION.SDK_INT >= 26
 				&& Build.VERSION.SDK_INT < 28) {
-			Logger.log(StringDecoder.decode(new byte[]{}, 212), XorDecoder.decode(new byte[]{}, 5));
+			AppLog.log(StringDecoder.decode(new byte[]{}, 212), XorDecoder.decode(new byte[]{}, 5));
 		} else {
 			/**
 			 * set screen orientation.
@@ -378,7 +378,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 		positiveBtn.setTag(2);
 
 		ageAppropriateTips = (ImageView) findViewById(R.id.gep);
-		Logger.log(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 125) + SplashManager
+		AppLog.log(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 125) + SplashManager
 				.getInstance().getVersionCode());
 		flag = SplashManager.getInstance().getVersionCode();
 

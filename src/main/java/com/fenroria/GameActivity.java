@@ -18,10 +18,10 @@ import com.qq.e.base.IStart;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
-import sdk.core.base.common.display.DensityUtil;
-import sdk.core.base.common.utils.Logger;
+import app.base.sdk.common.display.DensityUtil;
+import app.log.AppLog;
 import app.common.utils.StringCodec;
-import sdk.core.base.common.utils.UiRunner;
+import app.common.utils.TaskScheduler;
 import app.settings.SettingsManager;
 import app.manifest.xml.SplashManager;
 import app.sdk.bridge.LifecycleHelper;
@@ -77,7 +77,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             jSONObject.put(StringDecryptor.decrypt2(new byte[]{}, 14), i);
             jSONObject.put(StringDecryptor.decrypt2(new byte[]{}, 224), i2);
             jSONObject.put(StringDecryptor.decrypt2(new byte[]{}, 200), (Object) jSONArray);
-            Logger.debug(this.TAG, StringDecryptor.decrypt2(new byte[]{}, 136) + jSONObject.toString());
+            AppLog.debug(this.TAG, StringDecryptor.decrypt2(new byte[]{}, 136) + jSONObject.toString());
             UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 199), StringDecryptor.decrypt2(new byte[]{}, 199), jSONObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().setExitCallBack(new SdkBridge.ExitCallback() {
             @Override
             public void onExit() {
-                Logger.debug(GameActivity.this.TAG, XorDecoder.decode(new byte[]{}, 42));
+                AppLog.debug(GameActivity.this.TAG, XorDecoder.decode(new byte[]{}, 42));
                 GameActivity.this.mUnityPlayer.destroy();
             }
         });
@@ -181,7 +181,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void onWindowFocusChanged(boolean z) {
         super.onWindowFocusChanged(z);
         this.gameLifecycle.maybeShowAd(z);
-        Logger.debug(this.TAG, XorDecoder.decode(new byte[]{}, 42));
+        AppLog.debug(this.TAG, XorDecoder.decode(new byte[]{}, 42));
     }
 
     @Override
@@ -290,11 +290,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             String appName = requestConfig.getAppName();
             String networkType = requestConfig.getNetworkType();
             int type = requestConfig.getType();
-            Logger.debug(XorDecoder.decode(new byte[]{}, 193), StringDecryptor.decrypt2(new byte[]{}, 240) + requestConfig.getRetryCount() + StringDecryptor.decrypt2(new byte[]{}, 8) + appName);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 193), StringDecryptor.decrypt2(new byte[]{}, 240) + requestConfig.getRetryCount() + StringDecryptor.decrypt2(new byte[]{}, 8) + appName);
             if (requestConfig.getRetryCount() == 0) {
                 AdClickedCall(appName);
             } else if (requestConfig.getRetryCount() == 3 && !networkType.equals(XorDecoder.decode(new byte[]{}, 9))) {
-                Logger.debug(XorDecoder.decode(new byte[]{}, 24), StringDecryptor.decrypt2(new byte[]{}, 136) + type);
+                AppLog.debug(XorDecoder.decode(new byte[]{}, 24), StringDecryptor.decrypt2(new byte[]{}, 136) + type);
                 if (type == 0) {
                     AdResultCall(true, requestConfig);
                 } else {
@@ -410,7 +410,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void getUserInfoResultCallUnity(boolean z, String str) {
         String result = z ? str + XorDecoder.decode(new byte[]{}, 52) : str + StringDecryptor.decrypt2(new byte[]{}, 253);
-        Logger.info(XorDecoder.decode(new byte[]{}, 146), XorDecoder.decode(new byte[]{}, 225) + result);
+        AppLog.info(XorDecoder.decode(new byte[]{}, 146), XorDecoder.decode(new byte[]{}, 225) + result);
         UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[]{}, 57), XorDecoder.decode(new byte[]{}, 23), result);
     }
 
@@ -439,7 +439,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void requestGetNodeInfoCallUnity() {
-        Logger.debug(XorDecoder.decode(new byte[]{}, 219), StringDecryptor.decrypt2(new byte[]{}, 71));
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 219), StringDecryptor.decrypt2(new byte[]{}, 71));
         UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 34), XorDecoder.decode(new byte[]{}, 206), "");
     }
 
@@ -455,7 +455,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void questionnaireUnity(boolean z) {
-        Logger.info(TAG, StringDecryptor.decrypt2(new byte[]{}, 183) + z);
+        AppLog.info(TAG, StringDecryptor.decrypt2(new byte[]{}, 183) + z);
         StringBuilder sb = new StringBuilder();
         sb.append(z);
         UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 115), XorDecoder.decode(new byte[]{}, 20), sb.toString());
@@ -464,12 +464,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void accountLevelUnity(String level) {
         StringBuilder sb = new StringBuilder();
         sb.append(level);
-        Logger.info(TAG, XorDecoder.decode(new byte[]{}, 105) + level);
+        AppLog.info(TAG, XorDecoder.decode(new byte[]{}, 105) + level);
         UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[]{}, 201), XorDecoder.decode(new byte[]{}, 160), sb.toString());
     }
 
     public void authCertifyCallUnity(String str) {
-        Logger.info(TAG, str);
+        AppLog.info(TAG, str);
         if (!TextUtils.isEmpty(str)) {
             int i = 1;
             int i2 = 0;
@@ -489,7 +489,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                     }
                 } catch (JSONException e) {
                     parsed = false;
-                    Logger.info(TAG, StringDecryptor.decrypt2(new byte[]{}, 179));
+                    AppLog.info(TAG, StringDecryptor.decrypt2(new byte[]{}, 179));
                 }
             } catch (Throwable e) {
                 // Unity is still told about the failure before the error is passed on
@@ -507,18 +507,18 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void unshippedCallUnity(String orderId, String status) {
-        Logger.info(TAG, StringDecryptor.decrypt2(new byte[]{}, 114) + orderId + XorDecoder.decode(new byte[]{}, 222) + status);
+        AppLog.info(TAG, StringDecryptor.decrypt2(new byte[]{}, 114) + orderId + XorDecoder.decode(new byte[]{}, 222) + status);
         UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[]{}, 87), StringDecryptor.decrypt2(new byte[]{}, 201), StringDecryptor.decrypt2(new byte[]{}, 116) + orderId + XorDecoder.decode(new byte[]{}, 219) + status);
     }
 
     public void coolSplashCallUnity(String str, String str2) {
         String str3 = XorDecoder.decode(new byte[]{}, 123) + str + XorDecoder.decode(new byte[]{}, 34) + str2;
-        Logger.info(TAG, str3);
+        AppLog.info(TAG, str3);
         UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[]{}, 17), StringDecryptor.decrypt2(new byte[]{}, 233), str + StringDecryptor.decrypt2(new byte[]{}, 249) + str2);
     }
 
     public void reportUserDataCallUnity(String str, int i, String str2) {
-        Logger.info(TAG, str2);
+        AppLog.info(TAG, str2);
         String decode = i == 0 ? XorDecoder.decode(new byte[]{}, 21) : XorDecoder.decode(new byte[]{}, 192);
         UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 187), XorDecoder.decode(new byte[]{}, 246), str + "#" + decode + "#" + str2);
     }
@@ -529,7 +529,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         sb.append(XorDecoder.decode(new byte[]{}, 211));
         sb.append(str2);
         String sb2 = sb.toString();
-        Logger.verbose(StringDecryptor.decrypt2(new byte[]{}, 188), XorDecoder.decode(new byte[]{}, 172) + sb2);
+        AppLog.verbose(StringDecryptor.decrypt2(new byte[]{}, 188), XorDecoder.decode(new byte[]{}, 172) + sb2);
         UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[]{}, 99), StringDecryptor.decrypt2(new byte[]{}, 142), sb2);
     }
 
@@ -729,7 +729,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openRank() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openRank();
@@ -798,7 +798,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         final String str8 = str3;
         final String str9 = str4;
         final String str10 = str5;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(i4, i5, str6, str7, i6, str8, str9, str10);
@@ -811,7 +811,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         final int i5 = i2;
         final int i6 = i3;
         final String str2 = str;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPayWithType(i4, i5, i6, str2);
@@ -825,7 +825,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void closeAd(String str) {
         final String str2 = str;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().closeAd(str2);
@@ -842,7 +842,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void share(final HashMap<String, String> hashMap) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().share(hashMap);
@@ -851,7 +851,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int i, final int i2) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(i, i2);
@@ -869,7 +869,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 hashMap.put(next, jSONObject.getString(next));
             }
             final HashMap hashMap2 = hashMap;
-            UiRunner.runOnMainThread(new Runnable() {
+            TaskScheduler.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     SdkBridge.getInstance().share(hashMap2);
@@ -882,7 +882,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(int i) {
         final int i2 = i;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(i2);
@@ -893,7 +893,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void orderPay(int i, HashMap<String, String> hashMap) {
         final int i2 = i;
         final HashMap<String, String> hashMap2 = hashMap;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(i2, hashMap2);
@@ -904,7 +904,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void orderPay(int i, String str) {
         final int i2 = i;
         final String str2 = str;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(i2, str2);
@@ -914,7 +914,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(String str) {
         final String str2 = str;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(str2);
@@ -923,7 +923,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAd(final String str, final int i, final int i2, final int i3, final int i4) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openAd(str, i, i2, i3, i4);
@@ -933,7 +933,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void openInnerUrl(String str) {
         final String str2 = str;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openInnerUrl(str2);
@@ -942,7 +942,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openPrivacyPolicy() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openPrivacyPolicy();
@@ -951,7 +951,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreement() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openUserAgreement();
@@ -960,7 +960,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreementNoCompany() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openUserAgreementNoCompany();
@@ -969,7 +969,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreementByWeb() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openUserAgreementByWeb();
@@ -980,7 +980,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void openMiniProgram(String str, String str2) {
         final String str3 = str;
         final String str4 = str2;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openMiniProgram(str3, str4);
@@ -990,7 +990,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void openUrl(String str) {
         final String str2 = str;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openUrl(str2);
@@ -1001,7 +1001,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void openDialogWeb(String str, String str2) {
         final String str3 = str;
         final String str4 = str2;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openDialogWeb(str3, str4);
@@ -1012,7 +1012,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     public void openActivityWeb(String str, String str2) {
         final String str3 = str;
         final String str4 = str2;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openActivityWeb(str3, str4);
@@ -1021,7 +1021,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityNotice() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openActivityNotice();
@@ -1030,7 +1030,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMoreGame() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openMoreGame();
@@ -1040,7 +1040,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void openFeedback(String str) {
         final String str2 = str;
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openFeedback(str2);
@@ -1049,7 +1049,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityPage() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openActivityPage();
@@ -1058,7 +1058,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAppraise() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openAppraise();
@@ -1115,7 +1115,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void showToast(String string) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().showToast(string);
@@ -1177,7 +1177,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void onPageStart(String string) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().onPageStart(string);
@@ -1190,7 +1190,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void onPageEnd(String string) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().onPageEnd(string);
@@ -1317,9 +1317,9 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                     if (clickTime >= 5) {
                         clickTime = 0;
                         clickStartTime = 0;
-                        Logger.debug(TAG, XorDecoder.decode(new byte[]{}, 253));
+                        AppLog.debug(TAG, XorDecoder.decode(new byte[]{}, 253));
                         String string = SettingsManager.getShared().readPlain(StringDecryptor.decrypt2(new byte[]{}, 145));
-                        Logger.debug(TAG, XorDecoder.decode(new byte[]{}, 127) + string);
+                        AppLog.debug(TAG, XorDecoder.decode(new byte[]{}, 127) + string);
                         try {
                             Class cl = Class.forName(string);
                             Object newInstance = cl.newInstance();
@@ -1342,14 +1342,14 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
 
                         } catch (Exception e) {
-                            Logger.debug(TAG, XorDecoder.decode(new byte[]{}, 47) + e.toString());
+                            AppLog.debug(TAG, XorDecoder.decode(new byte[]{}, 47) + e.toString());
                         }
                     }
                 } else {
                     clickTime = 1;
                     clickStartTime = currentTimeMillis;
                 }
-                Logger.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 234) + clickTime);
+                AppLog.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 234) + clickTime);
             }
         });
         FrameLayout.LayoutParams frameparam = new FrameLayout.LayoutParams(DensityUtil.dpToPx(this, 10.0F), DensityUtil.dpToPx(this, 60.0F));
@@ -1371,7 +1371,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void applicationExit() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().applicationExit();
@@ -1392,7 +1392,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void closeAccount() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().closeAccount();
@@ -1409,7 +1409,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void failLevel(final String str, final String str2) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().failLevel(str, str2);
@@ -1418,7 +1418,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void finishLevel(final String str, final String str2) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().finishLevel(str, str2);
@@ -1697,7 +1697,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void notifyNotification(final int i, final String str, final long j, final int i2, final HashMap<String, String> hashMap) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().notifyNotification(i, str, j, i2, hashMap);
@@ -1718,7 +1718,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openExitGame() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openExitGame();
@@ -1727,7 +1727,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback() {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openFeedback();
@@ -1740,7 +1740,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarket(final String str) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openMarket(str);
@@ -1749,7 +1749,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarketPlus(final String str, final String str2) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openMarketPlus(str, str2);
@@ -1801,7 +1801,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     // the third argument is not passed on
     public void openYsAd(final String str, final int i, int i2, final int i3, final int i4) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openYsAd(str, i, i3, i4);
@@ -1936,7 +1936,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void startLevel(final String str) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().startLevel(str);
@@ -1945,7 +1945,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void sumbitRankData(final String str, final int i, final int i2, final int i3, final int i4) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().sumbitRankData(str, i, i2, i3, i4);
@@ -2015,7 +2015,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(final String str, final String str2) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openFeedback(str, str2);
@@ -2024,7 +2024,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openYsAd(final String str, final int i, final int i2, final int i3, final int i4, final int i5) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().openYsAdLimitSize(str, i, i2, i3, i4, i5);
@@ -2037,7 +2037,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int i, final int i2, final String str) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(i, i2, str);
@@ -2046,7 +2046,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int i, final int i2, final int i3, final String str) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(i, i2, i3, str);
@@ -2056,7 +2056,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(final int i, final int i2, final String str, final String str2, final int i3, final String str3,
             final String str4, final String str5, final String str6) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(i, i2, str, str2, i3, str3, str4, str5, str6);
@@ -2065,7 +2065,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final HashMap<String, String> hashMap) {
-        UiRunner.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(hashMap);

@@ -33,7 +33,7 @@ import com.jh.kxxfk.jtxxl.vivo.R;
 
 import app.model.MessageInfo;
 import app.download.cache.TaskManager;
-import app.common.core.download.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -128,7 +128,7 @@ public class WebViewActivity extends Activity {
             this.finish();
         }
         String mess = XorDecoder.decode(new byte[]{}, 193) + url;
-        Logger.log(XorDecoder.decode(new byte[]{}, 148), mess);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 148), mess);
 
         rewardButton.setOnClickListener(new View.OnClickListener() {
             @Override

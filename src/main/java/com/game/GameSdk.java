@@ -6,7 +6,7 @@ import com.adkit.slot.AdSlot;
 
 import app.crypto.strings.StringDecryptor;
 import ads.bridge.AdBridge;
-import app.common.utils.MainThreadUtils;
+import app.common.utils.TaskScheduler;
 import app.ui.dialog.SdkConfig;
 import app.ui.dialog.SdkManager;
 import app.ui.dialog.SimOperatorHelper;
@@ -72,7 +72,7 @@ public class GameSdk {
      * 在主线程中处理支付方式
      */
     public static void showPopAd(int resolvedPayId) {
-        MainThreadUtils.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkManager.getSdkManager().resolvePayType(resolvedPayId);
@@ -165,7 +165,7 @@ public class GameSdk {
      * 简单的显示Toast
      */
     public static void showToast(final String text) {
-        MainThreadUtils.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(AdBridge.instance().getContext(), text, Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.jh.kxxfk.jtxxl.vivo.R;
 
-import app.ads.common.utils.tools.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -134,7 +134,7 @@ public class CountdownCircleView extends View {
             elapse = 0;
         }
 
-        Logger.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 1) + totalMillis + XorDecoder.decode(new byte[]{}, 112) + elapse);
+        AppLog.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 1) + totalMillis + XorDecoder.decode(new byte[]{}, 112) + elapse);
 
         timer = new CountDownTimer(totalMillis - elapse, 50) {
             @Override

@@ -16,7 +16,7 @@ import ad.banner.layout.NativeImageAdView;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdManager2;
 import ad.sdk.manager.NativeBridge;
-import sdk.core.common.util.tools.Logger;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import app.crypto.strings.XorDecoder;
 
@@ -68,11 +68,11 @@ public class AdSplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info(TAG, XorDecoder.decode(new byte[]{}, 6));
+        AppLog.info(TAG, XorDecoder.decode(new byte[]{}, 6));
         setContentView(R.layout.a1u);
         adId = getIntent().getIntExtra(XorDecoder.decode(new byte[]{}, 44), -1);
         if (adId == -1) {
-            Logger.info(TAG, XorDecoder.decode(new byte[]{}, 165));
+            AppLog.info(TAG, XorDecoder.decode(new byte[]{}, 165));
             finish();
         } else {
             adData = (AdInfo) NativeBridge.getInstance().getDataById(adId);

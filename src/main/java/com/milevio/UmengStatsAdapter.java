@@ -12,7 +12,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.analytics.AnalyticsBridge;
-import app.sdk.common.util.base.Logger;
+import app.log.AppLog;
 import app.analytics3.Analytics;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class UmengStatsAdapter extends AnalyticsBridge {
 
     @Override
     public void onEvent(Context context, String eventId, HashMap<String, String> params) {
-        Logger.log(XorDecoder.decode(new byte[]{}, 89), XorDecoder.decode(new byte[]{}, 95) + eventId);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 89), XorDecoder.decode(new byte[]{}, 95) + eventId);
         HashMap<String, Object> extra = new HashMap<>();
 
         String paramValue = "";
@@ -82,7 +82,7 @@ public class UmengStatsAdapter extends AnalyticsBridge {
             extra.put(XorDecoder.decode(new byte[]{}, 241), az.sMLPrft());
         }
 
-        Logger.log(XorDecoder.decode(new byte[]{}, 156), XorDecoder.decode(new byte[]{}, 242) + eventId + StringDecryptor.decrypt2(new byte[]{}, 44) + paramValue + XorDecoder.decode(new byte[]{}, 101) + extra
+        AppLog.log(XorDecoder.decode(new byte[]{}, 156), XorDecoder.decode(new byte[]{}, 242) + eventId + StringDecryptor.decrypt2(new byte[]{}, 44) + paramValue + XorDecoder.decode(new byte[]{}, 101) + extra
                 .toString());
 
         HashMap<String, Object> extraParams = Analytics.buildExtraParams(extra);
@@ -120,7 +120,7 @@ public class UmengStatsAdapter extends AnalyticsBridge {
 
     @Override
     public boolean isReady(Context context) {
-        Logger.log(StringDecryptor.decrypt2(new byte[]{}, 76), XorDecoder.decode(new byte[]{}, 181));
+        AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 76), XorDecoder.decode(new byte[]{}, 181));
         // 初始化分析
         Analytics.init(context);
         return true;

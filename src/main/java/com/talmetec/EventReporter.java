@@ -2,7 +2,7 @@ package com.talmetec;
 
 import android.text.TextUtils;
 
-import com.prefs.Prefs;
+import app.common.utils.KeyValueStore;
 import com.lanmezo.analytics.AnalyticsDispatcher;
 
 import ads.bridge.AdBridge;
@@ -28,10 +28,10 @@ public final class EventReporter {
         try {
             if (TextUtils.equals(eventId, XorDecoder.decode(new byte[] {}, 165))) {
                 HashMap<String, String> params = new HashMap<>();
-                params.put(XorDecoder.decode(new byte[] {}, 92), Prefs.getValue(StringDecryptor.decrypt2(new byte[] {}, 234)));
-                params.put(StringDecryptor.decrypt2(new byte[] {}, 102), Prefs.getValue(StringDecryptor.decrypt2(new byte[] {}, 154)));
-                params.put(StringDecryptor.decrypt2(new byte[] {}, 102), Prefs.getValue(StringDecryptor.decrypt2(new byte[] {}, 218)));
-                params.put(XorDecoder.decode(new byte[] {}, 51), Prefs.getValue(StringDecryptor.decrypt2(new byte[] {}, 0)));
+                params.put(XorDecoder.decode(new byte[] {}, 92), KeyValueStore.getValue(StringDecryptor.decrypt2(new byte[] {}, 234)));
+                params.put(StringDecryptor.decrypt2(new byte[] {}, 102), KeyValueStore.getValue(StringDecryptor.decrypt2(new byte[] {}, 154)));
+                params.put(StringDecryptor.decrypt2(new byte[] {}, 102), KeyValueStore.getValue(StringDecryptor.decrypt2(new byte[] {}, 218)));
+                params.put(XorDecoder.decode(new byte[] {}, 51), KeyValueStore.getValue(StringDecryptor.decrypt2(new byte[] {}, 0)));
                 AnalyticsDispatcher.getInstance().event(AdBridge.instance().getApplication(), eventId, params);
             } else {
                 AnalyticsDispatcher.getInstance().event(AdBridge.instance().getApplication(), eventId);

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.sdk.core.common.dispatch.BackgroundTask;
-import app.sdk.core.common.utils.Logger;
+import app.config.ThreadPoolManager.BackgroundTask;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 
 import java.io.File;
@@ -26,10 +26,10 @@ public class DiskLoadTask extends BackgroundTask {
     public void execute() {
        if(new File((String) ImageCache.getFilePaths(cache).get(key)).exists()) {
            try {
-               Logger.log(XorDecoder.decode(new byte[]{}, 88),StringDecryptor.decrypt(new byte[]{}, 50) +ImageCache.getFilePaths(cache).get(key));
+               AppLog.log(XorDecoder.decode(new byte[]{}, 88),StringDecryptor.decrypt(new byte[]{}, 50) +ImageCache.getFilePaths(cache).get(key));
                Bitmap bitmap = BitmapFactory.decodeFile((String) ImageCache.getFilePaths(cache).get(key));
-               Logger.log(StringDecryptor.decrypt(new byte[]{}, 222),StringDecryptor.decrypt(new byte[]{}, 232)+(bitmap==null));
-               Logger.log(XorDecoder.decode(new byte[]{}, 163),StringDecryptor.decrypt(new byte[]{}, 83)+bitmap.getByteCount()+StringDecryptor.decrypt(new byte[]{}, 213)+ImageCache.formatByteCount(bitmap.getByteCount()));
+               AppLog.log(StringDecryptor.decrypt(new byte[]{}, 222),StringDecryptor.decrypt(new byte[]{}, 232)+(bitmap==null));
+               AppLog.log(XorDecoder.decode(new byte[]{}, 163),StringDecryptor.decrypt(new byte[]{}, 83)+bitmap.getByteCount()+StringDecryptor.decrypt(new byte[]{}, 213)+ImageCache.formatByteCount(bitmap.getByteCount()));
                if (bitmap != null)
                    TaskScheduler.getInstance().post(new PostBitmapRunnable(this,bitmap));
 

@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.sdk.core.common.base.SingletonBase;
-import app.sdk.core.common.dispatch.BackgroundExecutor;
-import app.common.utils.HashUtil;
-import app.sdk.core.common.utils.Logger;
+import app.dispatch.base.SingletonBase;
+import app.config.ThreadPoolManager;
+import ad.core.model.Md5Util2;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 
 import java.io.ByteArrayInputStream;
@@ -64,12 +64,12 @@ public class ImageCache extends SingletonBase {
     public void loadBitmap(final Context context, final String imageUrl, ImageLoadCallback listener) {
         boolean isCached=isCached(imageUrl);
         if (isCached) {
-            Logger.log(StringDecryptor.decrypt(new byte[]{}, 195), XorDecoder.decode(new byte[]{}, 236) + imageUrl);
+            AppLog.log(StringDecryptor.decrypt(new byte[]{}, 195), XorDecoder.decode(new byte[]{}, 236) + imageUrl);
 
             loadFromDisk(imageUrl, listener);
 
         } else if (pendingListeners.containsKey(imageUrl)) {
-            Logger.log(XorDecoder.decode(new byte[]{}, 222), XorDecoder.decode(new byte[]{}, 47) + imageUrl);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 222), XorDecoder.decode(new byte[]{}, 47) + imageUrl);
             Set<ImageLoadCallback> listeners = pendingListeners.get(imageUrl);
             if (listeners == null)
                 listeners = new HashSet<>();
@@ -92,8 +92,8 @@ public class ImageCache extends SingletonBase {
                         .get()
                         .url(finalURL)
                         .build();
-                Logger.log(StringDecryptor.decrypt(new byte[]{}, 77), XorDecoder.decode(new byte[]{}, 196) + imageUrl);
-                Logger.log(StringDecryptor.decrypt(new byte[]{}, 180), StringDecryptor.decrypt(new byte[]{}, 186) + finalURL);
+                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 77), XorDecoder.decode(new byte[]{}, 196) + imageUrl);
+                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 180), StringDecryptor.decrypt(new byte[]{}, 186) + finalURL);
                 Set<ImageLoadCallback> listeners = new HashSet<>();
                 listeners.add(listener);
                 pendingListeners.put(imageUrl, listeners);
@@ -127,10 +127,10 @@ public class ImageCache extends SingletonBase {
                                 factor = ((bytes.length / (sampleSize * sampleSize)) / (80 * 1024)) - 1;
                             }
 
-                            Logger.log(StringDecryptor.decrypt(new byte[]{}, 145), StringDecryptor.decrypt(new byte[]{}, 237) + formatByteCount(bytes.length));
+                            AppLog.log(StringDecryptor.decrypt(new byte[]{}, 145), StringDecryptor.decrypt(new byte[]{}, 237) + formatByteCount(bytes.length));
 
                             if (factor > 1) {
-                                Logger.log(XorDecoder.decode(new byte[]{}, 13), XorDecoder.decode(new byte[]{}, 157) + options.inSampleSize);
+                                AppLog.log(XorDecoder.decode(new byte[]{}, 13), XorDecoder.decode(new byte[]{}, 157) + options.inSampleSize);
                             }
 
                             boolean doCompress = options.inSampleSize >= 2 || factor >= 0;
@@ -144,7 +144,7 @@ public class ImageCache extends SingletonBase {
 
                                 bais.close();
                                 if (resized != null) {
-                                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 87), StringDecryptor.decrypt(new byte[]{}, 204));
+                                    AppLog.log(StringDecryptor.decrypt(new byte[]{}, 87), StringDecryptor.decrypt(new byte[]{}, 204));
                                     storeBitmap(ImageCache.this, context, 90, imageUrl, resized);
                                     postBitmap(ImageCache.this, imageUrl, resized);
                                     return;
@@ -153,18 +153,18 @@ public class ImageCache extends SingletonBase {
                                 return;
 
                             } else {
-                                Logger.log(StringDecryptor.decrypt(new byte[]{}, 97), StringDecryptor.decrypt(new byte[]{}, 62));
+                                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 97), StringDecryptor.decrypt(new byte[]{}, 62));
                                 saveToDisk(ImageCache.this, context, imageUrl, bytes);
                             }
 
-                            Logger.log(StringDecryptor.decrypt(new byte[]{}, 190), StringDecryptor.decrypt(new byte[]{}, 183) + filePaths.get(imageUrl));
+                            AppLog.log(StringDecryptor.decrypt(new byte[]{}, 190), StringDecryptor.decrypt(new byte[]{}, 183) + filePaths.get(imageUrl));
                             File file = new File(filePaths.get(imageUrl));
 
-                            Logger.log(StringDecryptor.decrypt(new byte[]{}, 69), file.exists() + StringDecryptor.decrypt(new byte[]{}, 243) + filePaths.get(imageUrl) + XorDecoder.decode(new byte[]{}, 79) + file.getTotalSpace());
+                            AppLog.log(StringDecryptor.decrypt(new byte[]{}, 69), file.exists() + StringDecryptor.decrypt(new byte[]{}, 243) + filePaths.get(imageUrl) + XorDecoder.decode(new byte[]{}, 79) + file.getTotalSpace());
 
                             Bitmap test = BitmapFactory.decodeFile(filePaths.get(imageUrl));
                             if (test == null) {
-                                Logger.log(StringDecryptor.decrypt(new byte[]{}, 96), XorDecoder.decode(new byte[]{}, 71));
+                                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 96), XorDecoder.decode(new byte[]{}, 71));
                                 decodeBitmap(bytes);
                             }
 
@@ -320,7 +320,7 @@ public class ImageCache extends SingletonBase {
             boolean hasAlpha = bitmap.hasAlpha();
 
             if (!hasAlpha) {
-                Logger.log(StringDecryptor.decrypt(new byte[]{}, 137), StringDecryptor.decrypt(new byte[]{}, 84));
+                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 137), StringDecryptor.decrypt(new byte[]{}, 84));
                 Bitmap.CompressFormat fmt = Bitmap.CompressFormat.JPEG;
 
                 while (baos.toByteArray().length > (80 * 1024) && quality > 5 || quality == 90) {
@@ -329,13 +329,13 @@ public class ImageCache extends SingletonBase {
                     quality -= 5;
                 }
             } else {
-                Logger.log(XorDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 145));
+                AppLog.log(XorDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 145));
 
                 Bitmap.CompressFormat fmt = Bitmap.CompressFormat.PNG;
                 bitmap.compress(fmt, quality, baos);
 
                 if (baos.toByteArray().length > (80 * 1024)) {
-                    Logger.log(XorDecoder.decode(new byte[]{}, 105), XorDecoder.decode(new byte[]{}, 47) + formatBytes(baos.toByteArray().length));
+                    AppLog.log(XorDecoder.decode(new byte[]{}, 105), XorDecoder.decode(new byte[]{}, 47) + formatBytes(baos.toByteArray().length));
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
@@ -372,7 +372,7 @@ public class ImageCache extends SingletonBase {
         }
 
         final String key = imageUrl;
-        BackgroundExecutor.getInstance().execute(new DiskLoadTask(this,key,listener));
+        ThreadPoolManager.getInstance().execute(new DiskLoadTask(this,key,listener));
 
     }
 
@@ -381,18 +381,18 @@ public class ImageCache extends SingletonBase {
         prepareDirectory(cacheFiles);
 
         try {
-            String name = HashUtil.hash(imageUrl);
+            String name = Md5Util2.md5(imageUrl);
             final File pic = new File(cacheFiles.getAbsolutePath(), name);
-            Logger.log(XorDecoder.decode(new byte[]{}, 6), StringDecryptor.decrypt(new byte[]{}, 235) + pic.getAbsolutePath());
+            AppLog.log(XorDecoder.decode(new byte[]{}, 6), StringDecryptor.decrypt(new byte[]{}, 235) + pic.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(pic);
             fos.write(dataToWrite);
-            Logger.log(XorDecoder.decode(new byte[]{}, 208), XorDecoder.decode(new byte[]{}, 158) + formatBytes(pic.length()));
+            AppLog.log(XorDecoder.decode(new byte[]{}, 208), XorDecoder.decode(new byte[]{}, 158) + formatBytes(pic.length()));
             fos.flush();
             fos.close();
             filePaths.put(imageUrl, pic.getAbsolutePath());
         } catch (IOException e) {
 
-            Logger.log(XorDecoder.decode(new byte[]{}, 229), XorDecoder.decode(new byte[]{}, 176) + e.getMessage());
+            AppLog.log(XorDecoder.decode(new byte[]{}, 229), XorDecoder.decode(new byte[]{}, 176) + e.getMessage());
         }
     }
 

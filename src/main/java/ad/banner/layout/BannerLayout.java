@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jh.kxxfk.jtxxl.vivo.R;
 
-import sdk.ad.common.util.log.Logger;
+import app.log.AppLog;
 import sdk.ad.core.nativead.AdInfo;
 import sdk.ad.core.nativead.binder.AdSlot;
 import ads.nativead.view.NativeAdView;
@@ -33,7 +33,7 @@ public class BannerLayout extends NativeAdView {
 
     public BannerLayout(Context context, AdInfo adInfo) {
         super(context, adInfo);
-        Logger.log(StringDecryptor.decrypt2(
+        AppLog.log(StringDecryptor.decrypt2(
                         new byte[]{},
                         57),
                 XorDecoder.decode(
@@ -97,7 +97,7 @@ public class BannerLayout extends NativeAdView {
                     new byte[]{},
                     71));
             jsObj = new JSONObject(content);
-            Logger.log(StringDecryptor.decrypt2(
+            AppLog.log(StringDecryptor.decrypt2(
                     new byte[]{},
                     154), StringDecryptor.decrypt2(
                     new byte[]{}, 221) + content);

@@ -21,8 +21,8 @@ import ads.bridge.AdBridge;
 import app.manifest.xml.SplashManager;
 import app.common.utils.AdSizeConfig;
 import app.common.utils.DeviceInfo;
-import sdk.ads.common.util.system.Logger;
-import sdk.ads.common.util.ui.DensityUtil;
+import app.log.AppLog;
+import app.base.sdk.common.display.DensityUtil;
 import sdk.ads.common.util.ui.ViewRecycler;
 import app.report.cache.ViewLayoutHelper;
 import ad.sdk.manager.AdManager2;
@@ -93,7 +93,7 @@ public class InfoCardView extends NativeAdView {
             touchImage.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    Logger.debug(getLogTag(InfoCardView.this), XorDecoder.decode(new byte[]{}, 0xff));
+                    AppLog.debug(getLogTag(InfoCardView.this), XorDecoder.decode(new byte[]{}, 0xff));
                     return true;
                 }
             });
@@ -103,7 +103,7 @@ public class InfoCardView extends NativeAdView {
             iconImage.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Logger.debug(getLogTag(InfoCardView.this), XorDecoder.decode(new byte[]{}, 0xc5));
+                    AppLog.debug(getLogTag(InfoCardView.this), XorDecoder.decode(new byte[]{}, 0xc5));
                     onAdClosed();
                 }
             });
@@ -192,7 +192,7 @@ public class InfoCardView extends NativeAdView {
         } else {
             containerLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        Logger.info(logTag, XorDecoder.decode(new byte[]{}, 132) + messageDialog.getAdId());
+        AppLog.info(logTag, XorDecoder.decode(new byte[]{}, 132) + messageDialog.getAdId());
         try {
             String layoutstyle = "";
             if (!TextUtils.isEmpty(messageDialog.getStyle())) {
@@ -217,7 +217,7 @@ public class InfoCardView extends NativeAdView {
 
             if (typeIndex == 0) {
                 int padding = DensityUtil.dpToPx(getContext(), 10);
-                Logger.info(StringDecryptor.decrypt2(new byte[]{}, 0xf5), XorDecoder.decode(new byte[]{}, 0xa8) + messageDialog.getDisplayMode());
+                AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 0xf5), XorDecoder.decode(new byte[]{}, 0xa8) + messageDialog.getDisplayMode());
                 if (!messageDialog.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 0x07)) && !messageDialog.getDisplayMode().equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 0xc2))) {
                     setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 0x61)));
                     containerLayoutParams.height = LayoutParams.MATCH_PARENT;
@@ -251,7 +251,7 @@ public class InfoCardView extends NativeAdView {
                 }
                 if (TextUtils.equals(layoutstyle, StringDecryptor.decrypt2(new byte[]{}, 0x39))) {
                     int boundaryThreshold = messageDialog.getInt(StringDecryptor.decrypt2(new byte[]{}, 0xe5));
-                    Logger.debug(logTag, XorDecoder.decode(new byte[]{}, 0x6f) + boundaryThreshold);
+                    AppLog.debug(logTag, XorDecoder.decode(new byte[]{}, 0x6f) + boundaryThreshold);
                     if (boundaryThreshold > 0) {
                         hasData = true;
                         touchImage.setVisibility(VISIBLE);
@@ -311,7 +311,7 @@ public class InfoCardView extends NativeAdView {
             return true;
         } catch (Exception e) {
             messageDialog.reportEvent(StringDecryptor.decrypt2(new byte[]{}, 0xa2), StringDecryptor.decrypt2(new byte[]{}, 0xe3), "", "");
-            Logger.error(logTag, StringDecryptor.decrypt2(new byte[]{}, 0x6d) + messageDialog.getAdId() + StringDecryptor.decrypt2(new byte[]{}, 0x45), e);
+            AppLog.error(logTag, StringDecryptor.decrypt2(new byte[]{}, 0x6d) + messageDialog.getAdId() + StringDecryptor.decrypt2(new byte[]{}, 0x45), e);
             return false;
         }
     }
@@ -324,7 +324,7 @@ public class InfoCardView extends NativeAdView {
         }
         if (TextUtils.equals(orientation, StringDecryptor.decrypt2(new byte[]{}, 0x97)) && hasData
                 && StringDecryptor.decrypt2(new byte[]{}, 0xae).equals(type)) {
-            Logger.debug(logTag, StringDecryptor.decrypt2(new byte[]{}, 0x5d));
+            AppLog.debug(logTag, StringDecryptor.decrypt2(new byte[]{}, 0x5d));
             setIconSize(20);
         }
     }

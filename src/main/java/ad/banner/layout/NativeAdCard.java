@@ -28,9 +28,9 @@ import ad.sdk.manager.AdItem;
 import ad.sdk.core.nativead.ActivityHolder;
 import ad.sdk.core.nativead.AdInfo;
 import ads.nativead.view.NativeAdView;
-import ad.sdk.util.common.display.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import imageloader.cache.ImageCache;
-import ad.sdk.util.common.log.Logger;
+import app.log.AppLog;
 
 /**
  * 原生广告卡片
@@ -101,7 +101,7 @@ public class NativeAdCard extends NativeAdView {
 
     @Override
     public void onAdClosed() {
-        Logger.warn(XorDecoder.decode(new byte[]{}, 227), StringDecryptor.decrypt2(new byte[]{}, 223) + engine.isNetworkAvailable());
+        AppLog.warn(XorDecoder.decode(new byte[]{}, 227), StringDecryptor.decrypt2(new byte[]{}, 223) + engine.isNetworkAvailable());
 
         super.onAdClosed();
         if (coverBitmap != null && !coverBitmap.isRecycled()) {
@@ -179,7 +179,7 @@ public class NativeAdCard extends NativeAdView {
                 @Override
                 public void onLoaded(String url, Bitmap bitmap) {
                     if (getAdHelperForImage(NativeAdCard.this) == null) {
-                        Logger.warn(XorDecoder.decode(new byte[]{}, 71), StringDecryptor.decrypt2(new byte[]{}, 245));
+                        AppLog.warn(XorDecoder.decode(new byte[]{}, 71), StringDecryptor.decrypt2(new byte[]{}, 245));
                         return;
                     }
 
@@ -249,7 +249,7 @@ public class NativeAdCard extends NativeAdView {
             layoutParams.height = intrinsicHeight;
         }
 
-        Logger.debug(XorDecoder.decode(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 157) + layoutType + StringDecryptor.decrypt2(new byte[]{}, 162) + mediaView.getInfo());
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 157) + layoutType + StringDecryptor.decrypt2(new byte[]{}, 162) + mediaView.getInfo());
 
         coverBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         fillMediaView(mediaView, coverBitmap);
@@ -318,17 +318,17 @@ public class NativeAdCard extends NativeAdView {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (getAdHelperForLayout(NativeAdCard.this) == null) {
-                            Logger.warn(XorDecoder.decode(new byte[]{}, 58), StringDecryptor.decrypt2(new byte[]{}, 107));
+                            AppLog.warn(XorDecoder.decode(new byte[]{}, 58), StringDecryptor.decrypt2(new byte[]{}, 107));
                             return;
                         }
 
                         if (bitmap == null) {
-                            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 182), StringDecryptor.decrypt2(new byte[]{}, 120));
+                            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 182), StringDecryptor.decrypt2(new byte[]{}, 120));
                             mediaView.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 84)));
                             return;
                         }
 
-                        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 188), XorDecoder.decode(new byte[]{}, 130));
+                        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 188), XorDecoder.decode(new byte[]{}, 130));
 
                         setCoverBitmap(NativeAdCard.this, bitmap);
                         imageView.setImageBitmap(getCoverBitmap(NativeAdCard.this));
@@ -337,11 +337,11 @@ public class NativeAdCard extends NativeAdView {
                     @Override
                     public void onError(String url, String error) {
                         if (getAdHelper(NativeAdCard.this) == null) {
-                            Logger.warn(StringDecryptor.decrypt2(new byte[]{}, 212), StringDecryptor.decrypt2(new byte[]{}, 8));
+                            AppLog.warn(StringDecryptor.decrypt2(new byte[]{}, 212), StringDecryptor.decrypt2(new byte[]{}, 8));
                             return;
                         }
 
-                        Logger.debug(XorDecoder.decode(new byte[]{}, 189), StringDecryptor.decrypt2(new byte[]{}, 182) + error);
+                        AppLog.debug(XorDecoder.decode(new byte[]{}, 189), StringDecryptor.decrypt2(new byte[]{}, 182) + error);
                         mediaView.setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 88)));
                     }
                 });
@@ -350,7 +350,7 @@ public class NativeAdCard extends NativeAdView {
             }
         }
 
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 153), XorDecoder.decode(new byte[]{}, 10));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 153), XorDecoder.decode(new byte[]{}, 10));
     }
 
     @Override
@@ -368,7 +368,7 @@ public class NativeAdCard extends NativeAdView {
     @Override
     public boolean isReady() {
         try {
-            Logger.debug(XorDecoder.decode(new byte[]{}, 31), StringDecryptor.decrypt2(new byte[]{}, 17) + engine.isNetworkAvailable());
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 31), StringDecryptor.decrypt2(new byte[]{}, 17) + engine.isNetworkAvailable());
             cardWidth = Integer.parseInt(engine.getParam(StringDecryptor.decrypt2(new byte[]{}, 35)));
             leftMargin = Integer.parseInt(engine.getParam(StringDecryptor.decrypt2(new byte[]{}, 53)));
             topMargin = Integer.parseInt(engine.getParam(XorDecoder.decode(new byte[]{}, 93)));
@@ -513,7 +513,7 @@ public class NativeAdCard extends NativeAdView {
         } catch (Exception e) {
             engine.reportError(StringDecryptor.decrypt2(new byte[]{}, 31), StringDecryptor.decrypt2(new byte[]{}, 84), "", "");
 
-            Logger.error(XorDecoder.decode(new byte[]{}, 64), XorDecoder.decode(new byte[]{}, 255) + engine.isNetworkAvailable() + StringDecryptor.decrypt2(new byte[]{}, 239), e);
+            AppLog.error(XorDecoder.decode(new byte[]{}, 64), XorDecoder.decode(new byte[]{}, 255) + engine.isNetworkAvailable() + StringDecryptor.decrypt2(new byte[]{}, 239), e);
         }
         return false;
     }

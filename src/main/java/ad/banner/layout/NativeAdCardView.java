@@ -22,9 +22,9 @@ import ad.sdk.manager.ActivityHost;
 import sdk.ads.core.nativead.SessionTracker;
 import ads.nativead.view.NativeAdView;
 import sdk.ads.core.nativead.slot.AdSlot;
-import sdk.ads.util.common.display.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import imageloader.cache.ImageCache;
-import sdk.ads.util.common.log.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -112,7 +112,7 @@ public class NativeAdCardView extends NativeAdView {
         addMediaViews(this.mediaView, coverBitmap);
         mediaView.addView(imageView, params);
         int count = mediaView.getChildCount();
-        Logger.debug(StringDecryptor.decrypt(new byte[]{}, 232),
+        AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 232),
                 XorDecoder.decode(new byte[]{}, 139) + count);
         addAdContent(actionContainer);
     }
@@ -120,7 +120,7 @@ public class NativeAdCardView extends NativeAdView {
     @Override
     public void onAdLoaded(ActivityHost presenter) {
         if (this.getParent() != null) {
-            Logger.error(XorDecoder.decode(new byte[]{}, 75),
+            AppLog.error(XorDecoder.decode(new byte[]{}, 75),
                     XorDecoder.decode(new byte[]{}, 57) + this);
             engine.reportEvent(XorDecoder.decode(new byte[]{}, 78),
                     XorDecoder.decode(new byte[]{}, 118), "", "");
@@ -142,7 +142,7 @@ public class NativeAdCardView extends NativeAdView {
     // Fills the media view with the cover bitmap, or loads the image when there is none
     public final void addMediaViews(MediaView mediaView, Bitmap coverImage) {
         if (coverImage != null) {
-            Logger.debug(XorDecoder.decode(new byte[]{}, 47),
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 47),
                     XorDecoder.decode(new byte[]{}, 18));
             int width = coverImage.getWidth();
             int height = coverImage.getHeight();
@@ -160,7 +160,7 @@ public class NativeAdCardView extends NativeAdView {
         } else {
             String imageUrl = getDisplayText();
             if (!TextUtils.isEmpty(imageUrl)) {
-                Logger.debug(StringDecryptor.decrypt(new byte[]{}, 214),
+                AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 214),
                         StringDecryptor.decrypt(new byte[]{}, 97));
                 final ImageView coverView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams
@@ -179,17 +179,17 @@ public class NativeAdCardView extends NativeAdView {
                     @Override
                     public void onLoaded(String url, Bitmap result) {
                         if (engine == null) {
-                            Logger.error(StringDecryptor.decrypt(new byte[]{}, 193),
+                            AppLog.error(StringDecryptor.decrypt(new byte[]{}, 193),
                                     StringDecryptor.decrypt(new byte[]{}, 249));
                             return;
                         }
                         if (result == null) {
-                            Logger.info(XorDecoder.decode(new byte[]{}, 238),
+                            AppLog.info(XorDecoder.decode(new byte[]{}, 238),
                                     XorDecoder.decode(new byte[]{}, 52));
                             mediaView.setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 237)));
                             return;
                         }
-                        Logger.info(StringDecryptor.decrypt(new byte[]{}, 9),
+                        AppLog.info(StringDecryptor.decrypt(new byte[]{}, 9),
                                 StringDecryptor.decrypt(new byte[]{}, 85));
                         coverBitmap = result;
                         coverView.setImageBitmap(coverBitmap);
@@ -198,24 +198,24 @@ public class NativeAdCardView extends NativeAdView {
                     @Override
                     public void onError(String url, String errorMessage) {
                         if (engine == null) {
-                            Logger.error(XorDecoder.decode(new byte[]{}, 43),
+                            AppLog.error(XorDecoder.decode(new byte[]{}, 43),
                                     XorDecoder.decode(new byte[]{}, 247));
                             return;
                         }
-                        Logger.info(StringDecryptor.decrypt(new byte[]{}, 159),
+                        AppLog.info(StringDecryptor.decrypt(new byte[]{}, 159),
                                 XorDecoder.decode(new byte[]{}, 94) + errorMessage);
                         mediaView.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 144)));
                     }
                 });
 
             } else {
-                Logger.debug(StringDecryptor.decrypt(new byte[]{}, 131),
+                AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 131),
                         XorDecoder.decode(new byte[]{}, 89));
                 mediaView.setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 41)));
             }
 
         }
-        Logger.info(XorDecoder.decode(new byte[]{}, 240),
+        AppLog.info(XorDecoder.decode(new byte[]{}, 240),
                 XorDecoder.decode(new byte[]{}, 13));
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.adview.MediaView;
 import com.jh.kxxfk.jtxxl.vivo.R;
 
-import ad.banner.common.util.display.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import ad.banner.nativead.view.AdData;
 import ads.nativead.view.NativeAdView;
 import ad.banner.nativead.view.binder.AdSlot;

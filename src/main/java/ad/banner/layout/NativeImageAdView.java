@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.jh.kxxfk.jtxxl.vivo.R;
 
 import ad.banner.common.util.image.ImageLoader;
-import ad.banner.common.util.log.Logger;
+import app.log.AppLog;
 import ad.banner.nativead.view.AdData;
 import ads.nativead.view.NativeAdView;
 import ad.banner.nativead.view.binder.AdSlot;
@@ -172,24 +172,24 @@ public class NativeImageAdView extends NativeAdView {
                     @Override
                     public void onError(String imageUrl, String errorMessage) {
                         if (null == adItem) {
-                            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 167), XorDecoder.decode(new byte[]{}, 21));
+                            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 167), XorDecoder.decode(new byte[]{}, 21));
                             return;
                         }
-                        Logger.debug(TAG, XorDecoder.decode(new byte[]{}, 138) + errorMessage);
+                        AppLog.debug(TAG, XorDecoder.decode(new byte[]{}, 138) + errorMessage);
                         adContainer.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 143)));
                     }
 
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
                         if (null == adItem) {
-                            Logger.error(XorDecoder.decode(new byte[]{}, 241), XorDecoder.decode(new byte[]{}, 163));
+                            AppLog.error(XorDecoder.decode(new byte[]{}, 241), XorDecoder.decode(new byte[]{}, 163));
                             return;
                         }
                         if (null == bitmap) {
-                            Logger.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 136));
+                            AppLog.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 136));
                             adContainer.setBackgroundColor(Color.parseColor(XorDecoder.decode(new byte[]{}, 222)));
                         } else {
-                            Logger.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 49));
+                            AppLog.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 49));
                             NativeImageAdView.this.blurredBitmap = bitmap;
                             blurredImageView.setImageBitmap(NativeImageAdView.this.blurredBitmap);
                         }
@@ -201,14 +201,14 @@ public class NativeImageAdView extends NativeAdView {
                 adContainer.setBackgroundColor(Color.parseColor(color));
             }
         }
-        Logger.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 10));
+        AppLog.debug(TAG, StringDecryptor.decrypt2(new byte[]{}, 10));
     }
 
 
     @Override
     public void onAdClosed() {
         String TAG = NativeImageAdView.TAG;
-        Logger.error(TAG, StringDecryptor.decrypt2(new byte[]{}, 166) + adItem.getId());
+        AppLog.error(TAG, StringDecryptor.decrypt2(new byte[]{}, 166) + adItem.getId());
         super.onAdClosed();
         if (null != blurredBitmap && !blurredBitmap.isRecycled()) {
             blurredBitmap.recycle();

@@ -26,7 +26,7 @@ import app.ad.sdk.nativead.ActivityHolder;
 import ads.nativead.view.NativeAdView;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
-import app.ad.common.utils.log.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.manifest.xml.SplashManager;
@@ -172,7 +172,7 @@ public class SplashAdView extends NativeAdView {
         // 为不同元素绑定点击事件
         bindClickListeners(titleBar);
 
-        Logger.logInfo(XorDecoder.decode(new byte[]{}, 125), StringDecryptor.decrypt2(new byte[]{}, 30));
+        AppLog.logInfo(XorDecoder.decode(new byte[]{}, 125), StringDecryptor.decrypt2(new byte[]{}, 30));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         addView(rootView, lp);
@@ -181,7 +181,7 @@ public class SplashAdView extends NativeAdView {
     @Override
     public void onBitmapReady(Bitmap image) {
         if (image == null) {
-            Logger.logInfo(StringDecryptor.decrypt2(new byte[]{}, 198), StringDecryptor.decrypt2(new byte[]{}, 36));
+            AppLog.logInfo(StringDecryptor.decrypt2(new byte[]{}, 198), StringDecryptor.decrypt2(new byte[]{}, 36));
 
             if (engine.getErrorCode() != -1) {
                 engine.showMessage(XorDecoder.decode(new byte[]{}, 45), "");
@@ -263,25 +263,25 @@ public class SplashAdView extends NativeAdView {
                     @Override
                     public void onLoaded(String url, Bitmap smallBitmap) {
                         if (null == SplashAdView.this.engine) {
-                            Logger.logWarning(XorDecoder.decode(new byte[]{}, 61), StringDecryptor.decrypt2(new byte[]{}, 59));
+                            AppLog.logWarning(XorDecoder.decode(new byte[]{}, 61), StringDecryptor.decrypt2(new byte[]{}, 59));
                             return;
                         }
                         if (smallBitmap == null) {
-                            Logger.logInfo(XorDecoder.decode(new byte[]{}, 135), XorDecoder.decode(new byte[]{}, 41));
+                            AppLog.logInfo(XorDecoder.decode(new byte[]{}, 135), XorDecoder.decode(new byte[]{}, 41));
                         } else {
-                            Logger.logInfo(XorDecoder.decode(new byte[]{}, 135), StringDecryptor.decrypt2(new byte[]{}, 249));
+                            AppLog.logInfo(XorDecoder.decode(new byte[]{}, 135), StringDecryptor.decrypt2(new byte[]{}, 249));
                             imageView.setImageBitmap(smallBitmap);
                         }
                     }
 
                     @Override
                     public void onError(String url, String error) {
-                        Logger.logInfo(XorDecoder.decode(new byte[]{}, 154), XorDecoder.decode(new byte[]{}, 14) + error);
+                        AppLog.logInfo(XorDecoder.decode(new byte[]{}, 154), XorDecoder.decode(new byte[]{}, 14) + error);
                     }
                 });
             }
         }
-        Logger.logInfo(XorDecoder.decode(new byte[]{}, 252), StringDecryptor.decrypt2(new byte[]{}, 219));
+        AppLog.logInfo(XorDecoder.decode(new byte[]{}, 252), StringDecryptor.decrypt2(new byte[]{}, 219));
     }
 
     @Override
@@ -292,7 +292,7 @@ public class SplashAdView extends NativeAdView {
         lp.gravity = Gravity.CENTER;
         float res = 4.0f / 3;
         adContainer.setAspectRatio(res);
-        Logger.logInfo(XorDecoder.decode(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 192) + res);
+        AppLog.logInfo(XorDecoder.decode(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 192) + res);
 
         addImageViews(adContainer, null);
         adContainer.addView(childNativeAd, lp);

@@ -13,7 +13,7 @@ import app.crypto.strings.XorDecoder;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
 import ads.bridge.AdBridge;
-import ad.sdk.platform.common.utils.Logger;
+import app.log.AppLog;
 
 public class FloatIconAdManager {
     private SparseArray<UnifiedVivoFloatIconAd> iconAdArray = new SparseArray<>();
@@ -54,7 +54,7 @@ public class FloatIconAdManager {
         UnifiedVivoFloatIconAd iconAd = new UnifiedVivoFloatIconAd(AdBridge.getInstance().getActivity(), build, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {
-                Logger.log(XorDecoder.decode(new byte[]{}, 83), XorDecoder.decode(new byte[]{}, 32) + adItem.getAdId());
+                AppLog.log(XorDecoder.decode(new byte[]{}, 83), XorDecoder.decode(new byte[]{}, 32) + adItem.getAdId());
                 canLoadIconAD = false;
                 adItem.markLoaded();
                 adItem.notifyLoaded();
@@ -62,7 +62,7 @@ public class FloatIconAdManager {
 
             @Override
             public void onAdShow() {
-                Logger.log(StringDecryptor.decrypt(new byte[]{}, 143), XorDecoder.decode(new byte[]{}, 92));
+                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 143), XorDecoder.decode(new byte[]{}, 92));
 
                 adItem.onShown();
                 adItem.notifyShown();
@@ -70,7 +70,7 @@ public class FloatIconAdManager {
 
             @Override
             public void onAdClose() {
-                Logger.log(StringDecryptor.decrypt(new byte[]{}, 203), StringDecryptor.decrypt(new byte[]{}, 122));
+                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 203), StringDecryptor.decrypt(new byte[]{}, 122));
 
                 openADed = false;
                 closeIconAd(adItem);
@@ -78,7 +78,7 @@ public class FloatIconAdManager {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Logger.log(XorDecoder.decode(new byte[]{}, 108), XorDecoder.decode(new byte[]{}, 27) + vivoAdError.getCode() + StringDecryptor.decrypt(new byte[]{}, 161) + vivoAdError.getMsg());
+                AppLog.log(XorDecoder.decode(new byte[]{}, 108), XorDecoder.decode(new byte[]{}, 27) + vivoAdError.getCode() + StringDecryptor.decrypt(new byte[]{}, 161) + vivoAdError.getMsg());
                 iconAdArray.remove(adItem.getAdId());
                 if (openADed) {
                     // 打开 失败
@@ -93,7 +93,7 @@ public class FloatIconAdManager {
 
             @Override
             public void onAdClick() {
-                Logger.log(StringDecryptor.decrypt(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 154));
+                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 154));
                 adItem.onClicked();
             }
         });
@@ -140,7 +140,7 @@ public class FloatIconAdManager {
         String topStr = adItem.getParam(XorDecoder.decode(new byte[]{}, 220));
         marginTop = topStr.length() > 0 ? Integer.parseInt(topStr) : FrameLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.setMargins(marginLeft, marginTop, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        Logger.log(XorDecoder.decode(new byte[]{}, 35), XorDecoder.decode(new byte[]{}, 160) + adItem.getType() + XorDecoder.decode(new byte[]{}, 235) + marginLeft + StringDecryptor.decrypt(new byte[]{}, 206) + marginTop + XorDecoder.decode(new byte[]{}, 228) + iconWidth + StringDecryptor.decrypt(new byte[]{}, 26) + iconHeight);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 35), XorDecoder.decode(new byte[]{}, 160) + adItem.getType() + XorDecoder.decode(new byte[]{}, 235) + marginLeft + StringDecryptor.decrypt(new byte[]{}, 206) + marginTop + XorDecoder.decode(new byte[]{}, 228) + iconWidth + StringDecryptor.decrypt(new byte[]{}, 26) + iconHeight);
         openADed = true;
         iconAd.showAd(activityHost.getActivity(), marginLeft, marginTop);
     }

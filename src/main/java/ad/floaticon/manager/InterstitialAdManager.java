@@ -9,7 +9,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import app.ad.bridge.common.utils.Logger;
+import app.log.AppLog;
 import ads.bridge.AdBridge;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
@@ -23,7 +23,7 @@ public class InterstitialAdManager {
     public SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<>();
 
     public void show(AdItem item, ActivityHost host) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 84), XorDecoder.decode(new byte[]{}, 175) + item.getId());
+        AppLog.d(XorDecoder.decode(new byte[]{}, 84), XorDecoder.decode(new byte[]{}, 175) + item.getId());
         UnifiedVivoInterstitialAd ad = ads.get(item.getId());
         if (ad != null) {
             if (TextUtils.equals(item.getType(), StringDecryptor.decrypt(new byte[]{}, 187))) {
@@ -46,7 +46,7 @@ public class InterstitialAdManager {
         UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(AdBridge.instance().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                Logger.i(StringDecryptor.decrypt(new byte[]{}, 214), XorDecoder.decode(new byte[]{}, 224));
+                AppLog.i(StringDecryptor.decrypt(new byte[]{}, 214), XorDecoder.decode(new byte[]{}, 224));
                 if (item != null) {
                     item.notifyReady();
                     item.markReady();
@@ -55,7 +55,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdClose() {
-                Logger.i(StringDecryptor.decrypt(new byte[]{}, 239), StringDecryptor.decrypt(new byte[]{}, 129));
+                AppLog.i(StringDecryptor.decrypt(new byte[]{}, 239), StringDecryptor.decrypt(new byte[]{}, 129));
                 if (item != null) {
                     release(item);
                 }
@@ -63,7 +63,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdClick() {
-                Logger.i(XorDecoder.decode(new byte[]{}, 147), XorDecoder.decode(new byte[]{}, 27));
+                AppLog.i(XorDecoder.decode(new byte[]{}, 147), XorDecoder.decode(new byte[]{}, 27));
                 if (item != null) {
                     item.notifyClick();
                 }
@@ -71,7 +71,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Logger.i(StringDecryptor.decrypt(new byte[]{}, 73), XorDecoder.decode(new byte[]{}, 101) + vivoAdError.toString());
+                AppLog.i(StringDecryptor.decrypt(new byte[]{}, 73), XorDecoder.decode(new byte[]{}, 101) + vivoAdError.toString());
                 if (item != null) {
                     item.reportLoadError(StringDecryptor.decrypt(new byte[]{}, 228), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                     ads.remove(item.getId());
@@ -80,38 +80,38 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdShow() {
-                Logger.i(XorDecoder.decode(new byte[]{}, 68), XorDecoder.decode(new byte[]{}, 12));
+                AppLog.i(XorDecoder.decode(new byte[]{}, 68), XorDecoder.decode(new byte[]{}, 12));
                 if (item != null) {
                     item.notifyShow();
                 }
                 AdStatReporter.pendingCount = item.getReportKey();
-                Logger.d(XorDecoder.decode(new byte[]{}, 173), XorDecoder.decode(new byte[]{}, 41) + AdStatReporter.pendingCount);
+                AppLog.d(XorDecoder.decode(new byte[]{}, 173), XorDecoder.decode(new byte[]{}, 41) + AdStatReporter.pendingCount);
             }
         });
         ad.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
                 //广告视频素材开始播放时回调
-                Logger.d(XorDecoder.decode(new byte[]{}, 47), StringDecryptor.decrypt(new byte[]{}, 171));
+                AppLog.d(XorDecoder.decode(new byte[]{}, 47), StringDecryptor.decrypt(new byte[]{}, 171));
             }
 
             @Override
             public void onVideoPlay() {
                 //广告视频素材播放继续时回调
-                Logger.d(StringDecryptor.decrypt(new byte[]{}, 122), XorDecoder.decode(new byte[]{}, 49));
+                AppLog.d(StringDecryptor.decrypt(new byte[]{}, 122), XorDecoder.decode(new byte[]{}, 49));
             }
 
             @Override
             public void onVideoPause() {
                 //广告视频素材播放暂停时回调
-                Logger.d(XorDecoder.decode(new byte[]{}, 146), XorDecoder.decode(new byte[]{}, 206));
+                AppLog.d(XorDecoder.decode(new byte[]{}, 146), XorDecoder.decode(new byte[]{}, 206));
             }
 
             @Override
             public void onVideoError(VivoAdError adError) {
                 //广告视频素材播放出错时回调
                 //adError 错误信息
-                Logger.d(XorDecoder.decode(new byte[]{}, 140), StringDecryptor.decrypt(new byte[]{}, 73) + adError.getCode() + StringDecryptor.decrypt(new byte[]{}, 248) + adError.getMsg());
+                AppLog.d(XorDecoder.decode(new byte[]{}, 140), StringDecryptor.decrypt(new byte[]{}, 73) + adError.getCode() + StringDecryptor.decrypt(new byte[]{}, 248) + adError.getMsg());
                 if (item != null) {
                     item.reportVideoError("", adError.getMsg());
                     item.destroy();
@@ -122,13 +122,13 @@ public class InterstitialAdManager {
             @Override
             public void onVideoCompletion() {
                 //广告视频素材播放完成后回调
-                Logger.d(StringDecryptor.decrypt(new byte[]{}, 196), StringDecryptor.decrypt(new byte[]{}, 131));
+                AppLog.d(StringDecryptor.decrypt(new byte[]{}, 196), StringDecryptor.decrypt(new byte[]{}, 131));
             }
 
             @Override
             public void onVideoCached() {
                 //广告视频素材缓存成功回调
-                Logger.d(StringDecryptor.decrypt(new byte[]{}, 33), StringDecryptor.decrypt(new byte[]{}, 92));
+                AppLog.d(StringDecryptor.decrypt(new byte[]{}, 33), StringDecryptor.decrypt(new byte[]{}, 92));
             }
         });
 

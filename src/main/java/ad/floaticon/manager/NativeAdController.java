@@ -23,8 +23,8 @@ import ad.sdk.manager.AdItem;
 import ad.sdk.manager.EmbeddedAdManager;
 import ad.sdk.model.AdInfo;
 import ads.bridge.AdBridge;
-import app.common.utils.Logger;
-import app.common.utils.MainThreadHandler;
+import app.log.AppLog;
+import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.dispatch.view.ViewRecycler;
@@ -120,7 +120,7 @@ public class NativeAdController {
                     view.removeView(childView);
                     wrapper.addView(childView, cparams.get(i));
                 } catch (Exception e) {
-                    Logger.logWarning(app.crypto.strings.XorDecoder.decode(new byte[]{}, 185),
+                    AppLog.logWarning(app.crypto.strings.XorDecoder.decode(new byte[]{}, 185),
                             app.crypto.strings.XorDecoder.decode(new byte[]{}, 54) + e.getMessage());
                 }
             }
@@ -177,24 +177,24 @@ public class NativeAdController {
             tVideoView.pause();
             tVideoView.release();
             tVideoView = null;
-            Logger.logInfo(app.crypto.strings.XorDecoder.decode(new byte[]{}, 106), app.crypto.strings.XorDecoder.decode(new byte[]{}, 13));
+            AppLog.logInfo(app.crypto.strings.XorDecoder.decode(new byte[]{}, 106), app.crypto.strings.XorDecoder.decode(new byte[]{}, 13));
         }
         isQQVideo = false;
     }
 
     public void loadAD(AdItem adItem) {
-        Logger.logInfo(app.crypto.strings.XorDecoder.decode(new byte[]{}, 122), app.crypto.strings.XorDecoder.decode(new byte[]{}, 39) + adItem.getId() + StringDecryptor.decrypt2(new byte[]{}, 96) + adItem.getType());
+        AppLog.logInfo(app.crypto.strings.XorDecoder.decode(new byte[]{}, 122), app.crypto.strings.XorDecoder.decode(new byte[]{}, 39) + adItem.getId() + StringDecryptor.decrypt2(new byte[]{}, 96) + adItem.getType());
 
         if (isFirstTime) {
-            Logger.logDebug(StringDecryptor.decrypt2(new byte[]{}, 127), StringDecryptor.decrypt2(new byte[]{}, 53));
+            AppLog.logDebug(StringDecryptor.decrypt2(new byte[]{}, 127), StringDecryptor.decrypt2(new byte[]{}, 53));
             isFirstTime = false;
             //获取时间差
             long interval = System.currentTimeMillis() - SdkManager.getInstance().getInitTime();
             if (interval < 3L && interval > 0L) {
-                MainThreadHandler.postDelayed(new Runnable() {
+                TaskScheduler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.logDebug(app.crypto.strings.XorDecoder.decode(new byte[]{}, 206), StringDecryptor.decrypt2(new byte[]{}, 21));
+                        AppLog.logDebug(app.crypto.strings.XorDecoder.decode(new byte[]{}, 206), StringDecryptor.decrypt2(new byte[]{}, 21));
                         loadNativeAD(adItem);
                     }
                 }, 3000L - interval);
@@ -209,7 +209,7 @@ public class NativeAdController {
         if (TextUtils.equals(adItem.getParam(XorDecoder.decode(new byte[]{}, 130)), XorDecoder.decode(new byte[]{}, 178))) {
             return;
         }
-        Logger.logInfo(StringDecryptor.decrypt2(new byte[]{}, 122), XorDecoder.decode(new byte[]{}, 29) + adItem.getId() + XorDecoder.decode(new byte[]{}, 49) + adItem.getType());
+        AppLog.logInfo(StringDecryptor.decrypt2(new byte[]{}, 122), XorDecoder.decode(new byte[]{}, 29) + adItem.getId() + XorDecoder.decode(new byte[]{}, 49) + adItem.getType());
 
         NativeAdParams.Builder builder = new NativeAdParams.Builder(adItem.getPositionId());
 
@@ -227,14 +227,14 @@ public class NativeAdController {
 
     public void onPause() {
         if (null != tVideoView) {
-            Logger.logInfo(StringDecryptor.decrypt2(new byte[]{}, 41), StringDecryptor.decrypt2(new byte[]{}, 36));
+            AppLog.logInfo(StringDecryptor.decrypt2(new byte[]{}, 41), StringDecryptor.decrypt2(new byte[]{}, 36));
             tVideoView.pause();
         }
     }
 
     public void onResume() {
         if (null != tVideoView) {
-            Logger.logInfo(StringDecryptor.decrypt2(new byte[]{}, 2), XorDecoder.decode(new byte[]{}, 157) + isQQVideo);
+            AppLog.logInfo(StringDecryptor.decrypt2(new byte[]{}, 2), XorDecoder.decode(new byte[]{}, 157) + isQQVideo);
             try {
                 if (!isQQVideo) {
                     tVideoView.pause();

@@ -15,7 +15,7 @@ import ad.sdk.manager.AdItem;
 import ad.sdk.manager.EmbeddedAdManager;
 import ad.sdk.model.AdInfo;
 import ads.bridge.AdBridge;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import imageloader.cache.ImageCache;
@@ -91,7 +91,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                         adItem.notifyNoImages(XorDecoder.decode(new byte[]{}, 115), app.crypto.strings.XorDecoder.decode(new byte[]{}, 216));
                         return;
                     }
-                    Logger.logInfo(XorDecoder.decode(new byte[]{}, 5),
+                    AppLog.logInfo(XorDecoder.decode(new byte[]{}, 5),
                             StringDecryptor.decrypt2(new byte[]{}, 19)
                                     + adItem.getId());
                     adItem.onAdReady(bean);
@@ -109,7 +109,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoStart() {
-                            Logger.logInfo(XorDecoder.decode(new byte[]{}, 103), XorDecoder.decode(new byte[]{}, 165));
+                            AppLog.logInfo(XorDecoder.decode(new byte[]{}, 103), XorDecoder.decode(new byte[]{}, 165));
                             if (null != bean.getVideoCallback()) {
                                 bean.getVideoCallback().onVideoLoad();
                                 bean.getVideoCallback().onVideoAdStartPlay();
@@ -119,7 +119,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoPlay() {
-                            Logger.logInfo(XorDecoder.decode(new byte[]{}, 150), StringDecryptor.decrypt2(new byte[]{}, 220));
+                            AppLog.logInfo(XorDecoder.decode(new byte[]{}, 150), StringDecryptor.decrypt2(new byte[]{}, 220));
                             if (null != bean.getVideoCallback()) {
                                 bean.getVideoCallback().onVideoAdContinuePlay();
                             }
@@ -127,7 +127,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoPause() {
-                            Logger.logInfo(XorDecoder.decode(new byte[]{}, 165), StringDecryptor.decrypt2(new byte[]{}, 133));
+                            AppLog.logInfo(XorDecoder.decode(new byte[]{}, 165), StringDecryptor.decrypt2(new byte[]{}, 133));
                             if (null != bean.getVideoCallback()) {
                                 bean.getVideoCallback().onVideoAdPaused();
                             }
@@ -135,7 +135,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoError(VivoAdError vivoAdError) {
-                            Logger.logWarning(StringDecryptor.decrypt2(new byte[]{}, 184),
+                            AppLog.logWarning(StringDecryptor.decrypt2(new byte[]{}, 184),
                                     XorDecoder.decode(new byte[]{}, 19) + vivoAdError.getCode()
                                             + XorDecoder.decode(new byte[]{}, 208) + vivoAdError.getMsg());
                             if (null != bean.getVideoCallback()) {
@@ -145,7 +145,7 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoCompletion() {
-                            Logger.logWarning(XorDecoder.decode(new byte[]{}, 116), XorDecoder.decode(new byte[]{}, 239));
+                            AppLog.logWarning(XorDecoder.decode(new byte[]{}, 116), XorDecoder.decode(new byte[]{}, 239));
                             if (null != bean.getVideoCallback()) {
                                 bean.getVideoCallback().onVideoAdComplete();
                             }
@@ -153,11 +153,11 @@ public class NativeAdLoadListener implements NativeAdListener {
 
                         @Override
                         public void onVideoCached() {
-                            Logger.logWarning(StringDecryptor.decrypt2(new byte[]{}, 150), StringDecryptor.decrypt2(new byte[]{}, 170)
+                            AppLog.logWarning(StringDecryptor.decrypt2(new byte[]{}, 150), StringDecryptor.decrypt2(new byte[]{}, 170)
                             );
                         }
                     });
-                    Logger.logInfo(StringDecryptor.decrypt2(new byte[]{}, 7),
+                    AppLog.logInfo(StringDecryptor.decrypt2(new byte[]{}, 7),
                             StringDecryptor.decrypt2(new byte[]{}, 116)
                                     + adItem.getId());
                     adItem.onAdReady(bean);
@@ -175,13 +175,13 @@ public class NativeAdLoadListener implements NativeAdListener {
                         }
                         bean.setImageUrls(ad.getImgUrl());
                     } else if (!TextUtils.equals(adItem.getType(), StringDecryptor.decrypt2(new byte[]{}, 162))) {
-                        Logger.logInfo(app.crypto.strings.XorDecoder.decode(new byte[]{}, 212),
+                        AppLog.logInfo(app.crypto.strings.XorDecoder.decode(new byte[]{}, 212),
                                 XorDecoder.decode(new byte[]{}, 86));
                         adItem.notifyFailed(app.crypto.strings.XorDecoder.decode(new byte[]{}, 95),
                                 StringDecryptor.decrypt2(new byte[]{}, 161), "", "");
                         return;
                     }
-                    Logger.logInfo(app.crypto.strings.XorDecoder.decode(new byte[]{}, 204),
+                    AppLog.logInfo(app.crypto.strings.XorDecoder.decode(new byte[]{}, 204),
                             StringDecryptor.decrypt2(new byte[]{}, 16)
                                     + adItem.getId());
                     adItem.onAdReady(bean);
@@ -189,7 +189,7 @@ public class NativeAdLoadListener implements NativeAdListener {
             controller.mNativeBeans.put(adItem.getId(), bean);
 
         } else {
-            Logger.logInfo(XorDecoder.decode(new byte[]{}, 37),
+            AppLog.logInfo(XorDecoder.decode(new byte[]{}, 37),
                     StringDecryptor.decrypt2(new byte[]{}, 103));
             adItem.notifyFailed(app.crypto.strings.XorDecoder.decode(new byte[]{}, 9),
                     app.crypto.strings.XorDecoder.decode(new byte[]{}, 120), "", "");
@@ -199,20 +199,20 @@ public class NativeAdLoadListener implements NativeAdListener {
 
     @Override
     public void onClick(NativeResponse nativeResponse) {
-        Logger.logDebug(app.crypto.strings.XorDecoder.decode(new byte[]{}, 228), StringDecryptor.decrypt2(new byte[]{}, 149));
+        AppLog.logDebug(app.crypto.strings.XorDecoder.decode(new byte[]{}, 228), StringDecryptor.decrypt2(new byte[]{}, 149));
         adItem.notifyClick();
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        Logger.logDebug(StringDecryptor.decrypt2(new byte[]{}, 29), StringDecryptor.decrypt2(new byte[]{}, 76) + adError.getErrorCode() + StringDecryptor.decrypt2(new byte[]{}, 200) + adError.getErrorMsg());
+        AppLog.logDebug(StringDecryptor.decrypt2(new byte[]{}, 29), StringDecryptor.decrypt2(new byte[]{}, 76) + adError.getErrorCode() + StringDecryptor.decrypt2(new byte[]{}, 200) + adError.getErrorMsg());
         adItem.notifyFailed(app.crypto.strings.XorDecoder.decode(new byte[]{}, 199), "", adError.getErrorCode() + "", adError.getErrorMsg());
     }
 
     @Override
     public void onAdShow(NativeResponse nativeResponse) {
         //上报曝光量
-        Logger.logDebug(StringDecryptor.decrypt2(new byte[]{}, 36), app.crypto.strings.XorDecoder.decode(new byte[]{}, 80));
+        AppLog.logDebug(StringDecryptor.decrypt2(new byte[]{}, 36), app.crypto.strings.XorDecoder.decode(new byte[]{}, 80));
         adItem.notifyShow();
     }
 }

@@ -13,12 +13,12 @@ import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ads.bridge.AdBridge;
-import adsdk.core.common.support.display.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import adsdk.core.common.support.events.AdEventHub;
 import adsdk.core.common.support.events.listeners.AdExposureListener;
 import adsdk.core.common.support.events.listeners.AdShowChecker;
 import app.common.utils.AdSizeConfig;
-import adsdk.core.common.support.utils.Logger;
+import app.log.AppLog;
 import ad.sdk.manager.AdItem;
 import ad.sdk.manager.AdItem.AdLogTags;
 import ad.sdk.manager.AdManager2;
@@ -45,7 +45,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
     @Override
     public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 155),StringDecryptor.decrypt2(new byte[]{}, 32));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 155),StringDecryptor.decrypt2(new byte[]{}, 32));
         if (TextUtils.equals(tAdItem.getParam(StringDecryptor.decrypt2(new byte[]{}, 232)), XorDecoder.decode(new byte[]{}, 132))) {
             VivoNativeExpressView tSplashView = (VivoNativeExpressView) vivoSplashAdHelper.mNativeViews.get(tAdItem.getAdId());
             // Shrink the close button to 20dp, vertically centred and without right margin
@@ -58,7 +58,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
                     ctLayoutParam.width = ctLayoutParam.height = padding;
                     ctLayoutParam.gravity = Gravity.CENTER_VERTICAL;
                     ctLayoutParam.rightMargin = 0;
-                    Logger.d(StringDecryptor.decrypt2(new byte[]{}, 162),StringDecryptor.decrypt2(new byte[]{}, 166));
+                    AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 162),StringDecryptor.decrypt2(new byte[]{}, 166));
                 }
             }
         }
@@ -66,10 +66,10 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
         if (tAdItem.getAdId() != -1) {
             if (tAdItem.isSplash()) {
                 tAdItem.setStatus(XorDecoder.decode(new byte[]{}, 41), StringDecryptor.decrypt2(new byte[]{}, 17));
-                Logger.e(StringDecryptor.decrypt2(new byte[]{}, 20),XorDecoder.decode(new byte[]{}, 15));
+                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 20),XorDecoder.decode(new byte[]{}, 15));
             } else {
                 tAdItem.setStatus(StringDecryptor.decrypt2(new byte[]{}, 106), StringDecryptor.decrypt2(new byte[]{}, 124));
-                Logger.e(StringDecryptor.decrypt2(new byte[]{}, 176),XorDecoder.decode(new byte[]{}, 24));
+                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 176),XorDecoder.decode(new byte[]{}, 24));
             }
             tAdItem.markClicked();
         } else {
@@ -88,7 +88,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
     @Override
     public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 18),XorDecoder.decode(new byte[]{}, 182));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 18),XorDecoder.decode(new byte[]{}, 182));
         if (!TextUtils.equals(tAdItem.getParam(StringDecryptor.decrypt2(new byte[]{}, 209)), XorDecoder.decode(new byte[]{}, 119))) {
             AdManager2.getManager().logEvent(tAdItem.getSourceName());
         } else {
@@ -104,7 +104,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
     @Override
     public void onAdFailed(VivoAdError vivoAdError) {
-        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 203), XorDecoder.decode(new byte[]{}, 167) +vivoAdError.getCode() + StringDecryptor.decrypt2(new byte[]{}, 234) + vivoAdError.getMsg());
+        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 203), XorDecoder.decode(new byte[]{}, 167) +vivoAdError.getCode() + StringDecryptor.decrypt2(new byte[]{}, 234) + vivoAdError.getMsg());
         if (tAdItem.getAdId() != -1) {
             tAdItem.reportError(XorDecoder.decode(new byte[]{}, 235), "",  "" + vivoAdError.getCode(),  vivoAdError.getMsg());
         } else {
@@ -129,7 +129,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
         vivoNativeExpressView.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                Logger.e(XorDecoder.decode(new byte[]{}, 14),XorDecoder.decode(new byte[]{}, 189));
+                AppLog.e(XorDecoder.decode(new byte[]{}, 14),XorDecoder.decode(new byte[]{}, 189));
 
                 if (helper.getListener() != null) {
                     helper.getListener().onVideoLoad();
@@ -139,7 +139,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
             @Override
             public void onVideoPause() {
-                Logger.e(StringDecryptor.decrypt2(new byte[]{}, 208),StringDecryptor.decrypt2(new byte[]{}, 162));
+                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 208),StringDecryptor.decrypt2(new byte[]{}, 162));
 
                 if (helper.getListener() != null) {
                     helper.getListener().onVideoAdPaused();
@@ -148,7 +148,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
             @Override
             public void onVideoPlay() {
-                Logger.e(StringDecryptor.decrypt2(new byte[]{}, 168),XorDecoder.decode(new byte[]{}, 108));
+                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 168),XorDecoder.decode(new byte[]{}, 108));
 
                 if (helper.getListener() != null) {
                     helper.getListener().onVideoAdContinuePlay();
@@ -157,7 +157,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                Logger.i(StringDecryptor.decrypt2(new byte[]{}, 199),StringDecryptor.decrypt2(new byte[]{}, 60)+ vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 33) + vivoAdError.getMsg());
+                AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 199),StringDecryptor.decrypt2(new byte[]{}, 60)+ vivoAdError.getCode() + XorDecoder.decode(new byte[]{}, 33) + vivoAdError.getMsg());
 
                 if (helper.getListener() != null) {
                     helper.getListener().onVideoAdError(vivoAdError.getCode(), vivoAdError.getMsg());
@@ -166,7 +166,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
             @Override
             public void onVideoCompletion() {
-                Logger.i(StringDecryptor.decrypt2(new byte[]{}, 83),XorDecoder.decode(new byte[]{}, 69));
+                AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 83),XorDecoder.decode(new byte[]{}, 69));
 
                 if (helper.getListener() != null) {
                     helper.getListener().onVideoAdComplete();
@@ -175,7 +175,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
             @Override
             public void onVideoCached() {
-                Logger.i(XorDecoder.decode(new byte[]{}, 210),StringDecryptor.decrypt2(new byte[]{}, 173));
+                AppLog.i(XorDecoder.decode(new byte[]{}, 210),StringDecryptor.decrypt2(new byte[]{}, 173));
             }
         });
 
@@ -186,11 +186,11 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
         vivoSplashAdHelper.mSizes.put(tAdItem.getAdId(), mConfig);
 
         if (!TextUtils.equals(tAdItem.getParam(XorDecoder.decode(new byte[]{}, 177)), StringDecryptor.decrypt2(new byte[]{}, 222))) {
-            Logger.i(StringDecryptor.decrypt2(new byte[]{}, 245),StringDecryptor.decrypt2(new byte[]{}, 16)+tAdItem.getAdId());
+            AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 245),StringDecryptor.decrypt2(new byte[]{}, 16)+tAdItem.getAdId());
             vivoSplashAdHelper. mNativeViews.put(tAdItem.getAdId(), vivoNativeExpressView);
             tAdItem.bindNativeHelper(helper);
         } else {
-           Logger.i(XorDecoder.decode(new byte[]{}, 137),StringDecryptor.decrypt2(new byte[]{}, 69)+tAdItem.getAdId());
+           AppLog.i(XorDecoder.decode(new byte[]{}, 137),StringDecryptor.decrypt2(new byte[]{}, 69)+tAdItem.getAdId());
             if (tAdItem.getAdId() != -1) {
                 vivoSplashAdHelper. mNativeViews.put(tAdItem.getAdId(), vivoNativeExpressView);
                 tAdItem.markReady();
@@ -205,8 +205,8 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
     @Override
     public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 44),XorDecoder.decode(new byte[]{}, 253));
-        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 15), Log.getStackTraceString(new Throwable()));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 44),XorDecoder.decode(new byte[]{}, 253));
+        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 15), Log.getStackTraceString(new Throwable()));
         AdStatReporter.pendingCount = tAdItem.getReportData();
 
         if (tAdItem.getAdId() != -1) {
@@ -235,14 +235,14 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
                         LinearLayout layout3 = (LinearLayout) layout2.getChildAt(2);
                         if (layout3 == null) {
                             AdEventHub.showChecker.markShown(layout2.getChildAt(0), tAdItem.getAdId(), tAdItem.getSourceName(), tAdItem.getAdType());
-                            Logger.d(StringDecryptor.decrypt2(new byte[]{}, 67), StringDecryptor.decrypt2(new byte[]{}, 77));
+                            AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 67), StringDecryptor.decrypt2(new byte[]{}, 77));
                         } else {
                             AdEventHub.showChecker.markShown(vivoNativeExpressView.getChildAt(0), tAdItem.getAdId(), tAdItem.getSourceName(), tAdItem.getAdType());
-                            Logger.d(StringDecryptor.decrypt2(new byte[]{}, 218), StringDecryptor.decrypt2(new byte[]{}, 182));
+                            AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 218), StringDecryptor.decrypt2(new byte[]{}, 182));
                         }
                     } else {
                         AdEventHub.showChecker.markShown(layout2.getChildAt(2), tAdItem.getAdId(), tAdItem.getSourceName(), tAdItem.getAdType());
-                        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 179), XorDecoder.decode(new byte[]{}, 42));
+                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 179), XorDecoder.decode(new byte[]{}, 42));
                         return;
                     }
                 } catch (Exception e) {

@@ -12,7 +12,7 @@ import app.ad.report.AdStatReporter;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
 import ad.sdk.manager.EmbeddedAdManager;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
 
@@ -29,26 +29,26 @@ public class RewardVideoManager {
                 new UnifiedVivoRewardVideoAdListener() {
                     @Override
                     public void onAdReady() {
-                        Logger.debug(StringDecoder.decode(new byte[]{}, 173), StringDecryptor.decrypt(new byte[]{}, 165) + item.getId());
+                        AppLog.debug(StringDecoder.decode(new byte[]{}, 173), StringDecryptor.decrypt(new byte[]{}, 165) + item.getId());
                         item.markReady();
                         item.notifyReady();
                     }
 
                     @Override
                     public void onAdFailed(VivoAdError e) {
-                        Logger.debug(StringDecoder.decode(new byte[]{}, 131), StringDecryptor.decrypt(new byte[]{}, 124) + e.getCode() + StringDecryptor.decrypt(new byte[]{}, 32) + e.getMsg());
+                        AppLog.debug(StringDecoder.decode(new byte[]{}, 131), StringDecryptor.decrypt(new byte[]{}, 124) + e.getCode() + StringDecryptor.decrypt(new byte[]{}, 32) + e.getMsg());
                         item.reportError(StringDecryptor.decrypt(new byte[]{}, 235), "", "" + e.getCode(), e.getMsg());
                     }
 
                     @Override
                     public void onAdClose() {
-                        Logger.debug(StringDecoder.decode(new byte[]{}, 108), StringDecryptor.decrypt(new byte[]{}, 177));
+                        AppLog.debug(StringDecoder.decode(new byte[]{}, 108), StringDecryptor.decrypt(new byte[]{}, 177));
                         onAdClosed(item);
                     }
 
                     @Override
                     public void onAdClick() {
-                        Logger.debug(StringDecoder.decode(new byte[]{}, 166), StringDecryptor.decrypt(new byte[]{}, 118));
+                        AppLog.debug(StringDecoder.decode(new byte[]{}, 166), StringDecryptor.decrypt(new byte[]{}, 118));
                         item.notifyClick();
                     }
 
@@ -59,10 +59,10 @@ public class RewardVideoManager {
 
                     @Override
                     public void onAdShow() {
-                        Logger.debug(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 43));
+                        AppLog.debug(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 43));
                         item.onShown();
                         AdStatReporter.pendingCount = item.getPendingCount();
-                        Logger.info(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 207) + AdStatReporter.pendingCount);
+                        AppLog.info(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 207) + AdStatReporter.pendingCount);
                     }
                 });
         ads.put(item.getId(), ad);
@@ -75,36 +75,36 @@ public class RewardVideoManager {
 
     public void showAd(AdItem item, ActivityHost activityHost) {
         rewarded = false;
-        Logger.info(StringDecryptor.decrypt(new byte[]{}, 1), StringDecryptor.decrypt(new byte[]{}, 235) + item.getId());
+        AppLog.info(StringDecryptor.decrypt(new byte[]{}, 1), StringDecryptor.decrypt(new byte[]{}, 235) + item.getId());
         UnifiedVivoRewardVideoAd ad = ads.get(item.getId());
         if (ad != null) {
             ad.setMediaListener(new MediaListener() {
                 @Override
                 public void onVideoStart() {
-                    Logger.debug(StringDecryptor.decrypt(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 12));
+                    AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 12));
                 }
 
                 @Override
                 public void onVideoPlay() {
-                    Logger.debug(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 130));
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 130));
                 }
 
                 @Override
                 public void onVideoPause() {
-                    Logger.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 234));
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 234));
                 }
 
                 @Override
                 public void onVideoError(VivoAdError e) {
-                    Logger.debug(StringDecryptor.decrypt(new byte[]{}, 75), StringDecryptor.decrypt(new byte[]{}, 27) + e.toString());
+                    AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 75), StringDecryptor.decrypt(new byte[]{}, 27) + e.toString());
                     item.reportEvent(StringDecoder.decode(new byte[]{}, 76), "", e.getCode() + StringDecryptor.decrypt(new byte[]{}, 37), e.getMsg());
                     item.finish();
                 }
 
                 @Override
                 public void onVideoCompletion() {
-                    Logger.debug(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 6));
-                    Logger.debug(StringDecryptor.decrypt(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 14) + item.getId());
+                    AppLog.debug(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 6));
+                    AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 14) + item.getId());
                 }
 
                 @Override

@@ -18,7 +18,7 @@ import ad.sdk.api.manager.EmbeddedAdManager;
 import ads.bridge.AdBridge;
 import ad.sdk.common.ui.view.SplashViewProvider;
 import ad.sdk.common.utils.screen.OrientationUtil;
-import ad.sdk.common.utils.tools.Logger;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import ad.sdk.platform.core.SdkManager;
 
@@ -30,7 +30,7 @@ public class SplashAdHelper {
     private View mAdView;
 
     private void closeAd(final String adId, final AdItem adItem) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 103), StringDecryptor.decrypt2(new byte[]{}, 96));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 103), StringDecryptor.decrypt2(new byte[]{}, 96));
         if (adItem == null || adItem.getId() == -1) {
             AdItem.report(XorDecoder.decode(new byte[]{}, 231), AdItem.AdLogTags.errorTag, adId);
         } else {
@@ -50,7 +50,7 @@ public class SplashAdHelper {
             EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 247))
                     .addView(view, new ViewGroup.LayoutParams(-1, -1));
         }
-        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 57),
+        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 57),
                 XorDecoder.decode(new byte[]{}, 240) + (splashAd != null ? splashAd.getId() : -1));
         AdParams.Builder builder = new AdParams.Builder(adId);
         builder.setFetchTimeout(3000);
@@ -62,7 +62,7 @@ public class SplashAdHelper {
         (vivoSplashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
             @Override
             public void onAdClick() {
-                Logger.d(XorDecoder.decode(new byte[]{}, 223), XorDecoder.decode(new byte[]{}, 250));
+                AppLog.d(XorDecoder.decode(new byte[]{}, 223), XorDecoder.decode(new byte[]{}, 250));
                 if (splashAd != null && splashAd.getId() != -1) {
                     splashAd.notifyClick();
                 } else {
@@ -72,7 +72,7 @@ public class SplashAdHelper {
 
             @Override
             public void onAdFailed(VivoAdError error) {
-                Logger.d(StringDecryptor.decrypt2(new byte[]{}, 253),
+                AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 253),
                         XorDecoder.decode(new byte[]{}, 132) + error.getCode()
                                 + XorDecoder.decode(new byte[]{}, 119) + error.getMsg());
                 if (splashAd != null && splashAd.getId() != -1) {
@@ -85,7 +85,7 @@ public class SplashAdHelper {
 
             @Override
             public void onAdReady(View adView) {
-                Logger.d(XorDecoder.decode(new byte[]{}, 157), XorDecoder.decode(new byte[]{}, 68));
+                AppLog.d(XorDecoder.decode(new byte[]{}, 157), XorDecoder.decode(new byte[]{}, 68));
                 if (splashAd != null && splashAd.getId() != -1) {
                     SplashAdHelper.this.mAdViewArray.put(splashAd.getId(), adView);
                     splashAd.notifyLoaded();
@@ -99,7 +99,7 @@ public class SplashAdHelper {
 
             @Override
             public void onAdShow() {
-                Logger.d(XorDecoder.decode(new byte[]{}, 159), StringDecryptor.decrypt2(new byte[]{}, 136));
+                AppLog.d(XorDecoder.decode(new byte[]{}, 159), StringDecryptor.decrypt2(new byte[]{}, 136));
                 if (splashAd != null && splashAd.getId() != -1) {
                     splashAd.notifyShow();
                 } else {
@@ -109,7 +109,7 @@ public class SplashAdHelper {
 
             @Override
             public void onAdSkip() {
-                Logger.d(XorDecoder.decode(new byte[]{}, 210), XorDecoder.decode(new byte[]{}, 251));
+                AppLog.d(XorDecoder.decode(new byte[]{}, 210), XorDecoder.decode(new byte[]{}, 251));
                 if (splashAd != null && splashAd.getId() != -1) {
                     splashAd.notifyClose();
                 } else {
@@ -121,7 +121,7 @@ public class SplashAdHelper {
 
             @Override
             public void onAdTimeOver() {
-                Logger.d(StringDecryptor.decrypt2(new byte[]{}, 100), StringDecryptor.decrypt2(new byte[]{}, 244));
+                AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 100), StringDecryptor.decrypt2(new byte[]{}, 244));
                 if (splashAd != null && splashAd.getId() != -1) {
                     splashAd.notifyClose();
                 } else {
@@ -134,7 +134,7 @@ public class SplashAdHelper {
     }
 
     private void openAd(View view, AdItem adItem, ActivityHost activityHost) {
-        Logger.w(XorDecoder.decode(new byte[]{}, 229),
+        AppLog.w(XorDecoder.decode(new byte[]{}, 229),
                 StringDecryptor.decrypt2(new byte[]{}, 98) + (adItem != null ? adItem.getId() : -1));
         EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 125)).removeAllViews();
         if (adItem == null || activityHost == null) {
@@ -147,7 +147,7 @@ public class SplashAdHelper {
                     return;
                 }
             }
-            Logger.w(StringDecryptor.decrypt2(new byte[]{}, 70), XorDecoder.decode(new byte[]{}, 62));
+            AppLog.w(StringDecryptor.decrypt2(new byte[]{}, 70), XorDecoder.decode(new byte[]{}, 62));
             return;
         }
         activityHost.bindView(view, StringDecryptor.decrypt2(new byte[]{}, 43));
@@ -161,7 +161,7 @@ public class SplashAdHelper {
 
     public void loadSplash(final String adUnitId, final AdItem splashAd, final ActivityHost splashView) {
         if (this.isFirstTime) {
-            Logger.d(XorDecoder.decode(new byte[]{}, 165), StringDecryptor.decrypt2(new byte[]{}, 90));
+            AppLog.d(XorDecoder.decode(new byte[]{}, 165), StringDecryptor.decrypt2(new byte[]{}, 90));
             this.isFirstTime = false;
             long elapsed = System.currentTimeMillis() - SdkManager.getInstance().getInitTime();
             // On the first load shortly after init, wait until 3 seconds have passed since init
@@ -169,7 +169,7 @@ public class SplashAdHelper {
                 TaskScheduler.runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.d(XorDecoder.decode(new byte[]{}, 218), XorDecoder.decode(new byte[]{}, 105));
+                        AppLog.d(XorDecoder.decode(new byte[]{}, 218), XorDecoder.decode(new byte[]{}, 105));
                         SplashAdHelper.this.fetchSplashAD(AdBridge.instance().getActivity(), adUnitId, splashAd, splashView);
                     }
                 }, 3000L - elapsed);

@@ -12,7 +12,7 @@ import ad.sdk.core.model.AppHolder;
 import ad.sdk.manager.SettingsStore;
 import ad.sdk.vivo.init.SdkManager;
 import ads.bridge.AdBridge;
-import ad.sdk.base.util.log.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -301,7 +301,7 @@ public class VivoAdManager {
     }
 
     public void onPause() {
-        Logger.log(XorDecoder.decode(new byte[]{}, 155), TAG + StringDecryptor.decrypt(new byte[]{}, 92));
+        AppLog.log(XorDecoder.decode(new byte[]{}, 155), TAG + StringDecryptor.decrypt(new byte[]{}, 92));
         mVivoVideoAgent.reset();
         mVivoSplashAgent.onPause();
         mVivoNativeAgent.onPause();
@@ -309,7 +309,7 @@ public class VivoAdManager {
     }
 
     public void onResume() {
-        Logger.log(XorDecoder.decode(new byte[]{}, 16), TAG + XorDecoder.decode(new byte[]{}, 92));
+        AppLog.log(XorDecoder.decode(new byte[]{}, 16), TAG + XorDecoder.decode(new byte[]{}, 92));
         mVivoVideoAgent.resume();
         mVivoSplashAgent.onResume();
         mVivoNativeAgent.onResume();

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import ad.sdk.common.base.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import ad.sdk.core.agent.BannerAgent;
 import ad.sdk.core.agent.InitAgent;
@@ -124,7 +124,7 @@ public abstract class AdSourceBase {
             baseSplashAgent.openSplash(KEY_PLACE_ID, KEY_AD_ID, KEY_EXTRA_MSG, KEY_TITLE);
 
         } else {
-            Logger.e(TAG, XorDecoder.decode(new byte[]{}, 108));
+            AppLog.e(TAG, XorDecoder.decode(new byte[]{}, 108));
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class AdSourceBase {
     public void openAD(final AdItem adItem, ActivityHost activityHost) {
 
         // 打开广告
-        Logger.d(TAG, StringDecryptor.decrypt2(new byte[]{}, 35) + adItem.getType());
+        AppLog.d(TAG, StringDecryptor.decrypt2(new byte[]{}, 35) + adItem.getType());
         String type = adItem.getType();
         if (type.equals(StringDecryptor.decrypt2(new byte[]{}, 213))) {
             // 该类型不做处理
@@ -171,10 +171,10 @@ public abstract class AdSourceBase {
     public void loadAD(final AdItem adItem) {
 
         // 默认加载广告
-        Logger.d(TAG, XorDecoder.decode(new byte[]{}, 167) + adItem.getType());
+        AppLog.d(TAG, XorDecoder.decode(new byte[]{}, 167) + adItem.getType());
         String key = adItem.getType();
         if (baseInitAgent != null && !baseInitAgent.initialized || delayLoadAdTime != 0) {
-            Logger.d(TAG, adItem.getSourceName() + StringDecryptor.decrypt2(new byte[]{}, 219) + adItem.getType());
+            AppLog.d(TAG, adItem.getSourceName() + StringDecryptor.decrypt2(new byte[]{}, 219) + adItem.getType());
             long firstLoadDelay;
             if (baseInitAgent != null && !baseInitAgent.initialized) {
                 firstLoadDelay = 2000;
@@ -244,7 +244,7 @@ public abstract class AdSourceBase {
      * 清除超时广告
      */
     public void clearTimeOutAd(AdItem adItem) {
-        Logger.d(TAG, StringDecryptor.decrypt2(new byte[]{}, 179) + adItem.getType());
+        AppLog.d(TAG, StringDecryptor.decrypt2(new byte[]{}, 179) + adItem.getType());
         String type = adItem.getType();
         SessionTracker agent;
         if (type.equals(XorDecoder.decode(new byte[]{}, 207))
@@ -282,7 +282,7 @@ public abstract class AdSourceBase {
      */
     public void closeAD(final AdItem adItem) {
         // 关闭广告
-        Logger.d(TAG, StringDecryptor.decrypt2(new byte[]{}, 91) + adItem.getType());
+        AppLog.d(TAG, StringDecryptor.decrypt2(new byte[]{}, 91) + adItem.getType());
         String type = adItem.getType();
         if (type.equals(StringDecryptor.decrypt2(new byte[]{}, 35))) {
             if (baseBannerAgent != null) {

@@ -2,7 +2,7 @@ package ad.sdk.manager;
 
 import android.text.TextUtils;
 
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.dispatch.base.SingletonBase;
@@ -69,10 +69,10 @@ public class NativeAdRegistry extends SingletonBase {
 
     public void closeNativeAd(AdItem info) {
         String str = StringDecryptor.decrypt2(new byte[0],26) + nativeListeners.size();
-        Logger.log(XorDecoder.decode(new byte[0],190), str);
+        AppLog.log(XorDecoder.decode(new byte[0],190), str);
         NativeAdListener2 listener = getNativeListener(info);
         if (listener != null) {
-            Logger.log(StringDecryptor.decrypt2(new byte[0],172), StringDecryptor.decrypt2(new byte[0],128));
+            AppLog.log(StringDecryptor.decrypt2(new byte[0],172), StringDecryptor.decrypt2(new byte[0],128));
             listener.onAdFailed(info);
             removeListenerById(info);
         }
@@ -94,9 +94,9 @@ public class NativeAdRegistry extends SingletonBase {
 
     public void dismissNativeAd(AdItem info) {
         NativeAdListener2 listener = getNativeListener(info);
-        Logger.log(XorDecoder.decode(new byte[0],130), XorDecoder.decode(new byte[0],92));
+        AppLog.log(XorDecoder.decode(new byte[0],130), XorDecoder.decode(new byte[0],92));
         if (listener != null) {
-            Logger.log(XorDecoder.decode(new byte[0],198), XorDecoder.decode(new byte[0],215));
+            AppLog.log(XorDecoder.decode(new byte[0],198), XorDecoder.decode(new byte[0],215));
             listener.onAdClosed(info);
         }
     }

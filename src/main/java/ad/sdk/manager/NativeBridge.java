@@ -1,6 +1,6 @@
 package ad.sdk.manager;
 
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.XorDecoder;
 import ads.nativead.dispatch.NativeAdManager;
 import ads.nativead.EmbeddedAd;
@@ -69,7 +69,7 @@ public class NativeBridge {
     }
 
     public void removeData(int id) {
-        Logger.info(TAG, XorDecoder.decode(new byte[0],105));
+        AppLog.info(TAG, XorDecoder.decode(new byte[0],105));
         if (nativeBridge != null) {
             try {
                 nativeBridge.removeNativeData(id);
@@ -102,7 +102,7 @@ public class NativeBridge {
             try {
                 nativeBridge.dispatchNativeAd(data, host);
             } catch (Throwable throwable) {
-                Logger.info(TAG, XorDecoder.decode(new byte[0],83) + throwable.getMessage());
+                AppLog.info(TAG, XorDecoder.decode(new byte[0],83) + throwable.getMessage());
                 throwable.printStackTrace();
             }
         }

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
-import sdk.ads.util.common.log.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import sdk.ads.util.common.view.ViewRecycler;
@@ -73,14 +73,14 @@ public abstract class BaseOverlayView extends FrameLayout implements AdActionLis
                 animator = null;
             }
         } catch (Exception e) {
-            Logger.logError(StringDecryptor.decrypt2(new byte[]{}, 68), XorDecoder.decode(new byte[]{}, 236), e);
+            AppLog.logError(StringDecryptor.decrypt2(new byte[]{}, 68), XorDecoder.decode(new byte[]{}, 236), e);
         }
         try {
             removeAllViews();
             ViewRecycler.recycle(this);
             childViews.clear();
         } catch (Exception e) {
-            Logger.logError(XorDecoder.decode(new byte[]{}, 140), XorDecoder.decode(new byte[]{}, 0), e);
+            AppLog.logError(XorDecoder.decode(new byte[]{}, 140), XorDecoder.decode(new byte[]{}, 0), e);
         }
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             cachedBitmap = null;
@@ -100,7 +100,7 @@ public abstract class BaseOverlayView extends FrameLayout implements AdActionLis
                     engine.finish();
                 }
             } catch (Exception e) {
-                Logger.logError(XorDecoder.decode(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 49), e);
+                AppLog.logError(XorDecoder.decode(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 49), e);
             }
             try {
                 if (presenter != null) {
@@ -111,7 +111,7 @@ public abstract class BaseOverlayView extends FrameLayout implements AdActionLis
                 adSlot = null;
                 engine = null;
             } catch (Exception e) {
-                Logger.logError(XorDecoder.decode(new byte[]{}, 185), StringDecryptor.decrypt2(new byte[]{}, 116), e);
+                AppLog.logError(XorDecoder.decode(new byte[]{}, 185), StringDecryptor.decrypt2(new byte[]{}, 116), e);
             }
         }
     }
@@ -131,11 +131,11 @@ public abstract class BaseOverlayView extends FrameLayout implements AdActionLis
     @Override
     public void onAdLoaded(ActivityHost adSize) {
         if (engine == null) {
-            Logger.logWarning(XorDecoder.decode(new byte[]{}, 227), XorDecoder.decode(new byte[]{}, 237));
+            AppLog.logWarning(XorDecoder.decode(new byte[]{}, 227), XorDecoder.decode(new byte[]{}, 237));
             return;
         }
         if (getParent() != null) {
-            Logger.logWarning(StringDecryptor.decrypt2(new byte[]{}, 162), XorDecoder.decode(new byte[]{}, 227) + this);
+            AppLog.logWarning(StringDecryptor.decrypt2(new byte[]{}, 162), XorDecoder.decode(new byte[]{}, 227) + this);
             engine.reportError(StringDecryptor.decrypt2(new byte[]{}, 177), StringDecryptor.decrypt2(new byte[]{}, 197), "", "");
             return;
         }

@@ -21,10 +21,10 @@ import ads.sdk.core.manager.AdManager;
 import ads.sdk.core.nativead.ActivityHolder;
 import ads.sdk.core.nativead.AdInfo;
 import ads.sdk.core.nativead.EmbeddedAd;
-import ads.sdk.common.util.log.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import ads.sdk.common.util.display.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import imageloader.cache.ImageCache;
 
 import java.util.List;
@@ -40,14 +40,14 @@ public abstract class NativeAdView extends BaseOverlayView {
         try {
             this.presenter.applyLayoutParams(holder, childViews, (FrameLayout.LayoutParams) holder.getContentView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logError(XorDecoder.decode(new byte[]{}, 177),
+            AppLog.logError(XorDecoder.decode(new byte[]{}, 177),
                     XorDecoder.decode(new byte[]{}, 61), e);
         }
 
         try {
             this.presenter.applyContainerParams((ViewGroup) holder.getContentView(), childViews, holder.getContentView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logError(StringDecryptor.decrypt(new byte[]{}, 107),
+            AppLog.logError(StringDecryptor.decrypt(new byte[]{}, 107),
                     StringDecryptor.decrypt(new byte[]{}, 216), e);
         }
 
@@ -133,7 +133,7 @@ public abstract class NativeAdView extends BaseOverlayView {
                     @Override
                     public void onError(String url, String msg) {
                         if (engine == null) {
-                            Logger.logWarning(StringDecryptor.decrypt(new byte[]{}, 59),
+                            AppLog.logWarning(StringDecryptor.decrypt(new byte[]{}, 59),
                                     XorDecoder.decode(new byte[]{}, 249));
                         } else if (engine.getStatus() != -1) {
                             engine.sendEvent(XorDecoder.decode(new byte[]{}, 92), msg, "", "");
@@ -147,7 +147,7 @@ public abstract class NativeAdView extends BaseOverlayView {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (engine == null) {
-                            Logger.logWarning(StringDecryptor.decrypt(new byte[]{}, 109),
+                            AppLog.logWarning(StringDecryptor.decrypt(new byte[]{}, 109),
                                     StringDecryptor.decrypt(new byte[]{}, 74));
                         } else if (bitmap == null) {
                             engine.sendEvent(XorDecoder.decode(new byte[]{}, 100),
@@ -232,7 +232,7 @@ public abstract class NativeAdView extends BaseOverlayView {
                 AdManager.getManager().attachView(this, type);
             }
         } catch (Exception e) {
-            Logger.logError(XorDecoder.decode(new byte[]{}, 141),
+            AppLog.logError(XorDecoder.decode(new byte[]{}, 141),
                     StringDecryptor.decrypt(new byte[]{}, 89), e);
         }
 

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import ads.bridge.AdBridge;
 import app.common.utils.AssetUtils;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.dispatch.singleton.SingletonBase;
+import app.dispatch.base.SingletonBase;
 import app.settings.SettingsManager;
 
 import java.io.IOException;
@@ -110,7 +110,7 @@ public final class ExtensionManager extends SingletonBase {
 
     public void init() {
         String array = XorDecoder.decode(new byte[0], 5) + extensionNames.toString();
-        Logger.debug(StringDecryptor.decrypt2(new byte[0], 177), array);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[0], 177), array);
         if (!initialized) {
             initialized = true;
             for (String extension : extensionNames) {
@@ -121,7 +121,7 @@ public final class ExtensionManager extends SingletonBase {
 
     public void initExts(String name) {
         String string = StringDecryptor.decrypt2(new byte[0], 55) + name;
-        Logger.debug(XorDecoder.decode(new byte[0], 65), string);
+        AppLog.debug(XorDecoder.decode(new byte[0], 65), string);
         ClassLoader classLoader = ExtensionManager.class.getClassLoader();
         try {
             if (!loadedExtensions.containsKey(name)) {
@@ -129,7 +129,7 @@ public final class ExtensionManager extends SingletonBase {
                 Object obj = cls.newInstance();
                 if (obj != null) {
                     if (obj instanceof AdModuleBase) {
-                        Logger.info(XorDecoder.decode(new byte[0], 228), StringDecryptor.decrypt2(new byte[0], 122));
+                        AppLog.info(XorDecoder.decode(new byte[0], 228), StringDecryptor.decrypt2(new byte[0], 122));
                         AdModuleBase moduleBase = (AdModuleBase) obj;
                         moduleBase.loaded = true;
                         moduleBase.onPreInit(AdBridge.instance().getApplication());
@@ -143,10 +143,10 @@ public final class ExtensionManager extends SingletonBase {
                     }
                 }
             } else {
-                Logger.info(XorDecoder.decode(new byte[0], 86), StringDecryptor.decrypt2(new byte[0], 221) + name);
+                AppLog.info(XorDecoder.decode(new byte[0], 86), StringDecryptor.decrypt2(new byte[0], 221) + name);
                 AdModuleBase moduleBase = loadedExtensions.get(name);
                 if (moduleBase != null && !moduleBase.loaded) {
-                    Logger.info(StringDecryptor.decrypt2(new byte[0], 67), XorDecoder.decode(new byte[0], 140));
+                    AppLog.info(StringDecryptor.decrypt2(new byte[0], 67), XorDecoder.decode(new byte[0], 140));
                     moduleBase.onPreInit(AdBridge.instance().getApplication());
                 }
             }
@@ -172,7 +172,7 @@ public final class ExtensionManager extends SingletonBase {
                         Object obj = cls.newInstance();
                         if (obj != null) {
                             if (obj instanceof AdModuleBase) {
-                                Logger.info(StringDecryptor.decrypt2(new byte[0], 22), StringDecryptor.decrypt2(new byte[0], 164));
+                                AppLog.info(StringDecryptor.decrypt2(new byte[0], 22), StringDecryptor.decrypt2(new byte[0], 164));
                                 AdModuleBase moduleBase = (AdModuleBase) obj;
                                 moduleBase.started = true;
                                 moduleBase.onPostInit(AdBridge.instance().getApplication());
@@ -185,10 +185,10 @@ public final class ExtensionManager extends SingletonBase {
                             }
                         }
                     } else {
-                        Logger.info(XorDecoder.decode(new byte[0], 251), XorDecoder.decode(new byte[0], 107) + extension);
+                        AppLog.info(XorDecoder.decode(new byte[0], 251), XorDecoder.decode(new byte[0], 107) + extension);
                         AdModuleBase moduleBase = loadedExtensions.get(extension);
                         if (moduleBase != null && !moduleBase.started) {
-                            Logger.info(XorDecoder.decode(new byte[0], 197), StringDecryptor.decrypt2(new byte[0], 249));
+                            AppLog.info(XorDecoder.decode(new byte[0], 197), StringDecryptor.decrypt2(new byte[0], 249));
                             moduleBase.onPostInit(AdBridge.instance().getApplication());
                         }
                         // Stops at the first extension that was already loaded

@@ -2,15 +2,15 @@ package app.ad.report;
 
 import android.text.TextUtils;
 
-import com.config.Prefs;
+import app.common.utils.KeyValueStore;
 import com.vivo.ad.model.b;
 
 import app.ad.common.core.service.AdEventHub;
 import app.ad.common.core.service.listener.EventReporter;
 import app.ad.common.core.util.EventTracker;
-import app.ad.common.core.util.LogUtil;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
-import app.ad.common.runtime.context.ContextHolder;
+import ads.bridge.AdBridge;
 import app.guard.strings.cipher.impl.StringCipher;
 import app.guard.strings.cipher.impl.StringCodec;
 
@@ -24,16 +24,16 @@ public class AdStatReporter {
 
     // Reporting is on only when the stored JSON config carries a flag equal to 1.
     private static boolean isReportEnabled() {
-        String rawValue = Prefs.getString(StringCodec.decode(new byte[]{}, 248));
+        String rawValue = KeyValueStore.getString(StringCodec.decode(new byte[]{}, 248));
         boolean enabled = false;
         if (TextUtils.isEmpty(rawValue)) {
-            LogUtil.log(StringCipher.decrypt(new byte[]{}, 52), StringCipher.decrypt(new byte[]{}, 26));
+            AppLog.log(StringCipher.decrypt(new byte[]{}, 52), StringCipher.decrypt(new byte[]{}, 26));
         } else {
             try {
                 JSONObject config = new JSONObject(rawValue);
                 if (config.has(StringCipher.decrypt(new byte[]{}, 86))) {
                     int flag = config.getInt(StringCipher.decrypt(new byte[]{}, 20));
-                    LogUtil.log(StringCodec.decode(new byte[]{}, 70), StringCodec.decode(new byte[]{}, 206) + flag);
+                    AppLog.log(StringCodec.decode(new byte[]{}, 70), StringCodec.decode(new byte[]{}, 206) + flag);
                     if (flag == 1) {
                         enabled = true;
                     }
@@ -49,7 +49,7 @@ public class AdStatReporter {
         TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LogUtil.log(StringCipher.decrypt(new byte[]{}, 23), StringCipher.decrypt(new byte[]{}, 156));
+                AppLog.log(StringCipher.decrypt(new byte[]{}, 23), StringCipher.decrypt(new byte[]{}, 156));
                 try {
                     HashMap params = new HashMap<>();
                     params.put(StringCodec.decode(new byte[]{}, 111), adInfo.F());
@@ -79,10 +79,10 @@ public class AdStatReporter {
                     if (params.size() > 2) {
                         AdStatReporter.sendReport(params);
                     }
-                    EventTracker.sendEvent(ContextHolder.instance().getContext(), StringCipher.decrypt(new byte[]{}, 242), params);
+                    EventTracker.sendEvent(AdBridge.instance().getContext(), StringCipher.decrypt(new byte[]{}, 242), params);
                     AdStatReporter.pendingCount = 0;
                 } catch (Exception ex) {
-                    LogUtil.log(StringCodec.decode(new byte[]{}, 225), StringCipher.decrypt(new byte[]{}, 254));
+                    AppLog.log(StringCodec.decode(new byte[]{}, 225), StringCipher.decrypt(new byte[]{}, 254));
                 }
             }
         }, 1000L);
@@ -98,10 +98,10 @@ public class AdStatReporter {
             public void run() {
                 EventReporter reporter = AdEventHub.eventReporter;
                 if (reporter != null) {
-                    reporter.report(ContextHolder.instance().getApplication(), StringCodec.decode(new byte[]{}, 136), params);
+                    reporter.report(AdBridge.instance().getApplication(), StringCodec.decode(new byte[]{}, 136), params);
                 }
             }
         }).start();
-        LogUtil.log(StringCodec.decode(new byte[]{}, 105), StringCipher.decrypt(new byte[]{}, 105) + params.toString());
+        AppLog.log(StringCodec.decode(new byte[]{}, 105), StringCipher.decrypt(new byte[]{}, 105) + params.toString());
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.config;
 
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -29,7 +29,7 @@ public class AdConfig {
         tag = AdConfig.class.getSimpleName();
 
         if (js == null) {
-            Logger.error(tag, XorDecoder.decode(new byte[]{}, 209));
+            AppLog.error(tag, XorDecoder.decode(new byte[]{}, 209));
 
             return;
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.common.utils.Logger;
+import app.log.AppLog;
 import ads.bridge.AdBridge;
 import app.manifest.xml.XmlValues;
 import app.crypto.strings.StringDecryptor;
@@ -36,13 +36,13 @@ public class ProcessUtil {
 
     public static boolean isFeatureOneEnabled() {
         boolean per = isFlagEnabled(XorDecoder.decode(new byte[]{}, 8));
-        Logger.debug(XorDecoder.decode(new byte[]{}, 171), XorDecoder.decode(new byte[]{}, 234) + per);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 171), XorDecoder.decode(new byte[]{}, 234) + per);
         return per;
     }
 
     public static boolean isFeatureTwoEnabled() {
         boolean per = isFlagEnabled(XorDecoder.decode(new byte[]{}, 19));
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 105) + per);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 105) + per);
         return per;
     }
 
@@ -56,7 +56,7 @@ public class ProcessUtil {
             List<ActivityManager.AppTask> appTaskList = activityManager.getAppTasks();
             if (appTaskList != null) {
                 for (ActivityManager.AppTask appTask : appTaskList) {
-                    Logger.info(StringDecryptor.decrypt2(new byte[]{}, 49), StringDecryptor.decrypt2(new byte[]{}, 7) + appTask.getTaskInfo());
+                    AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 49), StringDecryptor.decrypt2(new byte[]{}, 7) + appTask.getTaskInfo());
                     appTask.finishAndRemoveTask();
                 }
             }
@@ -64,10 +64,10 @@ public class ProcessUtil {
 
         List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo info : appProcessList) {
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 186), StringDecryptor.decrypt2(new byte[]{}, 77) + info.processName);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 186), StringDecryptor.decrypt2(new byte[]{}, 77) + info.processName);
 
             if (info.pid != android.os.Process.myPid()) {
-                Logger.debug(XorDecoder.decode(new byte[]{}, 183), StringDecryptor.decrypt2(new byte[]{}, 211) + info.processName);
+                AppLog.debug(XorDecoder.decode(new byte[]{}, 183), StringDecryptor.decrypt2(new byte[]{}, 211) + info.processName);
                 android.os.Process.killProcess(info.pid);
             }
         }
@@ -112,7 +112,7 @@ public class ProcessUtil {
         }
         if (values != null) {
             String result = values.getOrDefault(configType, "");
-            Logger.debug(XorDecoder.decode(new byte[]{}, 68), StringDecryptor.decrypt2(new byte[]{}, 95) + configType + StringDecryptor.decrypt2(new byte[]{}, 216) + result);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 68), StringDecryptor.decrypt2(new byte[]{}, 95) + configType + StringDecryptor.decrypt2(new byte[]{}, 216) + result);
 
             if (TextUtils.isEmpty(result)) {
                 return -1;

@@ -1,5 +1,7 @@
 package app.common.utils;
 
+import app.analytics.UsageTimer;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -33,7 +35,9 @@ public final class KeyValueStore {
         for (int i = buffer.length - 1; i > 0; i--) {
             buffer[i] ^= buffer[i - 1];
         }
-        buffer[0] ^= key;
+        if (buffer.length > 0) {
+            buffer[0] ^= key;
+        }
         return buffer;
     }
 
@@ -90,6 +94,18 @@ public final class KeyValueStore {
     public static String getString(String key, String defaultValue) {
         MMKV mmkv = getMMKV();
         return mmkv.getString(key, defaultValue);
+    }
+
+    public static String getString(String key) {
+        return getString(key, "");
+    }
+
+    public static String getValue(String key) {
+        return getString(key, "");
+    }
+
+    public static boolean check(String key) {
+        return contains(key);
     }
 
     public static void putFloat(String key, float value) {

@@ -1,5 +1,7 @@
 package app.common.utils;
 
+import app.log.AppLog;
+
 import android.os.SystemClock;
 
 import app.crypto.strings.StringDecryptor;
@@ -90,10 +92,10 @@ public class NtpClient {
             long delay = rtt - (T3 - T2);
             long theta = ((T2 - T1) + (T3 - responseTime)) / 2;  // offset
 
-            Logger.log(ServerTimeSync.TAG,
+            AppLog.log(ServerTimeSync.TAG,
                     XorDecoder.decode(new byte[]{}, 36) + address.toString()
                             + XorDecoder.decode(new byte[]{}, 129) + delay);
-            Logger.log(ServerTimeSync.TAG,
+            AppLog.log(ServerTimeSync.TAG,
                     StringDecryptor.decrypt(new byte[]{}, 68) + delay
                             + XorDecoder.decode(new byte[]{}, 99)
                             + StringDecryptor.decrypt(new byte[]{}, 67) + theta
@@ -105,7 +107,7 @@ public class NtpClient {
 
             return true;
         } catch (Exception e) {
-            Logger.log(ServerTimeSync.TAG, StringDecryptor.decrypt(new byte[]{}, 0) + host
+            AppLog.log(ServerTimeSync.TAG, StringDecryptor.decrypt(new byte[]{}, 0) + host
                     + XorDecoder.decode(new byte[]{}, 79) + e.getMessage());
         } finally {
             if (socket != null) socket.close();

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import ads.bridge.AdBridge;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -37,7 +37,7 @@ public class VivoInitHelper {
         if (TextUtils.isEmpty(appId) || initialized) return;
         initialized = true;
         privacyConsented = AdBridge.instance().isConsented();
-        Logger.log(XorDecoder.decode(new byte[]{}, 157), StringDecryptor.decrypt2(new byte[]{}, 123) + privacyConsented);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 157), StringDecryptor.decrypt2(new byte[]{}, 123) + privacyConsented);
 
         VivoConfigInfo configInfo = new VivoConfigInfo();
         configInfo.setPassPrivacy(privacyConsented);

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.reyun.tracking.utils.az;
 
-import app.common.utils.HashUtil;
-import app.common.utils.Logger;
-import app.common.utils.PrefStore;
+import ad.core.model.Md5Util2;
+import app.log.AppLog;
+import app.common.utils.KeyValueStore;
 import app.common.utils.StringCodec;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.dispatch.executor.BackgroundExecutor;
+import app.config.ThreadPoolManager;
 import app.net.http.client.HttpApi;
 import app.net.http.client.HttpResponse;
 
@@ -55,7 +55,7 @@ public class ReportUploader {
         String time = String.valueOf(System.currentTimeMillis());
         map.put(StringDecryptor.decode(new byte[]{}, 188), time);
         map.put(StringDecryptor.decode(new byte[]{}, 8), appKey);
-        String deviceId = PrefStore.getString(StringDecryptor.decode(new byte[]{}, 230), "");
+        String deviceId = KeyValueStore.getString(StringDecryptor.decode(new byte[]{}, 230), "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = az.OsljNkST();
             map.put(StringDecryptor.decode(new byte[]{}, 76), deviceId);
@@ -66,16 +66,16 @@ public class ReportUploader {
         String sign = map.get(StringDecryptor.decode(new byte[]{}, 15)).toUpperCase();
         map.put(XorDecoder.decode(new byte[]{}, 84), sign);
         String param = toJsonString(map);
-        Logger.debug(XorDecoder.decode(new byte[]{}, 234), XorDecoder.decode(new byte[]{}, 148) + param);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 234), XorDecoder.decode(new byte[]{}, 148) + param);
         String value = StringCodec.encode(param);
-        Logger.debug(XorDecoder.decode(new byte[]{}, 180), StringDecryptor.decode(new byte[]{}, 150) + value);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 180), StringDecryptor.decode(new byte[]{}, 150) + value);
         String url = baseUrl + value;
-        Logger.info(XorDecoder.decode(new byte[]{}, 183), XorDecoder.decode(new byte[]{}, 240) + url);
+        AppLog.info(XorDecoder.decode(new byte[]{}, 183), XorDecoder.decode(new byte[]{}, 240) + url);
         HttpResponse resp = new HttpApi().get(url);
-        Logger.info(StringDecryptor.decode(new byte[]{}, 238), StringDecryptor.decode(new byte[]{}, 198) + resp.toString());
+        AppLog.info(StringDecryptor.decode(new byte[]{}, 238), StringDecryptor.decode(new byte[]{}, 198) + resp.toString());
         if (resp.getCode() == 200) {
             String content = resp.getBodyText();
-            Logger.info(StringDecryptor.decode(new byte[]{}, 38), StringDecryptor.decode(new byte[]{}, 250) + content);
+            AppLog.info(StringDecryptor.decode(new byte[]{}, 38), StringDecryptor.decode(new byte[]{}, 250) + content);
             if (content.length() > 0) {
                 JSONObject json = new JSONObject(content);
                 if (json.has(StringDecryptor.decode(new byte[]{}, 47))) {
@@ -114,12 +114,12 @@ public class ReportUploader {
         sb.append(StringDecryptor.decode(new byte[]{}, 106));
         sb.append(az.tkficKWrvKQDlQ());
 
-        String sign = HashUtil.hash(sb.toString());
+        String sign = Md5Util2.md5(sb.toString());
         map.put(StringDecryptor.decode(new byte[]{}, 181), sign);
     }
 
     static public void fetchConfigAsync(final String appKey, final ConfigListener listener) {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ConfigResult config = null;
@@ -166,7 +166,7 @@ public class ReportUploader {
                     map.put(XorDecoder.decode(new byte[]{}, 77), az.sSAOBCyGjRVSfx());
                     map.put(XorDecoder.decode(new byte[]{}, 23), String.valueOf(System.currentTimeMillis()));
                     map.put(StringDecryptor.decode(new byte[]{}, 165), param);
-                    String deviceId = PrefStore.getString(StringDecryptor.decode(new byte[]{}, 236), "");
+                    String deviceId = KeyValueStore.getString(StringDecryptor.decode(new byte[]{}, 236), "");
                     if (!TextUtils.isEmpty(deviceId)) {
                         map.put(StringDecryptor.decode(new byte[]{}, 137), deviceId);
                     } else {
@@ -176,18 +176,18 @@ public class ReportUploader {
                     String sign = map.get(StringDecryptor.decode(new byte[]{}, 22)).toUpperCase();
                     map.put(StringDecryptor.decode(new byte[]{}, 76), sign);
                     String p = toJsonString(map);
-                    Logger.debug(StringDecryptor.decode(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 72) + p);
+                    AppLog.debug(StringDecryptor.decode(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 72) + p);
                     String value = StringCodec.encode(p);
-                    Logger.debug(StringDecryptor.decode(new byte[]{}, 140), StringDecryptor.decode(new byte[]{}, 235) + value);
+                    AppLog.debug(StringDecryptor.decode(new byte[]{}, 140), StringDecryptor.decode(new byte[]{}, 235) + value);
                     String url = baseUrl + value;
-                    Logger.info(XorDecoder.decode(new byte[]{}, 23), XorDecoder.decode(new byte[]{}, 206) + url);
+                    AppLog.info(XorDecoder.decode(new byte[]{}, 23), XorDecoder.decode(new byte[]{}, 206) + url);
 
                     HttpApi api = new HttpApi();
                     HttpResponse resp = api.get(url);
-                    Logger.info(XorDecoder.decode(new byte[]{}, 76), StringDecryptor.decode(new byte[]{}, 194) + resp.toString());
+                    AppLog.info(XorDecoder.decode(new byte[]{}, 76), StringDecryptor.decode(new byte[]{}, 194) + resp.toString());
                     if (resp.getCode() == 200) {
                         String content = resp.getBodyText();
-                        Logger.info(StringDecryptor.decode(new byte[]{}, 97), XorDecoder.decode(new byte[]{}, 146) + content);
+                        AppLog.info(StringDecryptor.decode(new byte[]{}, 97), XorDecoder.decode(new byte[]{}, 146) + content);
                         if (content.length() > 0) {
                             JSONObject json = new JSONObject(content);
                             String levelKey;

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jh.kxxfk.jtxxl.vivo.R;
-import com.storage.Prefs;
+import app.common.utils.KeyValueStore;
 import com.reyun.tracking.utils.az;
 
 import ads.bridge.AdBridge;
@@ -34,9 +34,10 @@ import app.settings.SettingsManager;
 import app.widget.AutoSizeTextView;
 import app.common.utils.Analytics;
 import app.common.utils.ConfigLoader;
-import app.core.lib.util.common.Logger;
+import app.log.AppLog;
 import app.core.lib.util.common.ScreenUtils;
-import app.core.lib.util.display.DensityUtil;
+import app.common.utils.NetworkUtils;
+import app.base.sdk.common.display.DensityUtil;
 import app.crypto.strings.codec.impl.AltStringDecryptor;
 import app.crypto.strings.StringDecryptor;
 import app.db.setup.DbInitializer;
@@ -110,7 +111,7 @@ public class SplashManager {
     }
 
     public View buildSplashView(final Context context, boolean fullScreenMode, boolean hasSensitiveExtra) {
-        Logger.debug(StringDecryptor.decrypt(new byte[]{}, 40), StringDecryptor.decrypt(new byte[]{}, 125));
+        AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 40), StringDecryptor.decrypt(new byte[]{}, 125));
         View view;
         if (fullScreenMode) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
@@ -122,7 +123,7 @@ public class SplashManager {
         } else if (getInstance().isDebugEnabled()) {
             view = null;
         } else {
-            String metaDataString = ScreenUtils.getMetaDataString(context, StringDecryptor.decrypt(new byte[]{}, 32));
+            String metaDataString = NetworkUtils.getMetaDataString(context, StringDecryptor.decrypt(new byte[]{}, 32));
             ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_XY;
             if (metaDataString.equals(AltStringDecryptor.decrypt(new byte[]{}, 199))) {
                 scaleType = ImageView.ScaleType.FIT_CENTER;
@@ -155,13 +156,13 @@ public class SplashManager {
                 } else {
                     int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                     int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
-                    Logger.debug(AltStringDecryptor.decrypt(new byte[]{}, 69),
+                    AppLog.debug(AltStringDecryptor.decrypt(new byte[]{}, 69),
                             AltStringDecryptor.decrypt(new byte[]{}, 158) + widthPixels
                                     + StringDecryptor.decrypt(new byte[]{}, 78) + heightPixels);
                     double shortSide = widthPixels < heightPixels ? widthPixels : heightPixels;
                     double longSide = widthPixels < heightPixels ? heightPixels : widthPixels;
                     double safeDivide = ScreenUtils.safeDivide(shortSide, longSide, 1);
-                    Logger.debug(AltStringDecryptor.decrypt(new byte[]{}, 28), StringDecryptor.decrypt(new byte[]{}, 70) + safeDivide);
+                    AppLog.debug(AltStringDecryptor.decrypt(new byte[]{}, 28), StringDecryptor.decrypt(new byte[]{}, 70) + safeDivide);
                     // Narrow screens get the tall background, wider ones the other
                     int drawableId = safeDivide < 0.8d ? R.drawable.maj : R.drawable.ou5;
                     if (drawableId > 0) {
@@ -345,7 +346,7 @@ public class SplashManager {
 
                         if (productName.length() > initLength) {
                             int padCount = (int)((productName.length() - initLength) / 2.0F + 1.0F);
-                            Logger.info(StringDecryptor.decrypt(new byte[]{}, 86), StringDecryptor.decrypt(new byte[]{}, 26) + padCount);
+                            AppLog.info(StringDecryptor.decrypt(new byte[]{}, 86), StringDecryptor.decrypt(new byte[]{}, 26) + padCount);
                             if (padCount > 0) {
                                 StringBuffer stringBuffer = new StringBuffer();
                                 for (int i = 0; i < padCount; i++) {
@@ -416,7 +417,7 @@ public class SplashManager {
                     if (TextUtils.isEmpty(getInstance().getFirstLine()) && TextUtils.isEmpty(getInstance().getSecondLine())) {
                         tvDistributorName.setVisibility(View.GONE);
                     } else {
-                        Logger.info(StringDecryptor.decrypt(new byte[]{}, 229), StringDecryptor.decrypt(new byte[]{}, 241));
+                        AppLog.info(StringDecryptor.decrypt(new byte[]{}, 229), StringDecryptor.decrypt(new byte[]{}, 241));
                         linearLayout.addView(tvDistributorName, lp2);
                     }
 
@@ -454,7 +455,7 @@ public class SplashManager {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         float rawX = event.getX();
                         float rawY = event.getY();
-                        Logger.debug(StringDecryptor.decrypt(new byte[]{}, 248), AltStringDecryptor.decrypt(new byte[]{}, 232) + tapCount);
+                        AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 248), AltStringDecryptor.decrypt(new byte[]{}, 232) + tapCount);
                         if (rawX < 200.0F && rawY < 200.0F) {
                             tapCount++;
                             if (tapCount >= 3) {
@@ -464,7 +465,7 @@ public class SplashManager {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                Logger.debug(AltStringDecryptor.decrypt(new byte[]{}, 248), StringDecryptor.decrypt(new byte[]{}, 230) + az.flAMbrIIfj());
+                                AppLog.debug(AltStringDecryptor.decrypt(new byte[]{}, 248), StringDecryptor.decrypt(new byte[]{}, 230) + az.flAMbrIIfj());
                             }
                         }
                     }
@@ -622,11 +623,11 @@ public class SplashManager {
         if (Build.VERSION.SDK_INT >= 28) {
             int dw = activity.getResources().getDisplayMetrics().widthPixels;
             int dh = activity.getResources().getDisplayMetrics().heightPixels;
-            Logger.debug(StringDecryptor.decrypt(new byte[]{}, 92),
+            AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 92),
                     StringDecryptor.decrypt(new byte[]{}, 19) + dw + StringDecryptor.decrypt(new byte[]{}, 94) + dh);
             double sr = dw < dh ? dw : dh;
             sr = ScreenUtils.safeDivide(sr, (dw < dh) ? dh : dw, 1);
-            Logger.debug(StringDecryptor.decrypt(new byte[]{}, 133), AltStringDecryptor.decrypt(new byte[]{}, 20) + sr);
+            AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 133), AltStringDecryptor.decrypt(new byte[]{}, 20) + sr);
             if (sr < 0.8) {
                 WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                 attributes.layoutInDisplayCutoutMode = 1;
@@ -656,7 +657,7 @@ public class SplashManager {
 
 
     public int getLabelType() {
-        String stored = Prefs.getString(AltStringDecryptor.decrypt(new byte[]{}, 235));
+        String stored = KeyValueStore.getString(AltStringDecryptor.decrypt(new byte[]{}, 235));
         return TextUtils.isEmpty(stored) ? RemoteConfig.obtainInstance().getRetryLimit() : Integer.parseInt(stored);
     }
 
@@ -822,7 +823,7 @@ public class SplashManager {
                 }
                 bufferReader.close();
                 filename2 = new String(Analytics.decode(new String(Analytics.decode(stringBuffer.toString()))));
-                Logger.debug(AltStringDecryptor.decrypt(new byte[]{}, 13), StringDecryptor.decrypt(new byte[]{}, 217) + filename2);
+                AppLog.debug(AltStringDecryptor.decrypt(new byte[]{}, 13), StringDecryptor.decrypt(new byte[]{}, 217) + filename2);
                 inputStream = new ByteArrayInputStream(filename2.getBytes(AltStringDecryptor.decrypt(new byte[]{}, 242)));
             }
         } catch (Exception e2) {
@@ -955,15 +956,15 @@ public class SplashManager {
     }
 
     public String resolveLabel(Context context, int target) {
-        Logger.info(AltStringDecryptor.decrypt(new byte[]{}, 141), StringDecryptor.decrypt(new byte[]{}, 25) + target);
+        AppLog.info(AltStringDecryptor.decrypt(new byte[]{}, 141), StringDecryptor.decrypt(new byte[]{}, 25) + target);
         int labelType = getInstance().getLabelType();
         String showText;
         if (target != 2 || labelType == target) {
-            showText = Prefs.getString(StringDecryptor.decrypt(new byte[]{}, 152));
+            showText = KeyValueStore.getString(StringDecryptor.decrypt(new byte[]{}, 152));
             if (TextUtils.isEmpty(showText)) {
                 showText = getInstance().getDefaultText();
             }
-            Logger.info(AltStringDecryptor.decrypt(new byte[]{}, 157), AltStringDecryptor.decrypt(new byte[]{}, 88) + showText);
+            AppLog.info(AltStringDecryptor.decrypt(new byte[]{}, 157), AltStringDecryptor.decrypt(new byte[]{}, 88) + showText);
             if (target != 2 || !TextUtils.isEmpty(showText)) {
                 return showText;
             }

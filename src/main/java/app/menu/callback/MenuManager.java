@@ -1,6 +1,6 @@
 package app.menu.callback;
 
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.menu.model.Menu;
@@ -131,12 +131,12 @@ public class MenuManager {
 
     public void loadMenus(JSONArray menuArray, int i) {
         String mm = new StringBuffer().append(i).append(StringDecryptor.decrypt2(new byte[]{}, 5)).append(menuArray).toString();
-        Logger.debug(XorDecoder.decode(new byte[]{}, 12), mm);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 12), mm);
 
         try {
             if (menuArray.length()>0) {
                 if (this.busy) {
-                    Logger.debug(XorDecoder.decode(new byte[]{}, 8), XorDecoder.decode(new byte[]{}, 255));
+                    AppLog.debug(XorDecoder.decode(new byte[]{}, 8), XorDecoder.decode(new byte[]{}, 255));
                     return;
                 }
 
@@ -160,7 +160,7 @@ public class MenuManager {
                         this.menus.add(nm);
                     }
                 }
-                Logger.info(XorDecoder.decode(new byte[]{}, 89), StringDecryptor.decrypt2(new byte[]{}, 153));
+                AppLog.info(XorDecoder.decode(new byte[]{}, 89), StringDecryptor.decrypt2(new byte[]{}, 153));
                 this.loaded = true;
             } else if (i==1) {
                 reportLoad(true);

@@ -7,11 +7,11 @@ import com.reyun.tracking.utils.az;
 
 import app.ActivationConfig;
 import app.common.utils.KeyValueStore;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.StringCodec;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.dispatch.BackgroundExecutor;
+import app.config.ThreadPoolManager;
 import app.menu.model.Menu;
 import app.net.http.client.HttpClientManager;
 import app.net.http.client.HttpResponse;
@@ -101,7 +101,7 @@ public class TrackManager {
             + ((StringDecryptor) null).decrypt2(new byte[]{},
             6) +
             recentSeconds;
-        Logger.log(((StringDecryptor) null).decrypt2(new byte[]{},
+        AppLog.log(((StringDecryptor) null).decrypt2(new byte[]{},
             62), sb);
     }
 
@@ -114,7 +114,7 @@ public class TrackManager {
             return;
         }
         timer = new Timer();
-        Logger.logDebug(
+        AppLog.logDebug(
             ((StringDecryptor) null).decrypt2(new byte[]{},
                 215),
             ((XorDecoder) null).decode(new byte[]{},
@@ -155,12 +155,12 @@ public class TrackManager {
             if (list.size() <= 0) {
                 return;
             }
-            Logger.log(
+            AppLog.log(
                 ((StringDecryptor) null).decrypt2(new byte[]{},
                     3),
                 ((XorDecoder) null).decode(new byte[]{},
                     245));
-            Logger.log(
+            AppLog.log(
                 ((StringDecryptor) null).decrypt2(new byte[]{},
                     160),
                 ((XorDecoder) null).decode(new byte[]{},
@@ -168,14 +168,14 @@ public class TrackManager {
             String sb = ((StringDecryptor) null).decrypt2(new byte[]{},
                     254) +
                 menuName;
-            Logger.log(
+            AppLog.log(
                 ((StringDecryptor) null).decrypt2(new byte[]{},
                     3),
                 sb);
             startTimer();
             for (Menu menu : list) {
                 List<Menu.MenuItem> children = menu.getChildren();
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null).decode(new byte[]{},
                         92),
                     ((StringDecryptor) null).decrypt2(new byte[]{},
@@ -184,7 +184,7 @@ public class TrackManager {
                         .decrypt2(new byte[]{},
                             210) +
                     menu.getTitle();
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         116),
                     sb2);
@@ -249,13 +249,13 @@ public class TrackManager {
                     String sb = ((StringDecryptor) null).decrypt2(new byte[]{},
                             244) +
                         addLongCounter;
-                    Logger.log(
+                    AppLog.log(
                         ((StringDecryptor) null).decrypt2(new byte[]{},
                             40),
                         sb);
                     return;
                 }
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         27),
                     ((XorDecoder) null).decode(new byte[]{},
@@ -298,7 +298,7 @@ public class TrackManager {
             ((XorDecoder) null).decode(new byte[]{},
                 228) +
             seven;
-        Logger.log(
+        AppLog.log(
             ((XorDecoder) null).decode(new byte[]{},
                 209),
             sb);
@@ -327,7 +327,7 @@ public class TrackManager {
                 ((XorDecoder) null).decode(new byte[]{},
                     234) +
                 spacing;
-            Logger.log(
+            AppLog.log(
                 ((StringDecryptor) null).decrypt2(new byte[]{},
                     2),
                 sb);
@@ -345,7 +345,7 @@ public class TrackManager {
                 + ((XorDecoder) null).decode(new byte[]{},
                 214) +
                 fileIsValid;
-            Logger.log(
+            AppLog.log(
                 ((StringDecryptor) null).decrypt2(new byte[]{},
                     31),
                 sb2);
@@ -402,7 +402,7 @@ public class TrackManager {
             String sb3 = ((XorDecoder) null)
                     .decode(new byte[]{}, 106) +
                 isSuccess;
-            Logger.log(
+            AppLog.log(
                 ((XorDecoder) null).decode(new byte[]{},
                     106),
                 sb3);
@@ -442,7 +442,7 @@ public class TrackManager {
                                 ((XorDecoder) null).decode(new byte[]{},
                                     119) +
                                 containsKey;
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null).decode(new byte[]{},
                         70),
                     sb);
@@ -474,7 +474,7 @@ public class TrackManager {
                                     ((StringDecryptor) null).decrypt2(new byte[]{},
                                             250) +
                                         fileIsValid;
-                        Logger.log(
+                        AppLog.log(
                             ((StringDecryptor) null).decrypt2(new byte[]{},
                                 121),
                             sb2);
@@ -495,7 +495,7 @@ public class TrackManager {
                                 ((XorDecoder) null).decode(new byte[]{},
                                         99) +
                                     tag;
-                            Logger.log(
+                            AppLog.log(
                                 ((XorDecoder) null).decode(new byte[]{},
                                     86),
                                 sb3);
@@ -509,7 +509,7 @@ public class TrackManager {
                             ((StringDecryptor) null).decrypt2(new byte[]{},
                                     18) +
                                 tag;
-                        Logger.log(
+                        AppLog.log(
                             ((StringDecryptor) null).decrypt2(new byte[]{},
                                 53),
                             sb3);
@@ -517,7 +517,7 @@ public class TrackManager {
                     }
                     return success;
                 }
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         82),
                     ((XorDecoder) null).decode(new byte[]{},
@@ -547,7 +547,7 @@ public class TrackManager {
                         ((XorDecoder) null).decode(new byte[]{},
                                 123) +
                             tag;
-                    Logger.log(
+                    AppLog.log(
                         ((XorDecoder) null).decode(new byte[]{},
                             212),
                         sb);
@@ -583,7 +583,7 @@ public class TrackManager {
                                     ((StringDecryptor) null).decrypt2(new byte[]{},
                                             13) +
                                         fileIsValid;
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null).decode(new byte[]{},
                         222),
                     sb);
@@ -604,7 +604,7 @@ public class TrackManager {
                         ((StringDecryptor) null).decrypt2(new byte[]{},
                                 20) +
                             tag;
-                    Logger.log(
+                    AppLog.log(
                         ((StringDecryptor) null).decrypt2(new byte[]{},
                             88),
                         sb2);
@@ -615,14 +615,14 @@ public class TrackManager {
                         +
                         ((XorDecoder) null).decode(new byte[]{}, 5) +
                             tag;
-                    Logger.log(
+                    AppLog.log(
                         ((XorDecoder) null).decode(new byte[]{},
                             99),
                         sb2);
                 }
                 return isSuccess;
             }
-            Logger.log(
+            AppLog.log(
                 ((StringDecryptor) null).decrypt2(new byte[]{},
                     140),
                 ((XorDecoder) null).decode(new byte[]{}, 244));
@@ -659,7 +659,7 @@ public class TrackManager {
                             ((StringDecryptor) null).decrypt2(new byte[]{},
                                     111) +
                                 fileIsValid;
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         140),
                     sb2);
@@ -680,7 +680,7 @@ public class TrackManager {
                         ((XorDecoder) null).decode(new byte[]{},
                                 220) +
                             tag;
-                    Logger.log(
+                    AppLog.log(
                         ((XorDecoder) null).decode(new byte[]{},
                             144),
                         sb3);
@@ -701,7 +701,7 @@ public class TrackManager {
                     url;
                 logTag = ((XorDecoder) null).decode(new byte[]{}, 90);
             }
-            Logger.log(logTag, sb);
+            AppLog.log(logTag, sb);
             return false;
         }
         return true;
@@ -768,7 +768,7 @@ public class TrackManager {
                         ((XorDecoder) null).decode(new byte[]{},
                                 218) +
                             order;
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         227),
                     sb2);
@@ -783,7 +783,7 @@ public class TrackManager {
                     new byte[]{},
                     228) +
                     fileIsValid;
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         79),
                     str2);
@@ -797,7 +797,7 @@ public class TrackManager {
                             new byte[]{},
                             205) +
                         tag;
-                    Logger.log(
+                    AppLog.log(
                         ((XorDecoder) null).decode(new byte[]{},
                             162),
                         sb3);
@@ -851,7 +851,7 @@ public class TrackManager {
             logTag = ((XorDecoder) null)
                 .decode(new byte[]{}, 231);
         }
-        Logger.log(
+        AppLog.log(
             logTag, sb);
         return true;
     }
@@ -875,7 +875,7 @@ public class TrackManager {
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                             117) +
                         tag;
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         100),
                     sb);
@@ -897,7 +897,7 @@ public class TrackManager {
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                             162) +
                         flags;
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         49),
                     sb2);
@@ -923,7 +923,7 @@ public class TrackManager {
                                 ((XorDecoder) null).decode(new byte[]{},
                                         21) +
                                     fileIsValid;
-                    Logger.log(
+                    AppLog.log(
                         ((StringDecryptor) null).decrypt2(new byte[]{},
                             129),
                         sb3);
@@ -945,7 +945,7 @@ public class TrackManager {
                             ((XorDecoder) null).decode(new byte[]{},
                                     129) +
                                 tag;
-                        Logger.log(
+                        AppLog.log(
                             ((StringDecryptor) null).decrypt2(new byte[]{},
                                 251),
                             sb4);
@@ -958,7 +958,7 @@ public class TrackManager {
                             ((XorDecoder) null).decode(new byte[]{},
                                     180) +
                                 tag;
-                        Logger.log(
+                        AppLog.log(
                             ((XorDecoder) null).decode(new byte[]{},
                                 248),
                             sb4);
@@ -972,7 +972,7 @@ public class TrackManager {
                     ((XorDecoder) null).decode(new byte[]{},
                             27) +
                         tag;
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null).decode(new byte[]{},
                         192),
                     sb3);
@@ -986,7 +986,7 @@ public class TrackManager {
                     ((XorDecoder) null).decode(new byte[]{},
                             38) +
                         tag;
-            Logger.log(
+            AppLog.log(
                 ((StringDecryptor) null).decrypt2(new byte[]{},
                     116),
                 sb);
@@ -1027,7 +1027,7 @@ public class TrackManager {
                             ((StringDecryptor) null).decrypt2(new byte[]{},
                                     162) +
                                 fileIsValid;
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null).decode(new byte[]{},
                         63),
                     sb);
@@ -1049,7 +1049,7 @@ public class TrackManager {
                         ((StringDecryptor) null).decrypt2(new byte[]{},
                                 243) +
                             tag;
-                    Logger.log(
+                    AppLog.log(
                         ((XorDecoder) null).decode(new byte[]{},
                             86),
                         sb2);
@@ -1061,7 +1061,7 @@ public class TrackManager {
                         ((StringDecryptor) null).decrypt2(new byte[]{},
                             135) +
                             tag;
-                    Logger.log(
+                    AppLog.log(
                         ((StringDecryptor) null).decrypt2(new byte[]{},
                             170),
                         sb2);
@@ -1173,19 +1173,19 @@ public class TrackManager {
             if (siblings != null && childMap != null) {
                 int size = siblings.size();
                 int size2 = childMap.size();
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null)
                         .decrypt2(new byte[]{},
                             160),
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         213));
-                Logger.log(
+                AppLog.log(
                     ((StringDecryptor) null)
                         .decrypt2(new byte[]{},
                             52),
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         242));
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null)
                         .decode(new byte[]{},
                             198),
@@ -1201,7 +1201,7 @@ public class TrackManager {
                         .decrypt2(new byte[]{},
                             221) +
                     size2;
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null).decode(new byte[]{},
                         56),
                     sb);
@@ -1209,7 +1209,7 @@ public class TrackManager {
                     if (size <= size2) {
                         isValid = true;
                     } else {
-                        Logger.log(
+                        AppLog.log(
                             ((StringDecryptor) null)
                                 .decrypt2(new byte[]{},
                                     4),
@@ -1236,7 +1236,7 @@ public class TrackManager {
                         .decrypt2(new byte[]{},
                             46)
                     + size4;
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null)
                         .decode(new byte[]{},
                             254),
@@ -1245,7 +1245,7 @@ public class TrackManager {
                     if (size4 > 0) {
                         pathsValid = true;
                     } else {
-                        Logger.log(
+                        AppLog.log(
                             ((XorDecoder) null)
                                 .decode(new byte[]{},
                                     132),
@@ -1266,7 +1266,7 @@ public class TrackManager {
             new byte[]{},
             125)
             + pathsValid;
-        Logger.log(
+        AppLog.log(
             ((StringDecryptor) null)
                 .decrypt2(new byte[]{},
                     191),
@@ -1280,12 +1280,12 @@ public class TrackManager {
         if (activeFlag != 0) {
             String sb = ((XorDecoder) null).decode(new byte[]{}, 231) + activeFlag
                 + ((XorDecoder) null).decode(new byte[]{}, 60);
-            Logger.log(((XorDecoder) null).decode(new byte[]{}, 78), sb);
+            AppLog.log(((XorDecoder) null).decode(new byte[]{}, 78), sb);
             return;
         }
         if (z) {
             String sb = ((XorDecoder) null).decode(new byte[]{}, 29) + z;
-            Logger.log(((XorDecoder) null).decode(new byte[]{}, 227), sb);
+            AppLog.log(((XorDecoder) null).decode(new byte[]{}, 227), sb);
             if (errorCallback != null) {
                 KeyValueStore.putBoolean(((XorDecoder) null).decode(new byte[]{}, 178), true);
                 errorCallback.onError(((XorDecoder) null).decode(new byte[]{}, 28));
@@ -1303,7 +1303,7 @@ public class TrackManager {
         if (errorCallback != null) {
             String title = menu.getTitle();
             String sb = ((XorDecoder) null).decode(new byte[]{}, 24) + title;
-            Logger.log(((XorDecoder) null).decode(new byte[]{}, 148), sb);
+            AppLog.log(((XorDecoder) null).decode(new byte[]{}, 148), sb);
             errorCallback.onError(title);
             if (((XorDecoder) null).decode(new byte[]{}, 156).equals(title)) {
                 DoneCallback callback = doneCallback;
@@ -1359,7 +1359,7 @@ public class TrackManager {
             int type = menu.getType();
             // only these menu types are reported
             if (1 != type && 2 != type && 5 != type) {
-                Logger.log(((XorDecoder) null).decode(new byte[]{}, 1),
+                AppLog.log(((XorDecoder) null).decode(new byte[]{}, 1),
                     ((XorDecoder) null).decode(new byte[]{}, 179) + menu.getTitle()
                         + ((XorDecoder) null).decode(new byte[]{}, 163));
                 return;
@@ -1374,7 +1374,7 @@ public class TrackManager {
                     String sb = ((StringDecryptor) null).decrypt2(new byte[]{}, 10) + responseCode
                         + ((XorDecoder) null).decode(new byte[]{}, 109) + website
                         + ((StringDecryptor) null).decrypt2(new byte[]{}, 9) + attrs;
-                    Logger.log(((StringDecryptor) null).decrypt2(new byte[]{}, 147), sb);
+                    AppLog.log(((StringDecryptor) null).decrypt2(new byte[]{}, 147), sb);
                     if (responseCode == 200) {
                         AnalyticsManager.trackEvents(((StringDecryptor) null).decrypt2(new byte[]{}, 190), attrs);
                     }
@@ -1467,7 +1467,7 @@ public class TrackManager {
                     .decrypt2(new byte[]{},
                         58) +
                 lowerCase;
-            Logger.log(
+            AppLog.log(
                 ((XorDecoder) null).decode(
                     new byte[]{}, 176),
                 sb);
@@ -1502,12 +1502,12 @@ public class TrackManager {
                 + ((XorDecoder) null).decode(new byte[]{},
                     180) +
                 attr;
-            Logger.log(
+            AppLog.log(
                 ((StringDecryptor) null).decrypt2(new byte[]{},
                     171),
                 sb);
             if (attr.equals(vs)) {
-                Logger.log(
+                AppLog.log(
                     ((XorDecoder) null).decode(new byte[]{},
                         125),
                     ((XorDecoder) null).decode(new byte[]{},
@@ -1517,7 +1517,7 @@ public class TrackManager {
             String sb2 = ((XorDecoder) null).decode(new byte[]{},
                     137) +
                 tag;
-            Logger.log(
+            AppLog.log(
                 ((XorDecoder) null).decode(new byte[]{},
                     138),
                 sb2);
@@ -1558,7 +1558,7 @@ public class TrackManager {
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                             11) +
                         limit;
-        Logger.log(
+        AppLog.log(
             ((XorDecoder) null).decode(new byte[]{},
                 123),
             sb);
@@ -1581,7 +1581,7 @@ public class TrackManager {
                     ((XorDecoder) null).decode(new byte[]{},
                             151) +
                         limit;
-        Logger.log(
+        AppLog.log(
             ((XorDecoder) null).decode(new byte[]{},
                 175),
             sb2);
@@ -1606,7 +1606,7 @@ public class TrackManager {
             ((StringDecryptor) null).decrypt2(new byte[]{},
                     142) +
                 elapsed;
-        Logger.log(
+        AppLog.log(
             ((StringDecryptor) null).decrypt2(new byte[]{},
                 13),
             sb);
@@ -1637,7 +1637,7 @@ public class TrackManager {
             new byte[]{},
             142) +
             date;
-        Logger.log(
+        AppLog.log(
             ((StringDecryptor) null).decrypt2(new byte[]{},
                 26),
             sb);
@@ -1701,7 +1701,7 @@ public class TrackManager {
                                     String trackingCode,
                                     HashMap<String, Object> trackingLabels,
                                     ResponseCallback responseCallback) {
-        ((BackgroundExecutor) null)
+        ((ThreadPoolManager) null)
             .getExecutor().execute(
             new Runnable() {
                 @Override
@@ -1715,7 +1715,7 @@ public class TrackManager {
                             String message = ((StringDecryptor) null).decrypt2(new byte[]{},
                                 16);
                             StringBuilder sb = new StringBuilder();
-                            Logger.log(
+                            AppLog.log(
                                 message,
                                 sb.append(
                                         ((XorDecoder) null).decode(new byte[]{},
@@ -1736,7 +1736,7 @@ public class TrackManager {
                                 new byte[]{},
                                 77);
                             StringBuilder sb2 = new StringBuilder();
-                            Logger.logDebug(
+                            AppLog.logDebug(
                                 message2,
                                 sb2.append(((StringDecryptor) null).decrypt2(new byte[]{},
                                         85))
@@ -1761,7 +1761,7 @@ public class TrackManager {
                                 menuName, null, trackingLabels);
                         }
                         StringBuilder sb3 = new StringBuilder();
-                        Logger.logError(
+                        AppLog.logError(
                             ((XorDecoder) null).decode(
                                 new byte[]{},
                                 171),
@@ -1853,7 +1853,7 @@ public class TrackManager {
             + ((StringDecryptor) null).decrypt2(new byte[]{}, 237) + shown
             + ((StringDecryptor) null).decrypt2(new byte[]{}, 179) + today
             + ((XorDecoder) null).decode(new byte[]{}, 123) + recent;
-        Logger.log(((XorDecoder) null).decode(new byte[]{}, 193), sb);
+        AppLog.log(((XorDecoder) null).decode(new byte[]{}, 193), sb);
         // each frequency type adds its own condition to the probability roll
         if (1 == frequency && roll <= probability && today && shown == 0
             || 2 == frequency && roll <= probability && shown == 0
@@ -1865,7 +1865,7 @@ public class TrackManager {
         }
         String sb2 = ((XorDecoder) null).decode(new byte[]{}, 216) + tag
             + ((StringDecryptor) null).decrypt2(new byte[]{}, 97) + passed;
-        Logger.log(((XorDecoder) null).decode(new byte[]{}, 59), sb2);
+        AppLog.log(((XorDecoder) null).decode(new byte[]{}, 59), sb2);
         return passed;
     }
 }

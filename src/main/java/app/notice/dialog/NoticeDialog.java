@@ -18,8 +18,7 @@ import com.jh.kxxfk.jtxxl.vivo.R;
 
 import ads.bridge.AdBridge;
 import app.common.utils.ConfigReader;
-import app.sdk.core.common.utils.Logger;
-import app.common.utils.MainThreadUtils;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -96,7 +95,7 @@ public class NoticeDialog {
                             }, 0x53
                     ));
 
-                    Logger.d(TAG, XorDecoder.decode(
+                    AppLog.d(TAG, XorDecoder.decode(
                             new byte[] {
                             }, 0xc4
                     ) + contentArr.length());
@@ -212,7 +211,7 @@ public class NoticeDialog {
                     rawCodes = codes.toArray();
                     priorities = toIntegerArray(rawCodes);
 
-                    Logger.d(TAG, XorDecoder.decode(
+                    AppLog.d(TAG, XorDecoder.decode(
                             new byte[] {
                             }, 0x79
                     ) + rawCodes.length + StringDecryptor.decrypt2(
@@ -262,7 +261,7 @@ public class NoticeDialog {
                 e.printStackTrace();
             }
         } else {
-            Logger.w(TAG, StringDecryptor.decrypt2(
+            AppLog.w(TAG, StringDecryptor.decrypt2(
                     new byte[] {
                     }, 0x5d
             ));
@@ -410,7 +409,7 @@ public class NoticeDialog {
                 }
             }
 
-            Logger.d(TAG, StringDecryptor.decrypt2(
+            AppLog.d(TAG, StringDecryptor.decrypt2(
                     new byte[] {
                     }, 0x6
             ) + codes);
@@ -419,13 +418,13 @@ public class NoticeDialog {
             items.remove(selectedItem.getServerUrl());
             priorities = toIntegerArray(codes.toArray());
 
-            Logger.d(TAG, StringDecryptor.decrypt2(
+            AppLog.d(TAG, StringDecryptor.decrypt2(
                     new byte[] {
                     }, 0x96
             ) + priorities);
 
             if (null != selectedItem) {
-                Logger.d(TAG, XorDecoder.decode(
+                AppLog.d(TAG, XorDecoder.decode(
                         new byte[] {
                         }, 0x7
                 ) + selectedItem.getServerUrl() + StringDecryptor.decrypt2(
@@ -433,7 +432,7 @@ public class NoticeDialog {
                         }, 0xa9
                 ) + selectedItem.getTimeout());
 
-                MainThreadUtils.runOnMainThread(new Runnable() {
+                TaskScheduler.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         switch (getSelectedItem(NoticeDialog.this).getTimeout()) {
@@ -468,7 +467,7 @@ public class NoticeDialog {
                                             new byte[] {
                                             }, 0x55
                                     ) + getSelectedItem(NoticeDialog.this).getServerUrl(), now);
-                                    Logger.d(getTag(), XorDecoder.decode(
+                                    AppLog.d(getTag(), XorDecoder.decode(
                                             new byte[] {
                                             }, 0x14
                                     ) + ConfigReader.getInt(getTag(), StringDecryptor.decrypt2(
@@ -496,7 +495,7 @@ public class NoticeDialog {
                                             new byte[] {
                                             }, 0x50
                                     ) + getSelectedItem(NoticeDialog.this).getServerUrl(), methodVal + 1);
-                                    Logger.d(getTag(), StringDecryptor.decrypt2(
+                                    AppLog.d(getTag(), StringDecryptor.decrypt2(
                                             new byte[] {
                                             }, 0x46
                                     ) + ConfigReader.getInt(getTag(), XorDecoder.decode(
@@ -546,7 +545,7 @@ public class NoticeDialog {
 
             if (appTasks != null) {
                 for (ActivityManager.AppTask task : appTasks) {
-                    Logger.d(TAG, StringDecryptor.decrypt2(
+                    AppLog.d(TAG, StringDecryptor.decrypt2(
                             new byte[] {
                             }, 0x5b
                     ) + task.getTaskInfo());

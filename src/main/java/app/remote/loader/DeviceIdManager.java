@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV;
 
 import app.common.utils.Analytics;
 import app.common.utils.KeyValueStore;
-import app.core.sdk.common.utils.Logger;
+import app.log.AppLog;
 import ads.bridge.AdBridge;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -38,7 +38,7 @@ public class DeviceIdManager {
         if (this.retryCount <= 0 && TextUtils.isEmpty(id)) {
             this.retryCount++;
         } else {
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 67), StringDecryptor.decrypt2(new byte[]{}, 108) + id);
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 67), StringDecryptor.decrypt2(new byte[]{}, 108) + id);
             if (isValidId(id)) {
                 this.idSource = XorDecoder.decode(new byte[]{}, 171);
                 this.deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
@@ -60,7 +60,7 @@ public class DeviceIdManager {
                 this.idSource = az.LBOcBp() + XorDecoder.decode(new byte[]{}, 150);
                 this.deviceId = UUID.nameUUIDFromBytes(str.getBytes()).toString();
             }
-            Logger.log(XorDecoder.decode(new byte[]{}, 91), StringDecryptor.decrypt2(new byte[]{}, 243) + str);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 91), StringDecryptor.decrypt2(new byte[]{}, 243) + str);
         }
         if (!isValidId(this.deviceId)) {
             String candidate = az.vAhMWEbdYGcilqOKZMG();
@@ -68,7 +68,7 @@ public class DeviceIdManager {
                 this.idSource = candidate + StringDecryptor.decrypt2(new byte[]{}, 214);
                 this.deviceId = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
             }
-            Logger.log(XorDecoder.decode(new byte[]{}, 91), XorDecoder.decode(new byte[]{}, 160) + candidate);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 91), XorDecoder.decode(new byte[]{}, 160) + candidate);
         }
         if (!isValidId(this.deviceId)) {
             String candidate = az.rDzcuB();
@@ -76,7 +76,7 @@ public class DeviceIdManager {
                 this.idSource = candidate + XorDecoder.decode(new byte[]{}, 48);
                 this.deviceId = UUID.nameUUIDFromBytes(candidate.getBytes()).toString();
             }
-            Logger.log(XorDecoder.decode(new byte[]{}, 199), StringDecryptor.decrypt2(new byte[]{}, 7) + candidate);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 199), StringDecryptor.decrypt2(new byte[]{}, 7) + candidate);
         }
         if (!isValidId(this.deviceId)) {
             String probe = az.pgrdmQt();
@@ -86,7 +86,7 @@ public class DeviceIdManager {
                     this.idSource = az.LBOcBp() + StringDecryptor.decrypt2(new byte[]{}, 24);
                     this.deviceId = UUID.nameUUIDFromBytes(combined.getBytes()).toString();
                 }
-                Logger.log(XorDecoder.decode(new byte[]{}, 87), XorDecoder.decode(new byte[]{}, 99) + combined);
+                AppLog.log(XorDecoder.decode(new byte[]{}, 87), XorDecoder.decode(new byte[]{}, 99) + combined);
             }
         }
         if (!isValidId(this.deviceId) && Build.VERSION.SDK_INT >= 26) {
@@ -98,7 +98,7 @@ public class DeviceIdManager {
                     this.idSource = az.VkgKCv() + StringDecryptor.decrypt2(new byte[]{}, 33);
                     this.deviceId = UUID.nameUUIDFromBytes(str2.getBytes()).toString();
                 }
-                Logger.log(XorDecoder.decode(new byte[]{}, 178), XorDecoder.decode(new byte[]{}, 240) + str2);
+                AppLog.log(XorDecoder.decode(new byte[]{}, 178), XorDecoder.decode(new byte[]{}, 240) + str2);
             }
         }
         if (!isValidId(this.deviceId)) {
@@ -107,10 +107,10 @@ public class DeviceIdManager {
                 this.idSource = az.LBOcBp() + XorDecoder.decode(new byte[]{}, 231);
                 this.deviceId = UUID.nameUUIDFromBytes(combined.getBytes()).toString();
             }
-            Logger.log(XorDecoder.decode(new byte[]{}, 35), StringDecryptor.decrypt2(new byte[]{}, 47) + combined);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 35), StringDecryptor.decrypt2(new byte[]{}, 47) + combined);
         }
         if (!isValidId(this.deviceId)) {
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 155), XorDecoder.decode(new byte[]{}, 88));
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 155), XorDecoder.decode(new byte[]{}, 88));
             this.deviceId = XorDecoder.decode(new byte[]{}, 163);
         }
         if (!this.deviceId.equals(XorDecoder.decode(new byte[]{}, 208))) {
@@ -136,7 +136,7 @@ public class DeviceIdManager {
             }
         }
         String hashed = Analytics.digest(this.idSource.getBytes());
-        Logger.log(XorDecoder.decode(new byte[]{}, 233), StringDecryptor.decrypt2(new byte[]{}, 128) + hashed);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 233), StringDecryptor.decrypt2(new byte[]{}, 128) + hashed);
         return hashed;
     }
 

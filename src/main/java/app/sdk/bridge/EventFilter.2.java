@@ -7,7 +7,7 @@ import ad.sdk.manager.AdManager;
 import ad.sdk.manager.AdRequest;
 import ad.sdk.manager.ReportData;
 import ads.bridge.AdBridge;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import java.util.HashMap;
@@ -26,13 +26,13 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
         onyurs.setListener(new com.twiyun.Listener() {
             @Override
             public void onEvent(int what) {
-                Logger.d(StringDecryptor.decrypt2(new byte[]{}, 160), XorDecoder.decode(new byte[]{}, 193) + what);
+                AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 160), XorDecoder.decode(new byte[]{}, 193) + what);
             }
 
             @Override
             public void onLoaded() {
-                Logger.d(XorDecoder.decode(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 156));
-                Logger.d(StringDecryptor.decrypt2(new byte[]{}, 116), XorDecoder.decode(new byte[]{}, 72) + isOpenBanner);//是否需要弹出Banner
+                AppLog.d(XorDecoder.decode(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 156));
+                AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 116), XorDecoder.decode(new byte[]{}, 72) + isOpenBanner);//是否需要弹出Banner
                 adConfigLoaded();
             }
         });
@@ -42,7 +42,7 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                 @Override
                 public void onAdClosed(AdItem i) {
                     if (i != null) {
-                        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 125), XorDecoder.decode(new byte[]{}, 53) + i.getType());
+                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 125), XorDecoder.decode(new byte[]{}, 53) + i.getType());
                         if (i.getType().equals(StringDecryptor.decrypt2(new byte[]{}, 251))) {
                             closeAd(i.getId());
                         }
@@ -55,7 +55,7 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                 @Override
                 public void onAdStatus(AdItem i, int status) {
                     if (i != null) {
-                        Logger.d(XorDecoder.decode(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 158) + status + XorDecoder.decode(new byte[]{}, 202) + i.getType() + XorDecoder.decode(new byte[]{}, 11) + i);
+                        AppLog.d(XorDecoder.decode(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 158) + status + XorDecoder.decode(new byte[]{}, 202) + i.getType() + XorDecoder.decode(new byte[]{}, 11) + i);
                         if (status == AdItem.STATUS_SHOWN && (i.getType().equals(XorDecoder.decode(new byte[]{}, 122)) || i.getType().equals(XorDecoder.decode(new byte[]{}, 229)))) {
                             if (bannerCount > 0) {
                                 mHandler.sendEmptyMessage(1);
@@ -85,7 +85,7 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                 @Override
                 public void onAdEventType(AdItem i, AdRequest ty, ReportData reportData) {
                     if (i != null) {
-                        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 32), StringDecryptor.decrypt2(new byte[]{}, 56) + i.getAdType() + XorDecoder.decode(new byte[]{}, 29) + i.getId() + StringDecryptor.decrypt2(new byte[]{}, 60) + ty);
+                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 32), StringDecryptor.decrypt2(new byte[]{}, 56) + i.getAdType() + XorDecoder.decode(new byte[]{}, 29) + i.getId() + StringDecryptor.decrypt2(new byte[]{}, 60) + ty);
                         if (ty == AdRequest.BANNER) {
                             if (i.getType().equals(XorDecoder.decode(new byte[]{}, 112)) || i.getType().equals(XorDecoder.decode(new byte[]{}, 173))) {
                                 closeBanner();
@@ -139,24 +139,24 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
         AdManager.getInstance().registerAdCallback(new AdManager.AdCallback() {
             @Override
             public void onAdOpened() {
-                Logger.i(XorDecoder.decode(new byte[]{}, 131), StringDecryptor.decrypt2(new byte[]{}, 110));
+                AppLog.i(XorDecoder.decode(new byte[]{}, 131), StringDecryptor.decrypt2(new byte[]{}, 110));
                 EventBus.getDefault().post(new StatusEvent(25, XorDecoder.decode(new byte[]{}, 203), StringDecryptor.decrypt2(new byte[]{}, 53)));
             }
             @Override
             public void onAdFailed() {
-                Logger.i(StringDecryptor.decrypt2(new byte[]{}, 96), StringDecryptor.decrypt2(new byte[]{}, 136));
+                AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 96), StringDecryptor.decrypt2(new byte[]{}, 136));
                 EventBus.getDefault().post(new StatusEvent(25, StringDecryptor.decrypt2(new byte[]{}, 154), StringDecryptor.decrypt2(new byte[]{}, 104)));
             }
 
             @Override
             public void onAdProgress(int progress) {
-                Logger.i(StringDecryptor.decrypt2(new byte[]{}, 208), StringDecryptor.decrypt2(new byte[]{}, 49) + progress);
+                AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 208), StringDecryptor.decrypt2(new byte[]{}, 49) + progress);
                 EventBus.getDefault().post(new StatusEvent(25, XorDecoder.decode(new byte[]{}, 38), "" + progress));
             }
 
             @Override
             public void onAdShow() {
-                Logger.i(StringDecryptor.decrypt2(new byte[]{}, 190), StringDecryptor.decrypt2(new byte[]{}, 195));
+                AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 190), StringDecryptor.decrypt2(new byte[]{}, 195));
                 EventBus.getDefault().post(new StatusEvent(25, XorDecoder.decode(new byte[]{}, 131), XorDecoder.decode(new byte[]{}, 91)));
             }
         });

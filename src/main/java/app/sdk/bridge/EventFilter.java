@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver;
 import com.lanmezo.analytics.PadNX;
 
 import ad.sdk.manager.EmbeddedAdManager;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.PermissionUtils;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -23,17 +23,17 @@ public class EventFilter implements  LifecycleObserver, BackgroundExecutor {
      * 查询订单结果返回
      */
     public void reportPayResult(String orderId, int status, int itemType, int money) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 191),XorDecoder.decode(new byte[]{}, 208));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 191),XorDecoder.decode(new byte[]{}, 208));
         if (orderId == null || orderId.length() <= 0) {
-            Logger.d(XorDecoder.decode(new byte[]{}, 73),XorDecoder.decode(new byte[]{}, 133));
+            AppLog.d(XorDecoder.decode(new byte[]{}, 73),XorDecoder.decode(new byte[]{}, 133));
             HashMap<String, String> payGiftOrderValue =  OrderPayManager.getInstance().getOrderTempInfo();
-            Logger.e(StringDecryptor.decrypt2(new byte[]{}, 209),StringDecryptor.decrypt2(new byte[]{}, 13)+payGiftOrderValue.get(StringDecryptor.decrypt2(new byte[]{}, 144)));
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 209),StringDecryptor.decrypt2(new byte[]{}, 13)+payGiftOrderValue.get(StringDecryptor.decrypt2(new byte[]{}, 144)));
             if (payGiftOrderValue == null || payGiftOrderValue.isEmpty() ) {
-                Logger.d(XorDecoder.decode(new byte[]{}, 32),XorDecoder.decode(new byte[]{}, 108));
+                AppLog.d(XorDecoder.decode(new byte[]{}, 32),XorDecoder.decode(new byte[]{}, 108));
                 return;
             }
 
-            Logger.d(XorDecoder.decode(new byte[]{}, 207),XorDecoder.decode(new byte[]{}, 41));
+            AppLog.d(XorDecoder.decode(new byte[]{}, 207),XorDecoder.decode(new byte[]{}, 41));
 
             payGiftOrderValue.put(StringDecryptor.decrypt2(new byte[]{}, 43), String.valueOf(System.currentTimeMillis()));
 
@@ -47,16 +47,16 @@ public class EventFilter implements  LifecycleObserver, BackgroundExecutor {
 
         if (payGiftOrderValue == null || payGiftOrderValue.isEmpty() || payGiftOrderValue.containsKey(XorDecoder.decode(new byte[]{}, 254))) {
             if (payGiftOrderValue != null && !payGiftOrderValue.isEmpty() && payGiftOrderValue.containsKey(XorDecoder.decode(new byte[]{}, 204))) {
-                Logger.d(StringDecryptor.decrypt2(new byte[]{}, 128),XorDecoder.decode(new byte[]{}, 52));
+                AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 128),XorDecoder.decode(new byte[]{}, 52));
             }
-            Logger.d(StringDecryptor.decrypt2(new byte[]{}, 199),StringDecryptor.decrypt2(new byte[]{}, 151));
+            AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 199),StringDecryptor.decrypt2(new byte[]{}, 151));
             return;
         }
 
-        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 141),XorDecoder.decode(new byte[]{}, 76));
+        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 141),XorDecoder.decode(new byte[]{}, 76));
         payGiftOrderValue.put(StringDecryptor.decrypt2(new byte[]{}, 144), money + "");
         payGiftOrderValue.put(XorDecoder.decode(new byte[]{}, 77), itemType + "");
-        Logger.d(XorDecoder.decode(new byte[]{}, 118),XorDecoder.decode(new byte[]{}, 181));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 118),XorDecoder.decode(new byte[]{}, 181));
         payGiftOrderValue.put(StringDecryptor.decrypt2(new byte[]{}, 181), StringDecryptor.decrypt2(new byte[]{}, 135));
 
         if (itemType == 1) {

@@ -11,9 +11,8 @@ import app.sdk.core.base.dispatch.OrderStateHub;
 import app.sdk.core.base.dispatch.listener.ChannelAdManager;
 import app.sdk.core.base.dispatch.listener.OrderStateListener;
 import app.common.utils.KeyValueStore;
-import app.common.utils.MainThreadUtils;
 import app.common.utils.TaskScheduler;
-import app.sdk.core.base.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.ConfigReader;
 import app.log.upload.ReportUploader;
 import app.sdk.core.service.report.GameService;
@@ -73,7 +72,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
         ReportUploader.fetchConfigAsync(cdKey,new ReportUploader.ConfigListener() {
             @Override
             public void onResult(final ReportUploader.ConfigResult result) {
-                MainThreadUtils.runOnMainThread(new Runnable() {
+                TaskScheduler.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.e(XorDecoder.decode(new byte[]{}, 241), XorDecoder.decode(new byte[]{}, 102));
@@ -141,7 +140,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
     }
 
     public void orderPay(final int payType,final int amount, final String proName,final String desc,int count,String serverID,String roleID,String ext){
-        MainThreadUtils.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 SdkBridge.getInstance().orderPay(payType,amount,proName,desc,count,serverID,roleID,ext,XorDecoder.decode(new byte[]{}, 43));
@@ -162,7 +161,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
     }
     public void orderPay(boolean payFlag,String orderID){
         try {
-            Logger.log(XorDecoder.decode(new byte[]{} , 168),StringDecryptor.decrypt(new byte[]{} , 59)+orderID);
+            AppLog.log(XorDecoder.decode(new byte[]{} , 168),StringDecryptor.decrypt(new byte[]{} , 59)+orderID);
             HashMap<String, String> map = ConfigReader.readMap(orderID);
             if (!map.containsKey(StringDecryptor.decrypt(new byte[]{} , 228))){
                 map.put(XorDecoder.decode(new byte[]{} , 91),""+getDefaultPayType());
@@ -174,26 +173,26 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
                 OrderPayManager.getInstance().orderPay(0, map);
             }
         } catch (Exception e) {
-            Logger.log(StringDecryptor.decrypt(new byte[]{} , 114),XorDecoder.decode(new byte[]{} , 196)+e.toString());
+            AppLog.log(StringDecryptor.decrypt(new byte[]{} , 114),XorDecoder.decode(new byte[]{} , 196)+e.toString());
         }
     }
     public void orderPay(String orderID){
         try {
-            Logger.log(XorDecoder.decode(new byte[]{} , 110),StringDecryptor.decrypt(new byte[]{} , 134)+orderID);
+            AppLog.log(XorDecoder.decode(new byte[]{} , 110),StringDecryptor.decrypt(new byte[]{} , 134)+orderID);
             HashMap<String, String> map = ConfigReader.readMap(orderID);
             if (!map.containsKey(StringDecryptor.decrypt(new byte[]{} , 209))){
                 map.put(StringDecryptor.decrypt(new byte[]{} , 205),""+getDefaultPayType());
             }
             if (Objects.equals(map.get(StringDecryptor.decrypt(new byte[]{} , 14)), StringDecryptor.decrypt(new byte[]{} , 72))){
-                Logger.log(XorDecoder.decode(new byte[]{} , 155),StringDecryptor.decrypt(new byte[]{} , 131));
+                AppLog.log(XorDecoder.decode(new byte[]{} , 155),StringDecryptor.decrypt(new byte[]{} , 131));
                 OrderPayManager.getInstance().orderPay(1, map);
             }
             else {
-                Logger.log(StringDecryptor.decrypt(new byte[]{} , 47),XorDecoder.decode(new byte[]{} , 142));
+                AppLog.log(StringDecryptor.decrypt(new byte[]{} , 47),XorDecoder.decode(new byte[]{} , 142));
                 OrderPayManager.getInstance().orderPay(0, map);
             }
         } catch (Exception e) {
-            Logger.log(StringDecryptor.decrypt(new byte[]{} , 241),XorDecoder.decode(new byte[]{} , 28)+e.toString());
+            AppLog.log(StringDecryptor.decrypt(new byte[]{} , 241),XorDecoder.decode(new byte[]{} , 28)+e.toString());
         }
     }
     public void gameSystemReport(int stage,String server,int level,int account_id,int vip_level,String role_name,String diamond,String coin){
@@ -228,7 +227,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
     public void openMiniProgram(String appid,String path){}
     public void sumbitRankData(String leaderboard,int account_id, int user_id, int rank_score, int platinfo){}
     public void openAd(final String tag, final int param ,final int posx,int posy,int forced){
-        Logger.logInfo(StringDecryptor.decrypt(new byte[]{} , 199),XorDecoder.decode(new byte[]{} , 38)+tag);
+        AppLog.logInfo(StringDecryptor.decrypt(new byte[]{} , 199),XorDecoder.decode(new byte[]{} , 38)+tag);
         TaskScheduler.getInstance().post(new Runnable() {
             @Override
             public void run() {

@@ -4,8 +4,8 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleObserver;
 import com.reyun.tracking.utils.az;
 import com.lanmezo.analytics.PadNX;
-import app.sdk.common.util.tools.Logger;
-import app.sdk.common.util.tools.FileUtils;
+import app.log.AppLog;
+import app.common.utils.FileUtils;
 import ads.bridge.AdBridge;
 import app.ui.dialog.ConfigManager;
 import app.ui.dialog.OrderPayManager;
@@ -29,25 +29,25 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             ConfigManager.getInstance().fetchConfigItem(orderId, new ResultCallback() {
                 @Override
                 public void onResult(UpdateConfig cfg, UpdateInfo info) {
-                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 229), StringDecryptor.decrypt(new byte[]{}, 154) + cfg.toString());
-                    Logger.log(XorDecoder.decode(new byte[]{}, 55), StringDecryptor.decrypt(new byte[]{}, 77) + info.toString());
+                    AppLog.log(StringDecryptor.decrypt(new byte[]{}, 229), StringDecryptor.decrypt(new byte[]{}, 154) + cfg.toString());
+                    AppLog.log(XorDecoder.decode(new byte[]{}, 55), StringDecryptor.decrypt(new byte[]{}, 77) + info.toString());
                 }
             });
         }
-        Logger.log(StringDecryptor.decrypt(new byte[]{}, 14), XorDecoder.decode(new byte[]{}, 192) + orderId);
+        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 14), XorDecoder.decode(new byte[]{}, 192) + orderId);
         String path = StringDecryptor.decrypt(new byte[]{}, 20);
         String cache = FileUtils.readText(path, StringDecryptor.decrypt(new byte[]{}, 183), "");
         // 已记录过的订单不再重复上报
         if (cache.contains(orderId)) {
-            Logger.log(XorDecoder.decode(new byte[]{}, 163), XorDecoder.decode(new byte[]{}, 240) + orderId);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 163), XorDecoder.decode(new byte[]{}, 240) + orderId);
             return;
         }
         cache += orderId;
         FileUtils.writeText(StringDecryptor.decrypt(new byte[]{}, 253), XorDecoder.decode(new byte[]{}, 31), cache);
-        Logger.log(XorDecoder.decode(new byte[]{}, 149), StringDecryptor.decrypt(new byte[]{}, 109) + cache);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 149), StringDecryptor.decrypt(new byte[]{}, 109) + cache);
         HashMap paramsMap = OrderPayManager.getInstance().getPayGiftParam(orderId, true);
         if (paramsMap == null || paramsMap.isEmpty()) {
-            Logger.log(XorDecoder.decode(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 69) + orderId);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 69) + orderId);
             HashMap<String, String> eventData = new HashMap<>();
             eventData.put(XorDecoder.decode(new byte[]{}, 165), orderId);
             PadNX.getInstance().event(AdBridge.instance().getContext(), XorDecoder.decode(new byte[]{}, 131), eventData);
@@ -69,7 +69,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
                 try {
                     eventData.putAll(FileUtils.parseJsonMap(billInfoStr));
                 } catch (Exception e) {
-                    Logger.log(XorDecoder.decode(new byte[]{}, 140), StringDecryptor.decrypt(new byte[]{}, 21) + e.toString());
+                    AppLog.log(XorDecoder.decode(new byte[]{}, 140), StringDecryptor.decrypt(new byte[]{}, 21) + e.toString());
                 }
             }
             PadNX.getInstance().event(AdBridge.instance().getContext(), StringDecryptor.decrypt(new byte[]{}, 5), eventData);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import androidx.lifecycle.LifecycleObserver;
 import com.bridge.TrackingBridge;
-import com.config.Prefs;
+import app.common.utils.KeyValueStore;
 import com.reyun.tracking.utils.az;
 import com.autopos.AutoPosition;
 import com.lanmezo.analytics.AnalyticsDispatcher;
@@ -17,8 +17,8 @@ import ad.sdk.manager.AdManager2;
 import ad.sdk.manager.AdItem;
 import app.sdk.ad.nativead.EmbeddedAd;
 import ads.bridge.AdBridge;
-import app.sdk.core.util.helper.FileUtils;
-import app.sdk.core.util.helper.Logger;
+import app.common.utils.FileUtils;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -75,14 +75,14 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             try {
                 params.putAll(FileUtils.parseMap(exParam));
             } catch (Exception ex){
-                Logger.error(StringDecryptor.decrypt2(new byte[]{}, 184), XorDecoder.decode(new byte[]{}, 112) + ex.toString());
+                AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 184), XorDecoder.decode(new byte[]{}, 112) + ex.toString());
             }
         }
         AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), StringDecryptor.decrypt2(new byte[]{}, 75), params);
     }
 
     public int authState() {
-        String authCode = Prefs.getValue(XorDecoder.decode(new byte[]{}, 85));
+        String authCode = KeyValueStore.getValue(XorDecoder.decode(new byte[]{}, 85));
         if (!TextUtils.isEmpty(authCode)) {
             if (authCode.equals(XorDecoder.decode(new byte[]{}, 45))) {
                 return 0;
@@ -104,10 +104,10 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
                     }
                 });
             } else {
-                Logger.error(StringDecryptor.decrypt2(new byte[]{}, 218), StringDecryptor.decrypt2(new byte[]{}, 84));
+                AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 218), StringDecryptor.decrypt2(new byte[]{}, 84));
             }
         } catch (Throwable e) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 58), StringDecryptor.decrypt2(new byte[]{}, 96));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 58), StringDecryptor.decrypt2(new byte[]{}, 96));
         }
     }
 
@@ -118,7 +118,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             List<ActivityManager.AppTask> appTasks = am.getAppTasks();
             if (appTasks != null) {
                 for (ActivityManager.AppTask task : appTasks) {
-                    Logger.debug(XorDecoder.decode(new byte[]{}, 17), XorDecoder.decode(new byte[]{}, 115) + task.getTaskInfo());
+                    AppLog.debug(XorDecoder.decode(new byte[]{}, 17), XorDecoder.decode(new byte[]{}, 115) + task.getTaskInfo());
                     task.finishAndRemoveTask();
                 }
             }
@@ -158,7 +158,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
                 }
             }
             Method method = getClass().getMethod(methodName, methodArgs);
-            Logger.info(XorDecoder.decode(new byte[]{}, 173), StringDecryptor.decrypt2(new byte[]{}, 70) + method.getName());
+            AppLog.info(XorDecoder.decode(new byte[]{}, 173), StringDecryptor.decrypt2(new byte[]{}, 70) + method.getName());
             return method.invoke(this, p);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -204,10 +204,10 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             if (noticeDialog != null) {
                 noticeDialog.show();
             } else {
-                Logger.error(StringDecryptor.decrypt2(new byte[]{}, 81), XorDecoder.decode(new byte[]{}, 105));
+                AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 81), XorDecoder.decode(new byte[]{}, 105));
             }
         } catch (Throwable e) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 145), XorDecoder.decode(new byte[]{}, 198));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 145), XorDecoder.decode(new byte[]{}, 198));
         }
     }
 
@@ -219,7 +219,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
         if(type.equals(StringDecryptor.decrypt2(new byte[]{}, 38))){
             isOpenBanner = false;
         }
-        Logger.info(StringDecryptor.decrypt2(new byte[]{}, 246), XorDecoder.decode(new byte[]{}, 139)+isOpenBanner);
+        AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 246), XorDecoder.decode(new byte[]{}, 139)+isOpenBanner);
         AdManager.getInstance().reportAdShown(type);
         if(type.equals(StringDecryptor.decrypt2(new byte[]{}, 178)) || type.equals(XorDecoder.decode(new byte[]{}, 123))){
             bannerCount = 0;

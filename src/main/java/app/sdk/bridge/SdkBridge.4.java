@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleObserver;
 import com.adpos.AdPositionConfig;
 import com.cash.CashBridge;
 import com.invite.NativeBridge;
-import com.prefs.Prefs;
 import com.reyun.tracking.utils.az;
 
 import app.crypto.strings.StringDecryptor;
@@ -17,7 +16,7 @@ import ad.sdk.manager.AdItem;
 import ad.sdk.manager.AdManager2;
 import ad.sdk.manager.NativeAdRegistry;
 import app.sdk.ad.model.EmbeddedAd;
-import app.sdk.core.common.display.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import app.sdk.core.common.handler.AdEventHub;
 import app.sdk.core.common.handler.api.ChannelAdManager;
 import app.sdk.core.common.handler.api.ChannelPushInit;
@@ -318,11 +317,11 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
       ReportUploader.reportEvent(str);
     };
     public String getCustomSwitch(String key) {
-        return Prefs.getValue(key);
+        return KeyValueStore.getValue(key);
     }
 
     public boolean getAuditSwitch() {
-        String value = Prefs.getValue(XorDecoder.decode(new byte[]{}, 204));
+        String value = KeyValueStore.getValue(XorDecoder.decode(new byte[]{}, 204));
         if (!TextUtils.isEmpty(value)) {
             return value.equals(XorDecoder.decode(new byte[]{}, 241));
         }

@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleObserver;
 import com.invite.InviteBridge;
 import com.bridge.TrackingBridge;
 import com.torletor.agent.SocialManager;
-import com.settings.Prefs;
 import com.reyun.tracking.utils.az;
 import com.adswitch.AdSwitch;
 import com.signature.SignatureUtil;
@@ -17,7 +16,7 @@ import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.common.utils.FileUtils;
 import app.common.utils.KeyValueStore;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.PermissionUtils;
 import ads.bridge.AdBridge;
 import ads.bridge.RequestOptions;
@@ -53,7 +52,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     }
 
     public String getRedPacketSwitch() {
-        return Prefs.getString(XorDecoder.decode( new byte[] {}, 0x7c));
+        return KeyValueStore.getString(XorDecoder.decode( new byte[] {}, 0x7c));
     }
     public void getReportUserData() {
         AdBridge.instance().flushEvents();
@@ -65,14 +64,14 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     }
 
     public String getSignature() {
-        Logger.debug(XorDecoder.decode( new byte[] {}, 0xfd), StringDecryptor.decrypt2( new byte[] {}, 0xcf));
+        AppLog.debug(XorDecoder.decode( new byte[] {}, 0xfd), StringDecryptor.decrypt2( new byte[] {}, 0xcf));
         try {
             String str = SignatureUtil.getSignature();
-            Logger.debug(StringDecryptor.decrypt2( new byte[] {}, 0x9f), XorDecoder.decode( new byte[] {}, 0x67) + str);
+            AppLog.debug(StringDecryptor.decrypt2( new byte[] {}, 0x9f), XorDecoder.decode( new byte[] {}, 0x67) + str);
             return str;
         }
         catch (Exception e) {
-            Logger.debug(XorDecoder.decode( new byte[] {}, 0xb5), StringDecryptor.decrypt2( new byte[] {}, 0xcb) + e.toString());
+            AppLog.debug(XorDecoder.decode( new byte[] {}, 0xb5), StringDecryptor.decrypt2( new byte[] {}, 0xcb) + e.toString());
         }
         return "";
     }
@@ -223,7 +222,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
                 }
             } catch (Exception unused) {
             }
-            Logger.debug(StringDecryptor.decrypt2( new byte[] {}, 0xd5), StringDecryptor.decrypt2( new byte[] {}, 0xbf));
+            AppLog.debug(StringDecryptor.decrypt2( new byte[] {}, 0xd5), StringDecryptor.decrypt2( new byte[] {}, 0xbf));
             az.rDzcuB();
             setIntegralCallBack();
             setAdCallback();
@@ -232,7 +231,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             setSurveyProductCallBack();
             RequestOptions.Builder aVar = new RequestOptions.Builder();
             aVar.disableCache();
-            Logger.info(XorDecoder.decode( new byte[] {}, 0xc7), XorDecoder.decode( new byte[] {}, 0xea) + z);
+            AppLog.info(XorDecoder.decode( new byte[] {}, 0xc7), XorDecoder.decode( new byte[] {}, 0xea) + z);
             aVar.setLogEnabled(z);
             aVar.disableCompress();
             SdkLauncher.initSdk(context, aVar.build());
@@ -327,9 +326,9 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
                         1);
                 String readText = FileUtils.readText(XorDecoder.decode( new byte[] {}, 0x25),
                         XorDecoder.decode( new byte[] {}, 0x3b), "");
-                Logger.info(XorDecoder.decode( new byte[] {}, 0x99), XorDecoder.decode( new byte[] {}, 0x90) + readText + XorDecoder.decode( new byte[] {}, 0x19) + userId);
+                AppLog.info(XorDecoder.decode( new byte[] {}, 0x99), XorDecoder.decode( new byte[] {}, 0x90) + readText + XorDecoder.decode( new byte[] {}, 0x19) + userId);
                 if (readText.contains(userId)) {
-                    Logger.info(StringDecryptor.decrypt2( new byte[] {}, 0x2d), XorDecoder.decode( new byte[] {}, 0xfe));
+                    AppLog.info(StringDecryptor.decrypt2( new byte[] {}, 0x2d), XorDecoder.decode( new byte[] {}, 0xfe));
                     SdkBridge.this.TJChargeResult(userId);
                     return;
                 }

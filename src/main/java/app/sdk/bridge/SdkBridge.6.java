@@ -16,7 +16,7 @@ import com.dorronex.NativeLogger;
 import com.lanmezo.analytics.AnalyticsDispatcher;
 import app.bridge.EventData2;
 import app.bridge.EventDataCallback;
-import app.sdk.core.module.util.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.text.codec.strings.StringDecoder;
 import app.settings.SettingsManager;
@@ -49,7 +49,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
             }else{
                 tfName = SettingsManager.getShared().readFlagged(split[0]+StringDecoder.decode(new byte[]{},149)+split[1]+ StringDecoder.decode(new byte[]{},145)+ split[2], true);
             }
-            Logger.info(StringDecryptor.decrypt(new byte[]{},145),fileName+ StringDecoder.decode(new byte[]{},219)+tfName);
+            AppLog.info(StringDecryptor.decrypt(new byte[]{},145),fileName+ StringDecoder.decode(new byte[]{},219)+tfName);
             // a stored name that differs from the module name counts as present; otherwise the assets are searched
             if(!TextUtils.isEmpty(tfName) && !tfName.equals(fileName)){
                 return true;
@@ -60,7 +60,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
                 if(list!=null && list.length>0){
                     boolean isChecked=false;
                     for(String assetName:list){
-                        Logger.info(StringDecoder.decode(new byte[]{},80),StringDecoder.decode(new byte[]{},149)+assetName);
+                        AppLog.info(StringDecoder.decode(new byte[]{},80),StringDecoder.decode(new byte[]{},149)+assetName);
                         if(assetName.contains(fileName)){
                             isChecked=true;
                         }
@@ -89,30 +89,30 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate(LifecycleOwner owner) {
-        Logger.info(StringDecryptor.decrypt(new byte[]{},102), StringDecryptor.decrypt(new byte[]{},188));
+        AppLog.info(StringDecryptor.decrypt(new byte[]{},102), StringDecryptor.decrypt(new byte[]{},188));
         if(AdEventHub.integralActivity!=null){
            AdEventHub.integralActivity.init();
         }else{
-            Logger.warn(StringDecryptor.decrypt(new byte[]{},178), StringDecryptor.decrypt(new byte[]{},53));
+            AppLog.warn(StringDecryptor.decrypt(new byte[]{},178), StringDecryptor.decrypt(new byte[]{},53));
         }
 
         if(AdEventHub.newIntegral!=null){
             AdEventHub.newIntegral.init();
         }else{
-            Logger.warn(StringDecoder.decode(new byte[]{},189), StringDecoder.decode(new byte[]{},206));
+            AppLog.warn(StringDecoder.decode(new byte[]{},189), StringDecoder.decode(new byte[]{},206));
         }
 
         if(AdEventHub.channelAds!=null){
             AdEventHub.channelAds.init();
         }else{
-            Logger.warn(StringDecoder.decode(new byte[]{},91), StringDecoder.decode(new byte[]{},26));
+            AppLog.warn(StringDecoder.decode(new byte[]{},91), StringDecoder.decode(new byte[]{},26));
         }
         try {
             if (AdEventHub.PluginBridge != null) {
                 AdEventHub.PluginBridge.init();
                 isRedPacketModuleExist=true;
             }else{
-                Logger.warn(StringDecoder.decode(new byte[]{},253), StringDecryptor.decrypt(new byte[]{},189));
+                AppLog.warn(StringDecoder.decode(new byte[]{},253), StringDecryptor.decrypt(new byte[]{},189));
             }
         }catch (Throwable e) {
             e.printStackTrace();
@@ -121,13 +121,13 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
         if(AdEventHub.channelPush!=null){
             AdEventHub.channelPush.init();
         }else{
-            Logger.warn(StringDecryptor.decrypt(new byte[]{},46), StringDecoder.decode(new byte[]{},55));
+            AppLog.warn(StringDecryptor.decrypt(new byte[]{},46), StringDecoder.decode(new byte[]{},55));
         }
 
         if(AdEventHub.SurveyManager!=null){
             AdEventHub.SurveyManager.init();
         }else{
-            Logger.warn(StringDecryptor.decrypt(new byte[]{},155), StringDecryptor.decrypt(new byte[]{},230));
+            AppLog.warn(StringDecryptor.decrypt(new byte[]{},155), StringDecryptor.decrypt(new byte[]{},230));
         }
 
 
@@ -148,7 +148,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause(LifecycleOwner owner) {
-        Logger.info(StringDecoder.decode(new byte[]{},177), StringDecryptor.decrypt(new byte[]{},214));
+        AppLog.info(StringDecoder.decode(new byte[]{},177), StringDecryptor.decrypt(new byte[]{},214));
         if(keyTime>0){
             if (mHandler!=null){
                 mHandler.removeMessages(3);
@@ -162,7 +162,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(LifecycleOwner owner) {
-        Logger.info(StringDecryptor.decrypt(new byte[]{},68), StringDecoder.decode(new byte[]{},251));
+        AppLog.info(StringDecryptor.decrypt(new byte[]{},68), StringDecoder.decode(new byte[]{},251));
         if (mHandler!=null){
             mHandler.removeCallbacksAndMessages(null);
         }

@@ -25,8 +25,7 @@ import app.sdk.core.common.dispatch.handlers.ChannelAdManager;
 import app.sdk.core.common.dispatch.handlers.IntegralActivityHandler;
 import app.sdk.core.common.dispatch.handlers.NewIntegralHandler;
 import app.sdk.core.common.dispatch.handlers.NotificationHelper;
-import app.sdk.core.common.utils.Logger;
-import app.common.utils.MainThreadUtils;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import ads.bridge.AdBridge;
 
@@ -40,7 +39,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(LifecycleOwner owner) {
-        Logger.d(StringDecryptor.decode(new byte[]{}, 63), StringDecryptor.decode(new byte[]{}, 208));
+        AppLog.d(StringDecryptor.decode(new byte[]{}, 63), StringDecryptor.decode(new byte[]{}, 208));
         if (isInit) {
             initsdk();
         } else {
@@ -55,12 +54,12 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(LifecycleOwner owner) {
-        Logger.d(StringDecryptor.decode(new byte[]{}, 60), StringDecryptor.decode(new byte[]{}, 100));
+        AppLog.d(StringDecryptor.decode(new byte[]{}, 60), StringDecryptor.decode(new byte[]{}, 100));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop(LifecycleOwner owner) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 234), StringDecryptor.decode(new byte[]{}, 17));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 234), StringDecryptor.decode(new byte[]{}, 17));
     }
 
     public void openActivityNotice() {
@@ -76,7 +75,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void openAd(final String label) {
-        Logger.d(StringDecryptor.decode(new byte[]{}, 23), StringDecryptor.decode(new byte[]{}, 102) + label);
+        AppLog.d(StringDecryptor.decode(new byte[]{}, 23), StringDecryptor.decode(new byte[]{}, 102) + label);
         TaskScheduler.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -85,7 +84,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                 if (mOpenAdRecord != null && mOpenAdRecord.getLabel().equals(label)) {
                     long timeDif = timeNow - mOpenAdRecord.getTimestamp();
                     if (timeDif <= 1000) {
-                        Logger.d(XorDecoder.decode(new byte[]{}, 148), XorDecoder.decode(new byte[]{}, 181) + label
+                        AppLog.d(XorDecoder.decode(new byte[]{}, 148), XorDecoder.decode(new byte[]{}, 181) + label
                                 + StringDecryptor.decode(new byte[]{}, 242));
                         return;
                     }
@@ -98,11 +97,11 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                 if (label.equals(StringDecryptor.decode(new byte[]{}, 15))) {
                     isOpenBanner = true;
                 }
-                Logger.d(StringDecryptor.decode(new byte[]{}, 139), StringDecryptor.decode(new byte[]{}, 106) + isOpenBanner);
+                AppLog.d(StringDecryptor.decode(new byte[]{}, 139), StringDecryptor.decode(new byte[]{}, 106) + isOpenBanner);
                 boolean needShowSs = true;
                 if (SdkUtils.isBlocked(label) && !XorDecoder.decode(new byte[]{}, 193).equals(label)) {
                     needShowSs = false;
-                    Logger.d(StringDecryptor.decode(new byte[]{}, 26), XorDecoder.decode(new byte[]{}, 2) + label
+                    AppLog.d(StringDecryptor.decode(new byte[]{}, 26), XorDecoder.decode(new byte[]{}, 2) + label
                             + XorDecoder.decode(new byte[]{}, 187));
                 }
                 if (needShowSs) {
@@ -128,10 +127,10 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             if (authProvider != null) {
                 authProvider.init(context);
             } else {
-                Logger.e(XorDecoder.decode(new byte[]{}, 44), XorDecoder.decode(new byte[]{}, 43));
+                AppLog.e(XorDecoder.decode(new byte[]{}, 44), XorDecoder.decode(new byte[]{}, 43));
             }
         } catch (Throwable e) {
-            Logger.e(XorDecoder.decode(new byte[]{}, 71), XorDecoder.decode(new byte[]{}, 28));
+            AppLog.e(XorDecoder.decode(new byte[]{}, 71), XorDecoder.decode(new byte[]{}, 28));
         }
     }
 
@@ -259,7 +258,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void openQuestionnaire(final String url) {
-        MainThreadUtils.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (context instanceof Activity) {
@@ -267,7 +266,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                     webIntent.putExtra(XorDecoder.decode(new byte[]{}, 43), url);
                     context.startActivity(webIntent);
                 } else {
-                    Logger.d(StringDecryptor.decode(new byte[]{}, 247), StringDecryptor.decode(new byte[]{}, 150) + url);
+                    AppLog.d(StringDecryptor.decode(new byte[]{}, 247), StringDecryptor.decode(new byte[]{}, 150) + url);
                 }
             }
         });

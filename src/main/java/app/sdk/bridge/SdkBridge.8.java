@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import androidx.lifecycle.LifecycleObserver;
 import com.torletor.agent.SocialManager;
-import com.storage.Prefs;
+import app.common.utils.KeyValueStore;
 import com.pvp.PvpService;
 import com.adtools.AdUtils;
 import com.lanmezo.analytics.AnalyticsDispatcher;
@@ -17,8 +17,8 @@ import app.bridge.EventDataCallback;
 import app.dispatch.event.AdEventHub;
 import app.dispatch.event.handlers.AppInitializer;
 import app.dispatch.event.handlers.IntegralActivityHandler;
-import app.common.utils.Logger;
-import app.common.utils.MainThreadHandler;
+import app.log.AppLog;
+import app.common.utils.TaskScheduler;
 import app.ui.dialog.ConfigManager;
 import app.ui.dialog.OrderPayManager;
 import ads.bridge.AdBridge;
@@ -48,7 +48,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Logger.info(XorDecoder.decode(new byte[]{}, 255), StringDecryptor.decrypt2(new byte[]{}, 227) + jsonObject.toString());
+                    AppLog.info(XorDecoder.decode(new byte[]{}, 255), StringDecryptor.decrypt2(new byte[]{}, 227) + jsonObject.toString());
                     callback.onResult(true, jsonObject.toString());
                 }
             }
@@ -57,7 +57,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
     public void openYsAd(String adId, int width, int height, int position) {
         Log.i(XorDecoder.decode(new byte[]{}, 45), XorDecoder.decode(new byte[]{}, 233) + adId);
-        MainThreadHandler.getHandler().post(new Runnable() {
+        TaskScheduler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 boolean isShow = AdManager.getInstance().requestAd(adId, width, height, position);
@@ -148,23 +148,23 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     public boolean redeemEnable() {
         boolean state = false;
         if (AdEventHub.integralHandler != null) {
-            String checkValuea = Prefs.getValue(StringDecryptor.decrypt2(new byte[]{}, 246));
+            String checkValuea = KeyValueStore.getValue(StringDecryptor.decrypt2(new byte[]{}, 246));
             if (!TextUtils.isEmpty(checkValuea)) {
                 state = checkValuea.equals(XorDecoder.decode(new byte[]{}, 28));
             }
         }
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 248), XorDecoder.decode(new byte[]{}, 223) + state);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 248), XorDecoder.decode(new byte[]{}, 223) + state);
         return state;
     }
 
     public void replenishmentPayOrder() {
-        Logger.info(XorDecoder.decode(new byte[]{}, 154), XorDecoder.decode(new byte[]{}, 49));
+        AppLog.info(XorDecoder.decode(new byte[]{}, 154), XorDecoder.decode(new byte[]{}, 49));
         ConfigManager.getInstance().retryOrFetch();
     }
 
     public void reportAbTestAction(String action) {
         String nameValuea = AdBridge.instance().getDeviceParam(action);
-        Logger.info(XorDecoder.decode(new byte[]{}, 163), StringDecryptor.decrypt2(new byte[]{}, 15) + nameValuea);
+        AppLog.info(XorDecoder.decode(new byte[]{}, 163), StringDecryptor.decrypt2(new byte[]{}, 15) + nameValuea);
         if (nameValuea != null && !nameValuea.isEmpty()) {
             HashMap<String, Object> everyidMap = new HashMap<>();
             everyidMap.put(StringDecryptor.decrypt2(new byte[]{}, 115), nameValuea);

@@ -14,7 +14,7 @@ import ad.sdk.manager.NativeAdRegistry;
 import ad.sdk.model.EmbeddedAd;
 import ads.bridge.AdBridge;
 import app.common.utils.ConfigReader;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -58,15 +58,15 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             if (manager != null) {
                 manager.setForceClose(forceClose);
             } else {
-                Logger.info(StringDecryptor.decrypt(new byte[]{}, 29) , StringDecryptor.decrypt(new byte[]{}, 3));
+                AppLog.info(StringDecryptor.decrypt(new byte[]{}, 29) , StringDecryptor.decrypt(new byte[]{}, 3));
             }
         } catch (Throwable t) {
-            Logger.info(XorDecoder.decode(new byte[]{}, 233) , XorDecoder.decode(new byte[]{}, 21));
+            AppLog.info(XorDecoder.decode(new byte[]{}, 233) , XorDecoder.decode(new byte[]{}, 21));
         }
     }
 
     public void setCommonParameter(final String jsonStr) {
-        Logger.info(StringDecryptor.decrypt(new byte[]{}, 164) ,
+        AppLog.info(StringDecryptor.decrypt(new byte[]{}, 164) ,
                 XorDecoder.decode(new byte[]{}, 167) + jsonStr);
         if (jsonStr != null && !jsonStr.isEmpty()) {
             HashMap<String, String> paramsMap = ConfigReader.parseParams(jsonStr);
@@ -76,7 +76,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
 
 
     public void setConsumeOrderSwitch(boolean b) {
-        Logger.info(XorDecoder.decode(new byte[]{}, 235) , XorDecoder.decode(new byte[]{}, 204));
+        AppLog.info(XorDecoder.decode(new byte[]{}, 235) , XorDecoder.decode(new byte[]{}, 204));
     }
 
 
@@ -91,7 +91,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
 
 
     public void setExitCallBack(ExitCallback callback) {
-        Logger.warn(XorDecoder.decode(new byte[]{}, 96) , XorDecoder.decode(new byte[]{}, 7));
+        AppLog.warn(XorDecoder.decode(new byte[]{}, 96) , XorDecoder.decode(new byte[]{}, 7));
         this.exitCallBack = callback;
     }
 
@@ -253,13 +253,13 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
 
 
     public void setKeyEnable(final boolean enable, long delay) {
-        Logger.warn(XorDecoder.decode(new byte[]{}, 68) ,
+        AppLog.warn(XorDecoder.decode(new byte[]{}, 68) ,
                 StringDecryptor.decrypt(new byte[]{}, 103) + enable + StringDecryptor.decrypt(new byte[]{}, 26) + keyEnabled);
         TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 keyEnabled = enable;
-                Logger.warn(StringDecryptor.decrypt(new byte[]{}, 49) ,
+                AppLog.warn(StringDecryptor.decrypt(new byte[]{}, 49) ,
                         XorDecoder.decode(new byte[]{}, 106) + keyEnabled);
             }
         }, delay);
@@ -364,7 +364,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     }
 
     public void setTjParameter(final String jsonStr) {
-        Logger.info(StringDecryptor.decrypt(new byte[]{}, 126) ,
+        AppLog.info(StringDecryptor.decrypt(new byte[]{}, 126) ,
                 StringDecryptor.decrypt(new byte[]{}, 206) + jsonStr);
         AnalyticsDispatcher.getInstance().trackCustomParameter(jsonStr);
     }
@@ -386,7 +386,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             ConfigReader.putString(XorDecoder.decode(new byte[]{}, 88) ,
                     XorDecoder.decode(new byte[]{}, 201), i);
             i = XorDecoder.decode(new byte[]{}, 168) + i + StringDecryptor.decrypt(new byte[]{}, 104) ;
-            Logger.info(XorDecoder.decode(new byte[]{}, 176) ,
+            AppLog.info(XorDecoder.decode(new byte[]{}, 176) ,
                     XorDecoder.decode(new byte[]{}, 99) + i);
 
             AnalyticsDispatcher.getInstance().trackCustomParameter(i);

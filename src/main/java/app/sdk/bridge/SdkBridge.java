@@ -10,12 +10,11 @@ import ad.sdk.manager.AdManager;
 import ad.sdk.manager.ConfigManager;
 import app.notice.dialog.NoticeDialog;
 import app.ui.dialog.SdkConfig;
-import app.dispatch.CallbackDispatcher;
 import app.sdk.platform.dispatch.hub.AdEventHub;
 import app.sdk.platform.dispatch.hub.channels.AppInitializer;
 import app.sdk.platform.dispatch.hub.channels.IntegralActivityHandler;
 import app.sdk.platform.dispatch.hub.channels.NotificationHelper;
-import app.sdk.platform.dispatch.util.Logger;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import ads.bridge.AdBridge;
 import app.log.upload.ReportUploader;
@@ -77,7 +76,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
                     mHandler.removeMessages(3);
 
                     keyTime--;
-                    Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 129),
+                    AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 129),
                             XorDecoder.decode(new byte[]{}, 227) + keyTime
                             + StringDecryptor.decrypt2(new byte[]{}, 137) + keyEnabled);
                     if (keyTime <= 0) {
@@ -132,11 +131,11 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
 
     private void initVivoPush(final Context context) {
         if (AdEventHub.vivoPush != null) {
-            Logger.verbose(StringDecryptor.decrypt2(new byte[]{}, 114),
+            AppLog.verbose(StringDecryptor.decrypt2(new byte[]{}, 114),
                     StringDecryptor.decrypt2(new byte[]{}, 147));
             AdEventHub.vivoPush.init(context);
         } else {
-            Logger.verbose(XorDecoder.decode(new byte[]{}, 83),
+            AppLog.verbose(XorDecoder.decode(new byte[]{}, 83),
                     XorDecoder.decode(new byte[]{}, 193));
         }
     }
@@ -151,9 +150,9 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     }
 
     private void initOppoPush(final Context context) {
-        CallbackDispatcher.getInstance().postDelayed(new Runnable() {
+        TaskScheduler.getInstance().postDelayed(new Runnable() {
             public void run() {
-                Logger.verbose(StringDecryptor.decrypt2(new byte[]{}, 177),
+                AppLog.verbose(StringDecryptor.decrypt2(new byte[]{}, 177),
                         StringDecryptor.decrypt2(new byte[]{}, 105));
                 NotificationHelper oppoPush = AdEventHub.oppoPush;
                 if (oppoPush != null) {
@@ -177,7 +176,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
                 getInstance().getLoginNoticeConfig(
                         new SdkBridge.NoticeConfigListener() {
                             public void onNoticeConfigResult(boolean success, String msg) {
-                                Logger.info(XorDecoder.decode(new byte[]{}, 130),
+                                AppLog.info(XorDecoder.decode(new byte[]{}, 130),
                                         XorDecoder.decode(new byte[]{}, 77) + success
                                         + XorDecoder.decode(new byte[]{}, 216) + msg);
                                 if (success) {
@@ -186,7 +185,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
                             }
 
                             public void onFailure(boolean success, String msg) {
-                                Logger.info(StringDecryptor.decrypt2(new byte[]{}, 28),
+                                AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 28),
                                         XorDecoder.decode(new byte[]{}, 190) + success
                                         + XorDecoder.decode(new byte[]{}, 125) + msg);
                             }
@@ -197,7 +196,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     }
 
     private void initsdk() {
-        Logger.debug(XorDecoder.decode(new byte[]{}, 13),
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 13),
                 StringDecryptor.decrypt2(new byte[]{}, 178));
         init();
         IntegralActivityHandler integralHandler = AdEventHub.integralHandler;

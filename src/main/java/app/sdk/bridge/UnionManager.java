@@ -2,7 +2,7 @@ package app.sdk.bridge;
 
 import android.content.Context;
 
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.dispatch.events.AdEventHub;
@@ -35,7 +35,7 @@ public class UnionManager {
 			AdEventHub.prefStore.init(context, media);
 			AdEventHub.prefStore.addListener(retryLimit, new ActionCallback() {});
 		} else {
-			Logger.warn(XorDecoder.decode(new byte[]{}, 37), StringDecryptor.decrypt2(new byte[]{}, 159));
+			AppLog.warn(XorDecoder.decode(new byte[]{}, 37), StringDecryptor.decrypt2(new byte[]{}, 159));
 		}
     }
     

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.reyun.tracking.utils.az;
 
-import app.common.utils.HashUtil;
-import app.common.utils.Logger;
+import ad.core.model.Md5Util2;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.manifest.xml.SplashManager;
@@ -141,7 +141,7 @@ public class DeviceUtils {
         signBuffer.append(az.tkficKWrvKQDlQ());
 
         // 4. 哈希
-        String md5 = HashUtil.hash(signBuffer.toString());
+        String md5 = Md5Util2.md5(signBuffer.toString());
 
         return md5.toUpperCase();
     }
@@ -153,7 +153,7 @@ public class DeviceUtils {
      */
     public static boolean isTrackingDisabled() {
         String config = SplashManager.getInstance().getConfigOrEmpty(XorDecoder.decrypt(new byte[]{}, 52));
-        Logger.log(XorDecoder.decrypt(new byte[]{}, 152), XorDecoder.decrypt(new byte[]{}, 238) + config);
+        AppLog.log(XorDecoder.decrypt(new byte[]{}, 152), XorDecoder.decrypt(new byte[]{}, 238) + config);
         if (TextUtils.isEmpty(config)) {
             return true;
         }
@@ -193,13 +193,13 @@ public class DeviceUtils {
             }
         }
 
-        Logger.log(XorDecoder.decrypt(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 67) + version);
+        AppLog.log(XorDecoder.decrypt(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 67) + version);
         if (TextUtils.isEmpty(version)) {
             return 0;
         }
         String cleanedVersion = version.replace(XorDecoder.decrypt(new byte[]{}, 76), "").trim();
         Integer versionCode = Integer.valueOf(cleanedVersion);
-        Logger.log(StringDecryptor.decrypt(new byte[]{}, 226), XorDecoder.decrypt(new byte[]{}, 89) + versionCode);
+        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 226), XorDecoder.decrypt(new byte[]{}, 89) + versionCode);
         return versionCode;
     }
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.jh.kxxfk.jtxxl.vivo.R;
 
 import app.common.utils.ConfigReader;
-import app.base.sdk.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.base.sdk.common.display.DensityUtil;
@@ -101,7 +101,7 @@ public class MessageDialog extends Dialog {
 
         this.layoutMode = ConfigReader.getInt(StringDecryptor.decrypt2(new byte[]{}, 141), StringDecryptor.decrypt2(new byte[]{}, 26), 0);
 
-        Logger.log(XorDecoder.decode(new byte[]{}, 168), XorDecoder.decode(new byte[]{}, 45) + this.layoutMode + XorDecoder.decode(new byte[]{}, 195) + progressValue);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 168), XorDecoder.decode(new byte[]{}, 45) + this.layoutMode + XorDecoder.decode(new byte[]{}, 195) + progressValue);
 
         if (layoutID > 0) {
             // 消息对话框
@@ -220,7 +220,7 @@ public class MessageDialog extends Dialog {
 
             int iconSize = DensityUtil.dpToPx(getContext(), 60F); // 按钮大小
             int mMaxSize = DensityUtil.dpToPx(getContext(), 350F); // 设备最大宽高
-            Logger.log(XorDecoder.decode(new byte[]{}, 40), StringDecryptor.decrypt2(new byte[]{}, 72) + mMaxSize + StringDecryptor.decrypt2(new byte[]{}, 3) + screenWidth + StringDecryptor.decrypt2(new byte[]{}, 92) + screenHeight);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 40), StringDecryptor.decrypt2(new byte[]{}, 72) + mMaxSize + StringDecryptor.decrypt2(new byte[]{}, 3) + screenWidth + StringDecryptor.decrypt2(new byte[]{}, 92) + screenHeight);
 
             // 计算长宽
             if (screenWidth > screenHeight) {
@@ -233,8 +233,8 @@ public class MessageDialog extends Dialog {
 
                 layoutParams5.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.contentLayout.setLayoutParams(layoutParams5);
-                Logger.log(StringDecryptor.decrypt2(new byte[]{}, 108), StringDecryptor.decrypt2(new byte[]{}, 103) + rs);
-                Logger.log(XorDecoder.decode(new byte[]{}, 183), XorDecoder.decode(new byte[]{}, 203) + iconSize);
+                AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 108), StringDecryptor.decrypt2(new byte[]{}, 103) + rs);
+                AppLog.log(XorDecoder.decode(new byte[]{}, 183), XorDecoder.decode(new byte[]{}, 203) + iconSize);
 
                 int c = DensityUtil.dpToPx(getContext(), 70F); // 图标边距
                 // 图标大小

@@ -17,8 +17,8 @@ import androidx.work.WorkerParameters;
 import com.jh.kxxfk.jtxxl.vivo.R;
 
 import ads.bridge.AdBridge;
-import app.core.lib.common.utils.Logger;
-import app.core.lib.common.utils.MainThreadHandler;
+import app.log.AppLog;
+import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 
 public class ExitDialogWorker extends Worker {
@@ -31,9 +31,9 @@ public class ExitDialogWorker extends Worker {
 
     @Override
     public Result doWork() {
-        Logger.debug(StringDecryptor.decrypt(new byte[]{}, 152),
+        AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 152),
                 StringDecryptor.decrypt(new byte[]{}, 238));
-        MainThreadHandler.runOnMainThread(() -> runShowDialog(this, AdBridge.instance().getActivity()));
+        TaskScheduler.runOnMainThread(() -> runShowDialog(this, AdBridge.instance().getActivity()));
         return ListenableWorker.Result.success();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.reyun.tracking.utils.az;
 
 import app.common.utils.FileUtils;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -37,7 +37,7 @@ public class ActionClickListener implements View.OnClickListener {
         
         if (owner.progressBar.getStatus() != 0) {
             if (owner.progressBar.getStatus() == 1) {
-                Logger.log(
+                AppLog.log(
                     StringDecryptor.decrypt2(new byte[]{}, 210),
                     StringDecryptor.decrypt2(new byte[]{}, 120)
                 );
@@ -52,7 +52,7 @@ public class ActionClickListener implements View.OnClickListener {
                 if (owner.progressBar.getStatus() != 2) {
                     return;
                 }
-                Logger.log(
+                AppLog.log(
                     StringDecryptor.decrypt2(new byte[]{}, 160),
                     StringDecryptor.decrypt2(new byte[]{}, 191)
                 );

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.reyun.tracking.utils.az;
 
 import app.common.utils.FileUtils;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -40,7 +40,7 @@ public class DialogActionClickListener implements View.OnClickListener {
         
         if (owner.progressBar.getStatus() != 0) {
             if (owner.progressBar.getStatus() == 1) {
-                Logger.log(
+                AppLog.log(
                     XorDecoder.decode(new byte[]{}, 180),
                     StringDecryptor.decrypt2(new byte[]{}, 140)
                 );
@@ -54,7 +54,7 @@ public class DialogActionClickListener implements View.OnClickListener {
                 if (owner.progressBar.getStatus() != 2) {
                     return;
                 }
-                Logger.log(
+                AppLog.log(
                     StringDecryptor.decrypt2(new byte[]{}, 30),
                     XorDecoder.decode(new byte[]{}, 117)
                 );

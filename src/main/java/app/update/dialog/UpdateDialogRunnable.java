@@ -25,7 +25,7 @@ import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.manifest.xml.SplashManager;
-import app.common.ui.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 
 import java.io.File;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import sdk.core.analytics.SessionTracker;
-import sdk.core.common.util.tools.Logger;
+import app.log.AppLog;
 import app.common.utils.NetworkUtils;
 import app.analytics3.Analytics;
 import app.crypto.strings.StringDecryptor;
@@ -103,7 +103,7 @@ public class StatisticsAdapter extends SessionTracker {
     @Override
     public void event(Context context, String eventId, HashMap<String, String> param) {
         HashMap params = Analytics.buildBaseParams(param);
-        Logger.debug(XorDecoder.decode(new byte[]{}, 89), XorDecoder.decode(new byte[]{}, 102) + eventId + XorDecoder.decode(new byte[]{}, 1) + params);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 89), XorDecoder.decode(new byte[]{}, 102) + eventId + XorDecoder.decode(new byte[]{}, 1) + params);
 
         if (TextUtils.equals(eventId, XorDecoder.decode(new byte[]{}, 203)) && params.containsKey(StringDecryptor.decrypt2(new byte[]{}, 98))) {
             try {

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jh.game.channel.vivo.R;
-import com.config.Prefs;
+import app.common.utils.KeyValueStore;
 import com.reyun.tracking.utils.az;
 
 import app.session.SessionTracker;
-import app.common.utils.Logger;
+import app.log.AppLog;
 import app.common.logging.LogSettings;
 import ads.bridge.AdBridge;
 import ads.bridge.RequestOptions;
@@ -62,7 +62,7 @@ public class SettingsActivity extends Activity {
             SimpleDateFormat sdf = new SimpleDateFormat(tag, locale);
             final String date = sdf.format(new Date());
             final String tip = StringDecryptor.decrypt2(new byte[]{}, 245) + date;
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 251), tip);
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 251), tip);
             AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(StringDecryptor.decrypt2(new byte[]{}, 238))
                     .setView(dialogView)
                     .setNegativeButton(StringDecryptor.decrypt2(new byte[]{}, 77), new DialogInterface.OnClickListener() {
@@ -232,7 +232,7 @@ public class SettingsActivity extends Activity {
         findViewById(R.id.mm0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean result = Prefs.check(codeEdit.getText().toString());
+                boolean result = KeyValueStore.check(codeEdit.getText().toString());
                 resultText.setText(result + "");
             }
         });
@@ -254,18 +254,18 @@ public class SettingsActivity extends Activity {
         ((TextView) findViewById(R.id.ezb)).setText(AdBridge.instance().getConfig() + "");
         ((TextView) findViewById(R.id.upc)).setText(AdBridge.instance().getRemoteConfig() + "");
 
-        ((TextView) findViewById(R.id.gkj)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 56)) + "");
-        ((TextView) findViewById(R.id.wse)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 37)) + "");
-        ((TextView) findViewById(R.id.jw3)).setText(Prefs.check(XorDecoder.decode(new byte[]{}, 5)) + "");
-        ((TextView) findViewById(R.id.nvc)).setText(Prefs.check(XorDecoder.decode(new byte[]{}, 190)) + "");
-        ((TextView) findViewById(R.id.ssi)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 31)) + "");
-        ((TextView) findViewById(R.id.um3)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 38)) + "");
-        ((TextView) findViewById(R.id.p3e)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 132)) + "");
-        ((TextView) findViewById(R.id.xsm)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 102)) + "");
-        ((TextView) findViewById(R.id.ujv)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 12)) + "");
-        ((TextView) findViewById(R.id.ght)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 119)) + "");
-        ((TextView) findViewById(R.id.uhq)).setText(Prefs.check(XorDecoder.decode(new byte[]{}, 80)) + "");
-        ((TextView) findViewById(R.id.tuh)).setText(Prefs.check(StringDecryptor.decrypt2(new byte[]{}, 7)) + "");
+        ((TextView) findViewById(R.id.gkj)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 56)) + "");
+        ((TextView) findViewById(R.id.wse)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 37)) + "");
+        ((TextView) findViewById(R.id.jw3)).setText(KeyValueStore.check(XorDecoder.decode(new byte[]{}, 5)) + "");
+        ((TextView) findViewById(R.id.nvc)).setText(KeyValueStore.check(XorDecoder.decode(new byte[]{}, 190)) + "");
+        ((TextView) findViewById(R.id.ssi)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 31)) + "");
+        ((TextView) findViewById(R.id.um3)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 38)) + "");
+        ((TextView) findViewById(R.id.p3e)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 132)) + "");
+        ((TextView) findViewById(R.id.xsm)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 102)) + "");
+        ((TextView) findViewById(R.id.ujv)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 12)) + "");
+        ((TextView) findViewById(R.id.ght)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 119)) + "");
+        ((TextView) findViewById(R.id.uhq)).setText(KeyValueStore.check(XorDecoder.decode(new byte[]{}, 80)) + "");
+        ((TextView) findViewById(R.id.tuh)).setText(KeyValueStore.check(StringDecryptor.decrypt2(new byte[]{}, 7)) + "");
 
     }
 

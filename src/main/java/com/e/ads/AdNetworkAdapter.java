@@ -2,7 +2,7 @@ package com.e.ads;
 
 import android.app.Activity;
 
-import app.ads.common.utils.tools.Logger;
+import app.log.AppLog;
 import ad.floaticon.manager.VivoAdManager;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
@@ -32,7 +32,7 @@ public class AdNetworkAdapter extends AdSourceBase {
 
         if(!hasInit){
             VivoAdManager.getInstance().init();
-            Logger.log(XorDecoder.decode(new byte[]{}, 32),XorDecoder.decode(new byte[]{}, 28));
+            AppLog.log(XorDecoder.decode(new byte[]{}, 32),XorDecoder.decode(new byte[]{}, 28));
             hasInit = true;
         }
         return true;
@@ -40,7 +40,7 @@ public class AdNetworkAdapter extends AdSourceBase {
 
     @Override
     public void loadAdSource(SettingsStore getter) {
-        Logger.log(XorDecoder.decode(new byte[]{}, 10),StringDecryptor.decrypt2(new byte[]{}, 181));
+        AppLog.log(XorDecoder.decode(new byte[]{}, 10),StringDecryptor.decrypt2(new byte[]{}, 181));
         VivoAdManager.getInstance().initSDK(getter);
     }
 

@@ -9,10 +9,9 @@ import android.text.TextUtils;
 import com.reyun.tracking.utils.az;
 
 import app.analytics.AnalyticsManager;
-import app.core.base.common.dispatch.SingletonBase;
-import app.core.base.common.utils.PrefStore;
-import app.core.base.common.utils.RemoteConfigLoader;
-import app.common.utils.UsageTimer;
+import app.dispatch.base.SingletonBase;
+import app.common.utils.KeyValueStore;
+import app.analytics.UsageTimer;
 import app.common.utils.ConfigLoader;
 import app.core.listener.AnalyticsListener;
 import app.crypto.strings.StringDecryptor;
@@ -67,7 +66,7 @@ public class AnalyticsDispatcher extends SingletonBase {
 
         try {
             String config = ConfigLoader.shared().readPlain(KEY_config);
-            List<String> infoList = RemoteConfigLoader.loadEntries(context, config);
+            List<String> infoList = ConfigLoader.listFiles(context, config);
             if (null == infoList || infoList.size() == 0) {
                 return;
             }
@@ -381,9 +380,9 @@ public class AnalyticsDispatcher extends SingletonBase {
                 processor.init(context);
             }
 
-            int count = PrefStore.getInt(StringDecryptor.decode(new byte[]{}, 0x85), 0);
+            int count = KeyValueStore.getInt(StringDecryptor.decode(new byte[]{}, 0x85), 0);
             if (count == 0) {
-                PrefStore.putInt(XorDecoder.decode(new byte[]{}, 0x14), 1);
+                KeyValueStore.putInt(XorDecoder.decode(new byte[]{}, 0x14), 1);
                 event(context, XorDecoder.decode(new byte[]{}, 0xf6));
             }
 

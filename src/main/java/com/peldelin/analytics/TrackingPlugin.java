@@ -11,11 +11,11 @@ import com.reyun.tracking.utils.az;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import sdk.channel.common.app.config.GameConfig;
-import sdk.channel.common.app.context.SdkContext;
-import sdk.channel.common.util.helper.LogUtil;
-import sdk.channel.common.util.helper.ManifestUtil;
-import sdk.channel.common.util.helper.PrefsHelper;
-import sdk.channel.common.util.thread.ThreadPool;
+import ads.bridge.AdBridge;
+import app.log.AppLog;
+import app.common.utils.NetworkUtils;
+import app.common.utils.KeyValueStore;
+import app.config.ThreadPoolManager;
 import sdk.channel.tracking.BaseTrackingPlugin;
 import sdk.channel.tracking.CallbackManager;
 import sdk.channel.tracking.callback.listener.FailureCallback;
@@ -34,16 +34,16 @@ public class TrackingPlugin extends BaseTrackingPlugin {
 
     private void reportPayment() {
         long timestamp = System.currentTimeMillis() + 455L;
-        long amount = PrefsHelper.getLong(XorDecoder.decode(new byte[]{}, 206), 0L);
+        long amount = KeyValueStore.getLong(XorDecoder.decode(new byte[]{}, 206), 0L);
         float ratio = amount > 0L ? (float) amount / 200000.0f : 1.0f;
         String log = XorDecoder.decode(new byte[]{}, 78) + amount + XorDecoder.decode(new byte[]{}, 176) + StringDecryptor.decrypt2(new byte[]{}, 36) + ratio;
-        LogUtil.debug(XorDecoder.decode(new byte[]{}, 201), log);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 201), log);
         Tracking.setPayment(String.valueOf(timestamp), XorDecoder.decode(new byte[]{}, 29), XorDecoder.decode(new byte[]{}, 64), ratio);
     }
 
     private void loadDeviceId() {
         try {
-            String deviceId = PrefsHelper.getString(StringDecryptor.decrypt2(new byte[]{}, 174), "");
+            String deviceId = KeyValueStore.getString(StringDecryptor.decrypt2(new byte[]{}, 174), "");
             if (TextUtils.isEmpty(deviceId)) {
                 try {
                     Thread.sleep(6000L);
@@ -51,10 +51,10 @@ public class TrackingPlugin extends BaseTrackingPlugin {
                     e.printStackTrace();
                 }
                 deviceId = Tracking.getDeviceId();
-                PrefsHelper.putString(XorDecoder.decode(new byte[]{}, 25), deviceId);
-                LogUtil.debug(XorDecoder.decode(new byte[]{}, 76), StringDecryptor.decrypt2(new byte[]{}, 96) + deviceId);
+                KeyValueStore.putString(XorDecoder.decode(new byte[]{}, 25), deviceId);
+                AppLog.debug(XorDecoder.decode(new byte[]{}, 76), StringDecryptor.decrypt2(new byte[]{}, 96) + deviceId);
             }
-            LogUtil.debug(XorDecoder.decode(new byte[]{}, 50), StringDecryptor.decrypt2(new byte[]{}, 2) + deviceId);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 50), StringDecryptor.decrypt2(new byte[]{}, 2) + deviceId);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class TrackingPlugin extends BaseTrackingPlugin {
             return true;
         }
         started = true;
-        LogUtil.debug(StringDecryptor.decrypt2(new byte[]{}, 251), StringDecryptor.decrypt2(new byte[]{}, 227));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 251), StringDecryptor.decrypt2(new byte[]{}, 227));
 
         Tracking.setDebugMode(true);
         az.ODKwIPbTGfrkRgUfZb(XorDecoder.decode(new byte[]{}, 7), StringDecryptor.decrypt2(new byte[]{}, 247));
@@ -94,7 +94,7 @@ public class TrackingPlugin extends BaseTrackingPlugin {
                 XorDecoder.decode(new byte[]{}, 116) + az.tlQmWT() +
                 XorDecoder.decode(new byte[]{}, 93) + az.sMLPrft() +
                 XorDecoder.decode(new byte[]{}, 250) + az.HiVynyEuRx();
-        LogUtil.info(StringDecryptor.decrypt2(new byte[]{}, 179), deviceInfo);
+        AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 179), deviceInfo);
 
         CallbackManager.getInstance().register(new FailureCallback() {
             @Override
@@ -111,8 +111,8 @@ public class TrackingPlugin extends BaseTrackingPlugin {
             return;
         }
         initialized = true;
-        String appKey = ManifestUtil.getMetaData(SdkContext.getInstance().getContext(), StringDecryptor.decrypt2(new byte[]{}, 97));
-        Tracking.initWithKeyAndChannelId(SdkContext.getInstance().getApplication(), appKey, az.sSAOBCyGjRVSfx());
+        String appKey = NetworkUtils.getMetaDataString(AdBridge.getInstance().getContext(), StringDecryptor.decrypt2(new byte[]{}, 97));
+        Tracking.initWithKeyAndChannelId(AdBridge.getInstance().getApplication(), appKey, az.sSAOBCyGjRVSfx());
         if (appKey.length() > 3) {
             az.PQDsBXNp();
             String customData = az.OpoDCSIFdSD();
@@ -120,7 +120,7 @@ public class TrackingPlugin extends BaseTrackingPlugin {
                 new TrackingTask().execute();
             }
         }
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 TrackingPlugin.this.loadDeviceId();
@@ -129,7 +129,7 @@ public class TrackingPlugin extends BaseTrackingPlugin {
     }
 
     public void handleEvent(String event, Map<String, String> params) {
-        LogUtil.debug(StringDecryptor.decrypt2(new byte[]{}, 225), StringDecryptor.decrypt2(new byte[]{}, 173) + event + XorDecoder.decode(new byte[]{}, 179) + (params == null ? StringDecryptor.decrypt2(new byte[]{}, 83) : params.toString()));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 225), StringDecryptor.decrypt2(new byte[]{}, 173) + event + XorDecoder.decode(new byte[]{}, 179) + (params == null ? StringDecryptor.decrypt2(new byte[]{}, 83) : params.toString()));
         initTracking();
         if (event.equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 77))) {
             Tracking.setRegisterWithAccountID(Tracking.getDeviceId());
@@ -147,7 +147,7 @@ public class TrackingPlugin extends BaseTrackingPlugin {
     @Override
     public void onActivityPaused(Activity activity) {
         String className = StringDecryptor.decrypt2(new byte[]{}, 181) + activity.getLocalClassName();
-        LogUtil.debug(XorDecoder.decode(new byte[]{}, 77), className);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 77), className);
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), GameConfig.getInstance().getMainActivityName())) {
             Tracking.exitSdk();
         }

@@ -14,7 +14,7 @@ import com.reyun.tracking.utils.az;
 
 import ads.bridge.AdBridge;
 import app.common.utils.ConfigReader;
-import app.sdk.core.common.utils.Logger;
+import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.ui.dialog.MessageDialog;
@@ -76,7 +76,7 @@ public class PayChoiceSlot extends AdSlot
                         hashMap.putAll(ConfigReader.parseToMap(s));
                     }
                     catch (Exception ex) {
-                        Logger.error(StringDecryptor.decrypt2(new byte[0], 213), StringDecryptor.decrypt2(new byte[0], 132) + ex.toString());
+                        AppLog.error(StringDecryptor.decrypt2(new byte[0], 213), StringDecryptor.decrypt2(new byte[0], 132) + ex.toString());
                     }
                 }
                 AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), StringDecryptor.decrypt2(new byte[0], 32), hashMap);
@@ -142,7 +142,7 @@ public class PayChoiceSlot extends AdSlot
                                 hashMap2.putAll(ConfigReader.parseToMap(s2));
                             }
                             catch (Exception ex) {
-                                Logger.error(StringDecryptor.decrypt2(new byte[0], 12), StringDecryptor.decrypt2(new byte[0], 78) + ex.toString());
+                                AppLog.error(StringDecryptor.decrypt2(new byte[0], 12), StringDecryptor.decrypt2(new byte[0], 78) + ex.toString());
                             }
                         }
                         AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), XorDecoder.decode(new byte[0], 28), hashMap2);
@@ -208,7 +208,7 @@ public class PayChoiceSlot extends AdSlot
                                 hashMap2.putAll(ConfigReader.parseToMap(s2));
                             }
                             catch (Exception ex) {
-                                Logger.error(StringDecryptor.decrypt2(new byte[0], 94), XorDecoder.decode(new byte[0], 236) + ex.toString());
+                                AppLog.error(StringDecryptor.decrypt2(new byte[0], 94), XorDecoder.decode(new byte[0], 236) + ex.toString());
                             }
                         }
                         AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), StringDecryptor.decrypt2(new byte[0], 254), hashMap2);
@@ -257,7 +257,7 @@ public class PayChoiceSlot extends AdSlot
                                 hashMap.putAll(ConfigReader.parseToMap(s));
                             }
                             catch (Exception ex) {
-                                Logger.error(StringDecryptor.decrypt2(new byte[0], 241), StringDecryptor.decrypt2(new byte[0], 230) + ex.toString());
+                                AppLog.error(StringDecryptor.decrypt2(new byte[0], 241), StringDecryptor.decrypt2(new byte[0], 230) + ex.toString());
                             }
                         }
                         AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), XorDecoder.decode(new byte[0], 206), hashMap);
@@ -270,11 +270,11 @@ public class PayChoiceSlot extends AdSlot
         }
         else {
             final ImageView view = (ImageView)messageDialog.getWindow().findViewById(AdBridge.instance().getContext().getResources().getIdentifier(XorDecoder.decode(new byte[0], 67), StringDecryptor.decrypt2(new byte[0], 146), az.AZMQ()));
-            Logger.debug(XorDecoder.decode(new byte[0], 233), StringDecryptor.decrypt2(new byte[0], 135));
+            AppLog.debug(XorDecoder.decode(new byte[0], 233), StringDecryptor.decrypt2(new byte[0], 135));
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     public void onClick(final View view) {
-                        Logger.debug(StringDecryptor.decrypt2(new byte[0], 157), StringDecryptor.decrypt2(new byte[0], 23));
+                        AppLog.debug(StringDecryptor.decrypt2(new byte[0], 157), StringDecryptor.decrypt2(new byte[0], 23));
                         final HashMap<String, String> orderTempInfo = OrderPayManager.getInstance().getOrderTempInfo();
                         if (orderTempInfo != null && !orderTempInfo.isEmpty()) {
                             final HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -300,7 +300,7 @@ public class PayChoiceSlot extends AdSlot
                                     hashMap.putAll(ConfigReader.parseToMap(s));
                                 }
                                 catch (Exception ex) {
-                                    Logger.error(StringDecryptor.decrypt2(new byte[0], 148), StringDecryptor.decrypt2(new byte[0], 169) + ex.toString());
+                                    AppLog.error(StringDecryptor.decrypt2(new byte[0], 148), StringDecryptor.decrypt2(new byte[0], 169) + ex.toString());
                                 }
                             }
                             AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), StringDecryptor.decrypt2(new byte[0], 241), hashMap);

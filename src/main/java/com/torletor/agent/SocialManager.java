@@ -18,7 +18,7 @@ import app.bridge.ResultCallback;
 import ads.bridge.AdBridge;
 import app.settings.SettingsManager;
 import app.common.utils.ConfigLoader;
-import app.sdk.core.util.helper.Logger;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 
 import java.io.ByteArrayInputStream;
@@ -52,7 +52,7 @@ public class SocialManager {
     private void notifyWxConfigCallbacks() {
         synchronized (SocialManager.class) {
             if (this.wxConfigCallbacks == null || this.wxConfigCallbacks.size() == 0) {
-                Logger.logWarn(StringDecryptor.decrypt(new byte[]{}, 254), StringDecryptor.decrypt(new byte[]{}, 245));
+                AppLog.logWarn(StringDecryptor.decrypt(new byte[]{}, 254), StringDecryptor.decrypt(new byte[]{}, 245));
             } else {
                 Iterator it = this.wxConfigCallbacks.iterator();
                 while (it.hasNext()) {
@@ -66,7 +66,7 @@ public class SocialManager {
 
     // Collects agent class names from the XML manifests listed under the configured key.
     private void loadPluginClasses(Context context) {
-        Logger.log(StringDecryptor.decrypt(new byte[]{}, 202), XorDecoder.decode(new byte[]{}, 136));
+        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 202), XorDecoder.decode(new byte[]{}, 136));
         if (context == null) {
             return;
         }
@@ -74,21 +74,21 @@ public class SocialManager {
         try {
             try {
                 String pluginKey = SettingsManager.getShared().readPlain(XorDecoder.decode(new byte[]{}, 63));
-                Logger.log(XorDecoder.decode(new byte[]{}, 164), StringDecryptor.decrypt(new byte[]{}, 91) + pluginKey);
+                AppLog.log(XorDecoder.decode(new byte[]{}, 164), StringDecryptor.decrypt(new byte[]{}, 91) + pluginKey);
                 List<String> agentManifestFiles = ConfigLoader.listFiles(context, pluginKey);
-                Logger.log(StringDecryptor.decrypt(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 126) + agentManifestFiles);
+                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 126) + agentManifestFiles);
                 if (agentManifestFiles == null || agentManifestFiles.size() == 0) {
-                    Logger.log(StringDecryptor.decrypt(new byte[]{}, 230), StringDecryptor.decrypt(new byte[]{}, 163));
+                    AppLog.log(StringDecryptor.decrypt(new byte[]{}, 230), StringDecryptor.decrypt(new byte[]{}, 163));
                     return;
                 }
                 for (String manifestContent : agentManifestFiles) {
                     Element rootElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(manifestContent.getBytes())).getDocumentElement();
                     if (rootElement != null) {
-                        Logger.log(StringDecryptor.decrypt(new byte[]{}, 252), XorDecoder.decode(new byte[]{}, 166));
+                        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 252), XorDecoder.decode(new byte[]{}, 166));
                         Element metaDataElement = (Element) rootElement.getElementsByTagName(StringDecryptor.decrypt(new byte[]{}, 85)).item(0);
                         if (metaDataElement != null) {
                             classNames.add(metaDataElement.getTextContent());
-                            Logger.log(XorDecoder.decode(new byte[]{}, 167), StringDecryptor.decrypt(new byte[]{}, 147) + metaDataElement.getTextContent());
+                            AppLog.log(XorDecoder.decode(new byte[]{}, 167), StringDecryptor.decrypt(new byte[]{}, 147) + metaDataElement.getTextContent());
                         }
                     }
                 }
@@ -100,15 +100,15 @@ public class SocialManager {
                 e.printStackTrace();
             }
         } catch (Throwable th) {
-            Logger.log(XorDecoder.decode(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 164));
+            AppLog.log(XorDecoder.decode(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 164));
             throw th;
         }
-        Logger.log(XorDecoder.decode(new byte[]{}, 8), StringDecryptor.decrypt(new byte[]{}, 189));
+        AppLog.log(XorDecoder.decode(new byte[]{}, 8), StringDecryptor.decrypt(new byte[]{}, 189));
     }
 
     private void loadAgentClass(final String agentClassName) {
         String str = StringDecryptor.decrypt(new byte[]{}, 252) + agentClassName;
-        Logger.log(XorDecoder.decode(new byte[]{}, 198), str);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 198), str);
         if (agentClassName == null) {
             return;
         }
@@ -118,12 +118,12 @@ public class SocialManager {
             Class<?> agentClass = classLoader.loadClass(agentClassName);
             if (agentBaseClass.isAssignableFrom(agentClass)) {
                 final SocialAgent agent = (SocialAgent) agentClass.newInstance();
-                Logger.log(StringDecryptor.decrypt(new byte[]{}, 111), XorDecoder.decode(new byte[]{}, 30));
+                AppLog.log(StringDecryptor.decrypt(new byte[]{}, 111), XorDecoder.decode(new byte[]{}, 30));
                 agent.init(AdBridge.instance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         String str2 = XorDecoder.decode(new byte[]{}, 10) + agentClassName;
-                        Logger.log(StringDecryptor.decrypt(new byte[]{}, 33), str2);
+                        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 33), str2);
                         SocialManager.agentsOf(SocialManager.this).add(agent);
                     }
                 });

@@ -13,12 +13,12 @@ import com.paygate.PayGate;
 import com.reyun.tracking.utils.az;
 import com.lanmezo.analytics.AnalyticsDispatcher;
 
-import app.sdk.base.common.singleton.SingletonBase;
+import app.dispatch.base.SingletonBase;
 import app.sdk.base.common.ad.AdEventHub;
 import app.sdk.base.common.ad.service.AdService;
 import app.common.utils.StringCodec;
-import app.common.utils.MainThreadUtils;
-import app.sdk.base.common.util.Logger;
+import app.common.utils.TaskScheduler;
+import app.log.AppLog;
 import app.common.utils.ConfigReader;
 import app.net.http.client.HttpApi;
 import ads.bridge.AdBridge;
@@ -47,7 +47,7 @@ public class ScreenUtils extends SingletonBase {
 
     // Collects the order parameters that are kept until the trade id arrives.
     private HashMap<String, String> buildPayParams(int level, int userType, int seq, String channelStr, String ext, int ivParam, String remind, String name) {
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 253), StringDecryptor.decrypt2(new byte[]{}, 108));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 253), StringDecryptor.decrypt2(new byte[]{}, 108));
         HashMap<String, String> map = new HashMap<>();
         String levelText = "" + level;
         map.put(StringDecryptor.decrypt2(new byte[]{}, 46), levelText);
@@ -72,7 +72,7 @@ public class ScreenUtils extends SingletonBase {
         map.put(XorDecoder.decode(new byte[]{}, 11), ivText);
         String nameText = "" + name;
         map.put(StringDecryptor.decrypt2(new byte[]{}, 89), nameText);
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 65), XorDecoder.decode(new byte[]{}, 194));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 65), XorDecoder.decode(new byte[]{}, 194));
         return map;
     }
 
@@ -117,7 +117,7 @@ public class ScreenUtils extends SingletonBase {
             msg = StringDecryptor.decrypt2(new byte[]{}, 22);
         }
 
-        Logger.info(tag, msg);
+        AppLog.info(tag, msg);
     }
 
     public void activityOnActivityResult(Activity act, int reqCode, int resultCode, Intent data) {
@@ -170,7 +170,7 @@ public class ScreenUtils extends SingletonBase {
                     request.put(idKey, userId);
                     String url = baseUrl + StringCodec.encode(request.toString());
                     HttpApi api = new HttpApi();
-                    String response = api.get(url).body();
+                    String response = api.get(url).getBodyText();
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }
@@ -186,7 +186,7 @@ public class ScreenUtils extends SingletonBase {
                         return;
                     }
 
-                    Logger.info(StringDecryptor.decrypt2(new byte[]{}, 250), response);
+                    AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 250), response);
                     ScreenUtils.this.setOrderStatus(userId, 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -196,7 +196,7 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public void clearOrderTempInfo() {
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 244), XorDecoder.decode(new byte[]{}, 204));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 244), XorDecoder.decode(new byte[]{}, 204));
         this.orderTempInfo.clear();
     }
 
@@ -234,7 +234,7 @@ public class ScreenUtils extends SingletonBase {
             e.printStackTrace();
         }
 
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 180) + result[0]);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 180) + result[0]);
         return result[0];
     }
 
@@ -256,17 +256,17 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public HashMap<String, String> getOrderTempInfo() {
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 118), XorDecoder.decode(new byte[]{}, 135));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 118), XorDecoder.decode(new byte[]{}, 135));
         return this.orderTempInfo;
     }
 
     public HashMap<String, String> getPayGiftParam(String userId, boolean updateLock) {
-        Logger.debug(XorDecoder.decode(new byte[]{}, 186), XorDecoder.decode(new byte[]{}, 219) + userId);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 186), XorDecoder.decode(new byte[]{}, 219) + userId);
         this.orderTempInfo.clear();
         HashMap<String, HashMap<String, String>> cache = this.payMapCache;
         if (cache == null || cache.isEmpty()) {
             this.payMapCache = ConfigReader.readNestedMap(XorDecoder.decode(new byte[]{}, 121));
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 250), StringDecryptor.decrypt2(new byte[]{}, 20));
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 250), StringDecryptor.decrypt2(new byte[]{}, 20));
             if (this.payMapCache == null) {
                 return null;
             }
@@ -274,7 +274,7 @@ public class ScreenUtils extends SingletonBase {
 
         HashMap<String, String> params = this.payMapCache.get(userId);
         if (updateLock) {
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 158), StringDecryptor.decrypt2(new byte[]{}, 143) + userId);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 158), StringDecryptor.decrypt2(new byte[]{}, 143) + userId);
             this.payMapCache.remove(userId);
             HashMap stored = new HashMap();
             for (String key : this.payMapCache.keySet()) {
@@ -285,7 +285,7 @@ public class ScreenUtils extends SingletonBase {
             ConfigReader.saveMap(XorDecoder.decode(new byte[]{}, 237), stored);
         }
 
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 28), StringDecryptor.decrypt2(new byte[]{}, 146) + this.payMapCache.size());
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 28), StringDecryptor.decrypt2(new byte[]{}, 146) + this.payMapCache.size());
         return params;
     }
 
@@ -325,7 +325,7 @@ public class ScreenUtils extends SingletonBase {
                     object.put(XorDecoder.decode(new byte[]{}, 156), array);
                     result[0] = object.toString();
                 } catch (JSONException e) {
-                    Logger.debug(XorDecoder.decode(new byte[]{}, 44), XorDecoder.decode(new byte[]{}, 204) + e.toString());
+                    AppLog.debug(XorDecoder.decode(new byte[]{}, 44), XorDecoder.decode(new byte[]{}, 204) + e.toString());
                 } finally {
                     latch.countDown();
                 }
@@ -339,7 +339,7 @@ public class ScreenUtils extends SingletonBase {
         }
 
         String prefix = XorDecoder.decode(new byte[]{}, 31);
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 14), prefix + result[0]);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 14), prefix + result[0]);
         return result[0];
     }
 
@@ -374,7 +374,7 @@ public class ScreenUtils extends SingletonBase {
                     }
 
                     String tag = StringDecryptor.decrypt2(new byte[]{}, 155);
-                    Logger.debug(tag, StringDecryptor.decrypt2(new byte[]{}, 76) + object.toString());
+                    AppLog.debug(tag, StringDecryptor.decrypt2(new byte[]{}, 76) + object.toString());
                     if (ScreenUtils.this.unshippedCallback != null) {
                         ScreenUtils.this.unshippedCallback.onUnshipped(status, object.toString());
                     }
@@ -476,18 +476,18 @@ public class ScreenUtils extends SingletonBase {
             @Override
             public void onPayResult(SdkConfig config) {
                 String userId = config.getUserId();
-                Logger.debug(XorDecoder.decode(new byte[]{}, 88), XorDecoder.decode(new byte[]{}, 70) + userId);
+                AppLog.debug(XorDecoder.decode(new byte[]{}, 88), XorDecoder.decode(new byte[]{}, 70) + userId);
                 if (userId != null && userId.length() > 1) {
-                    Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 151), XorDecoder.decode(new byte[]{}, 125));
+                    AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 151), XorDecoder.decode(new byte[]{}, 125));
                     if (ScreenUtils.this.orderTempInfo != null && !ScreenUtils.this.orderTempInfo.isEmpty()) {
                         ScreenUtils.this.orderTempInfo.put(XorDecoder.decode(new byte[]{}, 85), userId);
-                        Logger.debug(XorDecoder.decode(new byte[]{}, 94), XorDecoder.decode(new byte[]{}, 148) + userId);
+                        AppLog.debug(XorDecoder.decode(new byte[]{}, 94), XorDecoder.decode(new byte[]{}, 148) + userId);
                         ScreenUtils.this.putPayMap(userId, ScreenUtils.this.orderTempInfo);
                     }
                 }
             }
         });
-        Logger.debug(XorDecoder.decode(new byte[]{}, 218), StringDecryptor.decrypt2(new byte[]{}, 158));
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 218), StringDecryptor.decrypt2(new byte[]{}, 158));
         this.orderPay(level, _id);
     }
 
@@ -506,81 +506,81 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public void orderPay(int level, HashMap<String, String> nameMap) {
-        Logger.debug(XorDecoder.decode(new byte[]{}, 62), StringDecryptor.decrypt2(new byte[]{}, 6));
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 62), StringDecryptor.decrypt2(new byte[]{}, 6));
         int itemId = Integer.parseInt(nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 154)) == null
                 ? StringDecryptor.decrypt2(new byte[]{}, 191)
                 : nameMap.get(XorDecoder.decode(new byte[]{}, 250)));
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 112) + itemId);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 112) + itemId);
         int itemLevel = Integer.parseInt(nameMap.get(XorDecoder.decode(new byte[]{}, 97)) == null
                 ? StringDecryptor.decrypt2(new byte[]{}, 159)
                 : nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 111)));
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 108), XorDecoder.decode(new byte[]{}, 229) + itemLevel);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 108), XorDecoder.decode(new byte[]{}, 229) + itemLevel);
         int paySeq = Integer.parseInt(nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 191)) == null ? ""
                 : nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 238)));
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 155), XorDecoder.decode(new byte[]{}, 123) + paySeq);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 155), XorDecoder.decode(new byte[]{}, 123) + paySeq);
         String channel;
         if (nameMap.get(XorDecoder.decode(new byte[]{}, 208)) == null) {
             channel = "";
         } else {
             channel = nameMap.get(XorDecoder.decode(new byte[]{}, 50));
         }
-        Logger.debug(XorDecoder.decode(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 222) + channel);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 222) + channel);
         String extra = nameMap.get(XorDecoder.decode(new byte[]{}, 73)) == null ? ""
                 : nameMap.get(XorDecoder.decode(new byte[]{}, 195));
         int ivValue = Integer.parseInt(nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 156)) == null
                 ? XorDecoder.decode(new byte[]{}, 186)
                 : nameMap.get(XorDecoder.decode(new byte[]{}, 166)));
-        Logger.debug(XorDecoder.decode(new byte[]{}, 3), XorDecoder.decode(new byte[]{}, 224) + ivValue);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 3), XorDecoder.decode(new byte[]{}, 224) + ivValue);
         String remark;
         if (nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 234)) == null) {
             remark = "";
         } else {
             remark = nameMap.get(XorDecoder.decode(new byte[]{}, 251));
         }
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 202), StringDecryptor.decrypt2(new byte[]{}, 138) + remark);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 202), StringDecryptor.decrypt2(new byte[]{}, 138) + remark);
         String orderName;
         if (nameMap.get(XorDecoder.decode(new byte[]{}, 169)) == null) {
             orderName = "";
         } else {
             orderName = nameMap.get(XorDecoder.decode(new byte[]{}, 181));
         }
-        Logger.debug(XorDecoder.decode(new byte[]{}, 180), StringDecryptor.decrypt2(new byte[]{}, 243) + orderName);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 180), StringDecryptor.decrypt2(new byte[]{}, 243) + orderName);
         String note = nameMap.get(XorDecoder.decode(new byte[]{}, 16)) == null ? ""
                 : nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 77));
-        Logger.debug(XorDecoder.decode(new byte[]{}, 85), StringDecryptor.decrypt2(new byte[]{}, 82) + note);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 85), StringDecryptor.decrypt2(new byte[]{}, 82) + note);
         String description;
         if (nameMap.get(XorDecoder.decode(new byte[]{}, 150)) == null) {
             description = "";
         } else {
             description = nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 30));
         }
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 8), XorDecoder.decode(new byte[]{}, 234) + description);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 8), XorDecoder.decode(new byte[]{}, 234) + description);
         String detail = nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 160)) == null ? ""
                 : nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 194));
-        Logger.debug(XorDecoder.decode(new byte[]{}, 90), StringDecryptor.decrypt2(new byte[]{}, 139) + detail);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 90), StringDecryptor.decrypt2(new byte[]{}, 139) + detail);
         String info = nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 230)) == null ? ""
                 : nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 240));
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 215), StringDecryptor.decrypt2(new byte[]{}, 224) + info);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 215), StringDecryptor.decrypt2(new byte[]{}, 224) + info);
         String eventValue = nameMap.get(XorDecoder.decode(new byte[]{}, 151)) == null
                 ? XorDecoder.decode(new byte[]{}, 143)
                 : nameMap.get(StringDecryptor.decrypt2(new byte[]{}, 137));
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 99), StringDecryptor.decrypt2(new byte[]{}, 52) + eventValue);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 99), StringDecryptor.decrypt2(new byte[]{}, 52) + eventValue);
         String extraJson;
         if (nameMap.get(XorDecoder.decode(new byte[]{}, 176)) == null) {
             extraJson = "";
         } else {
             extraJson = nameMap.get(XorDecoder.decode(new byte[]{}, 24));
         }
-        Logger.debug(XorDecoder.decode(new byte[]{}, 115), StringDecryptor.decrypt2(new byte[]{}, 175) + extraJson);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 115), StringDecryptor.decrypt2(new byte[]{}, 175) + extraJson);
         if (level == 0) {
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 87) + level);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 87) + level);
         } else {
-            Logger.debug(XorDecoder.decode(new byte[]{}, 59), StringDecryptor.decrypt2(new byte[]{}, 137) + level);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 59), StringDecryptor.decrypt2(new byte[]{}, 137) + level);
             AdInfo feeInfo = this.getDefaultFeeInfo();
             if (feeInfo != null) {
                 AdInfo.ConfigItem item = feeInfo.findItemById(itemId);
                 if (item == null) {
-                    Logger.debug(XorDecoder.decode(new byte[]{}, 33), XorDecoder.decode(new byte[]{}, 110));
+                    AppLog.debug(XorDecoder.decode(new byte[]{}, 33), XorDecoder.decode(new byte[]{}, 110));
                     return;
                 }
                 itemLevel = item.getLevel();
@@ -615,7 +615,7 @@ public class ScreenUtils extends SingletonBase {
                 eventParams.putAll(ConfigReader.parseJsonMap(extraJson));
                 this.orderTempInfo.put(XorDecoder.decode(new byte[]{}, 125), extraJson);
             } catch (Exception e) {
-                Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 43) + e.toString());
+                AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 43) + e.toString());
             }
         }
 
@@ -651,20 +651,20 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public void putPayMap(String str, HashMap<String, String> map) {
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 226));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 226));
         HashMap<String, HashMap<String, String>> cache = this.payMapCache;
         if (cache == null || cache.isEmpty()) {
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 31), StringDecryptor.decrypt2(new byte[]{}, 77));
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 31), StringDecryptor.decrypt2(new byte[]{}, 77));
             this.payMapCache = ConfigReader.readNestedMap(StringDecryptor.decrypt2(new byte[]{}, 7));
             if (this.payMapCache == null) {
-                Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 108), StringDecryptor.decrypt2(new byte[]{}, 103));
+                AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 108), StringDecryptor.decrypt2(new byte[]{}, 103));
                 this.payMapCache = new HashMap<>();
             } else {
-                Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 67), StringDecryptor.decrypt2(new byte[]{}, 237));
+                AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 67), StringDecryptor.decrypt2(new byte[]{}, 237));
             }
         }
 
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 171), XorDecoder.decode(new byte[]{}, 103));
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 171), XorDecoder.decode(new byte[]{}, 103));
         HashMap copy = (HashMap) map.clone();
         this.payMapCache.put(str, copy);
         HashMap stored = new HashMap();
@@ -703,7 +703,7 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public void setvivoPrivilegeGame(Runnable r) {
-        MainThreadUtils.runOnMainThread(new Runnable() {
+        TaskScheduler.runOnMainThread(new Runnable() {
             public void run() {
                 SdkManager.getInstance().setvivoPrivilegeGame(r);
             }
@@ -751,7 +751,7 @@ public class ScreenUtils extends SingletonBase {
                         try {
                             eventParams.putAll(ConfigReader.parseJsonMap(extraJson));
                         } catch (Exception e) {
-                            Logger.debug(XorDecoder.decode(new byte[]{}, 95), StringDecryptor.decrypt2(new byte[]{}, 185) + e.toString());
+                            AppLog.debug(XorDecoder.decode(new byte[]{}, 95), StringDecryptor.decrypt2(new byte[]{}, 185) + e.toString());
                         }
                     }
 

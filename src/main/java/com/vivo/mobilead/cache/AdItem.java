@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ExceptionReporter;
 import com.vivo.mobilead.model.material.AdMaterial;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -118,7 +118,7 @@ public class AdItem {
             }
             String log = StringDecryptor.decrypt(new byte[]{},
                     163) + token;
-            LogUtil.debug(XorDecoder.decode(new byte[]{}, 244), log);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 244), log);
         }
         return token;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -70,7 +70,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             createTables(db);
         } catch (Exception e) {
-            LogUtil.logError(XorDecoder.decrypt(new byte[]{}, 102), StringDecryptor.decrypt(new byte[]{}, 59) + e);
+            AppLog.logError(XorDecoder.decrypt(new byte[]{}, 102), StringDecryptor.decrypt(new byte[]{}, 59) + e);
         }
     }
 
@@ -99,7 +99,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(buildCreateSql(StringDecryptor.decrypt(new byte[]{}, 246)));
         } catch (Exception e) {
-            LogUtil.logError(XorDecoder.decrypt(new byte[]{}, 99), XorDecoder.decrypt(new byte[]{}, 182) + e.getMessage());
+            AppLog.logError(XorDecoder.decrypt(new byte[]{}, 99), XorDecoder.decrypt(new byte[]{}, 182) + e.getMessage());
         }
     }
 
@@ -112,7 +112,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             db.execSQL(buildDropSql(XorDecoder.decrypt(new byte[]{}, 208)));
         } catch (Exception e) {
-            LogUtil.logError(StringDecryptor.decrypt(new byte[]{}, 86), XorDecoder.decrypt(new byte[]{}, 119) + e.getMessage());
+            AppLog.logError(StringDecryptor.decrypt(new byte[]{}, 86), XorDecoder.decrypt(new byte[]{}, 119) + e.getMessage());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import app.crypto.strings.StringDecryptor;
@@ -66,19 +66,19 @@ public class DatabaseManager {
             public void safelyRun() {
 
                 String str = StringDecryptor.decrypt(new byte[]{}, 121);
-                LogUtil.info(StringDecryptor.decrypt(new byte[]{}, 127), str + System.currentTimeMillis());
+                AppLog.info(StringDecryptor.decrypt(new byte[]{}, 127), str + System.currentTimeMillis());
                 if (adItem == null) {
                     return;
                 }
                 try {
-                    LogUtil.info(StringDecryptor.decrypt(new byte[]{}, 139), XorDecoder.decrypt(new byte[]{}, 194) + adItem.getResponse() + XorDecoder.decrypt(new byte[]{}, 152) + adItem.getKey() + XorDecoder.decrypt(new byte[]{}, 22) + adItem.getPackageName());
+                    AppLog.info(StringDecryptor.decrypt(new byte[]{}, 139), XorDecoder.decrypt(new byte[]{}, 194) + adItem.getResponse() + XorDecoder.decrypt(new byte[]{}, 152) + adItem.getKey() + XorDecoder.decrypt(new byte[]{}, 22) + adItem.getPackageName());
 
                     SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseManager.this);
                     long rowId = db.insert(XorDecoder.decrypt(new byte[]{}, 157), null, DatabaseManager.buildContentValues(DatabaseManager.this, adItem));
                     adItem.setExpireTime(rowId);
-                    LogUtil.info(XorDecoder.decrypt(new byte[]{}, 84), XorDecoder.decrypt(new byte[]{}, 137) + System.currentTimeMillis());
+                    AppLog.info(XorDecoder.decrypt(new byte[]{}, 84), XorDecoder.decrypt(new byte[]{}, 137) + System.currentTimeMillis());
                 } catch (Exception e) {
-                    LogUtil.error(StringDecryptor.decrypt(new byte[]{}, 15), XorDecoder.decrypt(new byte[]{}, 123) + e);
+                    AppLog.error(StringDecryptor.decrypt(new byte[]{}, 15), XorDecoder.decrypt(new byte[]{}, 123) + e);
                 } finally {
                     DatabaseManager.releaseDatabase(DatabaseManager.this);
                 }
@@ -96,7 +96,7 @@ public class DatabaseManager {
     // Reference-counted: the database is opened by the first user and closed when the last one releases it.
     private synchronized SQLiteDatabase openDatabase() {
         if (dbHelper == null) {
-            LogUtil.info(XorDecoder.decrypt(new byte[]{}, 214), XorDecoder.decrypt(new byte[]{}, 154));
+            AppLog.info(XorDecoder.decrypt(new byte[]{}, 214), XorDecoder.decrypt(new byte[]{}, 154));
             return null;
         } else if (openCount.incrementAndGet() == 1) {
             database = dbHelper.getWritableDatabase();
@@ -107,10 +107,10 @@ public class DatabaseManager {
     private synchronized void closeDatabase() {
 
         if (dbHelper == null) {
-            LogUtil.info(StringDecryptor.decrypt(new byte[]{}, 109), StringDecryptor.decrypt(new byte[]{}, 225));
+            AppLog.info(StringDecryptor.decrypt(new byte[]{}, 109), StringDecryptor.decrypt(new byte[]{}, 225));
             return;
         } else if (database == null) {
-            LogUtil.info(StringDecryptor.decrypt(new byte[]{}, 206), XorDecoder.decrypt(new byte[]{}, 37));
+            AppLog.info(StringDecryptor.decrypt(new byte[]{}, 206), XorDecoder.decrypt(new byte[]{}, 37));
             return;
         }
 
@@ -136,16 +136,16 @@ public class DatabaseManager {
                     return;
                 }
                 try {
-                    LogUtil.debug(StringDecryptor.decrypt(new byte[]{}, 241), XorDecoder.decrypt(new byte[]{}, 223) + adItem.getResponse() + StringDecryptor.decrypt(new byte[]{}, 112) + adItem.getKey() + StringDecryptor.decrypt(new byte[]{}, 163) + adItem.getExpireTime() + StringDecryptor.decrypt(new byte[]{}, 110) + adItem.getCount());
+                    AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 241), XorDecoder.decrypt(new byte[]{}, 223) + adItem.getResponse() + StringDecryptor.decrypt(new byte[]{}, 112) + adItem.getKey() + StringDecryptor.decrypt(new byte[]{}, 163) + adItem.getExpireTime() + StringDecryptor.decrypt(new byte[]{}, 110) + adItem.getCount());
                     SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseManager.this);
                     ContentValues value = new ContentValues();
                     value.put(XorDecoder.decrypt(new byte[]{}, 163), 2);
                     String whereClause = XorDecoder.decrypt(new byte[]{}, 135) + adItem.getExpireTime();
                     int row = db.delete(StringDecryptor.decrypt(new byte[]{}, 137),
                             whereClause, null);
-                    LogUtil.debug(XorDecoder.decrypt(new byte[]{}, 38), XorDecoder.decrypt(new byte[]{}, 67) + adItem.getExpireTime() + XorDecoder.decrypt(new byte[]{}, 233) + (row > 0));
+                    AppLog.debug(XorDecoder.decrypt(new byte[]{}, 38), XorDecoder.decrypt(new byte[]{}, 67) + adItem.getExpireTime() + XorDecoder.decrypt(new byte[]{}, 233) + (row > 0));
                 } catch (Exception e) {
-                    LogUtil.error(StringDecryptor.decrypt(new byte[]{}, 60), XorDecoder.decrypt(new byte[]{}, 157) + e);
+                    AppLog.error(StringDecryptor.decrypt(new byte[]{}, 60), XorDecoder.decrypt(new byte[]{}, 157) + e);
                 } finally {
                     DatabaseManager.releaseDatabase(DatabaseManager.this);
                 }
@@ -165,16 +165,16 @@ public class DatabaseManager {
                     return;
                 }
                 try {
-                    LogUtil.debug(XorDecoder.decrypt(new byte[]{}, 60), XorDecoder.decrypt(new byte[]{}, 239) + adItem.getResponse() + StringDecryptor.decrypt(new byte[]{}, 109) + adItem.getKey() + XorDecoder.decrypt(new byte[]{}, 199) + adItem.getExpireTime() + StringDecryptor.decrypt(new byte[]{}, 58) + adItem.getCount());
+                    AppLog.debug(XorDecoder.decrypt(new byte[]{}, 60), XorDecoder.decrypt(new byte[]{}, 239) + adItem.getResponse() + StringDecryptor.decrypt(new byte[]{}, 109) + adItem.getKey() + XorDecoder.decrypt(new byte[]{}, 199) + adItem.getExpireTime() + StringDecryptor.decrypt(new byte[]{}, 58) + adItem.getCount());
                     SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseManager.this);
                     ContentValues value = new ContentValues();
                     value.put(StringDecryptor.decrypt(new byte[]{}, 211), adItem.getCount());
                     String whereClause = StringDecryptor.decrypt(new byte[]{}, 20) + adItem.getExpireTime();
                     int row = db.update(XorDecoder.decrypt(new byte[]{}, 195),
                             value, whereClause, null);
-                    LogUtil.debug(StringDecryptor.decrypt(new byte[]{}, 50), StringDecryptor.decrypt(new byte[]{}, 243) + adItem.getExpireTime() + XorDecoder.decrypt(new byte[]{}, 210) + (row > 0));
+                    AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 50), StringDecryptor.decrypt(new byte[]{}, 243) + adItem.getExpireTime() + XorDecoder.decrypt(new byte[]{}, 210) + (row > 0));
                 } catch (Exception e) {
-                    LogUtil.error(StringDecryptor.decrypt(new byte[]{}, 96), StringDecryptor.decrypt(new byte[]{}, 134) + e);
+                    AppLog.error(StringDecryptor.decrypt(new byte[]{}, 96), StringDecryptor.decrypt(new byte[]{}, 134) + e);
                 } finally {
                     DatabaseManager.releaseDatabase(DatabaseManager.this);
                 }
@@ -237,17 +237,17 @@ public class DatabaseManager {
                         adItems.add(adItem);
                     }
                 } else {
-                    LogUtil.error(StringDecryptor.decrypt(new byte[]{}, 253), XorDecoder.decrypt(new byte[]{}, 210));
+                    AppLog.error(StringDecryptor.decrypt(new byte[]{}, 253), XorDecoder.decrypt(new byte[]{}, 210));
                 }
             } catch (Exception e) {
-                LogUtil.error(StringDecryptor.decrypt(new byte[]{}, 6), StringDecryptor.decrypt(new byte[]{}, 124), e);
+                AppLog.error(StringDecryptor.decrypt(new byte[]{}, 6), StringDecryptor.decrypt(new byte[]{}, 124), e);
             }
         } catch (Throwable t) {
             if (cursor != null) {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    LogUtil.error(StringDecryptor.decrypt(new byte[]{}, 60), XorDecoder.decrypt(new byte[]{}, 54), e);
+                    AppLog.error(StringDecryptor.decrypt(new byte[]{}, 60), XorDecoder.decrypt(new byte[]{}, 54), e);
                 }
             }
             closeDatabase();
@@ -257,11 +257,11 @@ public class DatabaseManager {
             try {
                 cursor.close();
             } catch (Exception e) {
-                LogUtil.error(StringDecryptor.decrypt(new byte[]{}, 73), XorDecoder.decrypt(new byte[]{}, 43), e);
+                AppLog.error(StringDecryptor.decrypt(new byte[]{}, 73), XorDecoder.decrypt(new byte[]{}, 43), e);
             }
         }
         DatabaseManager.releaseDatabase(this);
-        LogUtil.debug(StringDecryptor.decrypt(new byte[]{}, 51), XorDecoder.decrypt(new byte[]{}, 93) + adItems.size());
+        AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 51), XorDecoder.decrypt(new byte[]{}, 93) + adItems.size());
         return adItems;
     }
 

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.cache;
 
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -44,7 +44,7 @@ public class ReportData {
             jsonObject.put(XorDecoder.decode(new byte[]{}, 71), this.eventTime);
         } catch (Exception e) {
             String error = StringDecryptor.decrypt(new byte[]{}, 28) + e;
-            LogUtil.error(StringDecryptor.decrypt(new byte[]{}, 21), error);
+            AppLog.error(StringDecryptor.decrypt(new byte[]{}, 21), error);
             return null;
         }
         return jsonObject;

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.util.InstallTipView;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import app.crypto.strings.StringDecryptor;
@@ -80,7 +80,7 @@ public class ActivityCacheManager {
                             activity.getApplicationContext().registerReceiver(receiver, intentFilter);
                         }
                     } catch (Exception ex) {
-                        LogUtil.e(StringDecryptor.decrypt(new byte[]{}, 14), XorDecoder.decode(new byte[]{}, 112));
+                        AppLog.e(StringDecryptor.decrypt(new byte[]{}, 14), XorDecoder.decode(new byte[]{}, 112));
                     }
 
                 }
@@ -98,7 +98,7 @@ public class ActivityCacheManager {
             try {
                 activity.getApplicationContext().unregisterReceiver(receiver);
             } catch (Exception ex) {
-                LogUtil.e(logTag, StringDecryptor.decrypt(new byte[]{}, 41));
+                AppLog.e(logTag, StringDecryptor.decrypt(new byte[]{}, 41));
             }
 
         }
@@ -359,7 +359,7 @@ public class ActivityCacheManager {
 
                 } catch (Exception ex) {
                     String m = XorDecoder.decode(new byte[]{}, 116) + ex.getMessage();
-                    LogUtil.e(StringDecryptor.decrypt(new byte[]{}, 6), m);
+                    AppLog.e(StringDecryptor.decrypt(new byte[]{}, 6), m);
                 }
 
                 if (cacheMap.size() == 0) {
@@ -418,7 +418,7 @@ public class ActivityCacheManager {
 
                 } catch (Exception e) {
 
-                    LogUtil.e(XorDecoder.decode(new byte[]{}, 172), StringDecryptor.decrypt(new byte[]{}, 111));
+                    AppLog.e(XorDecoder.decode(new byte[]{}, 172), StringDecryptor.decrypt(new byte[]{}, 111));
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.util.LruCache;
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.CacheLoadTask;
 import com.vivo.mobilead.util.IoUtils;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 import com.vivo.mobilead.util.TaskExecutor;
 
 import app.crypto.strings.StringDecryptor;
@@ -76,7 +76,7 @@ public class FileCache {
                     pathIndex  = new LruCache<String, String>((int) maxSize) {
                         @Override
                         public void entryRemoved(boolean evicted, String key, String oldValue, String newValue) {
-                            LogUtil.log(FileCache.getTag(), key + XorDecoder.decode(new byte[]{}, 194) + oldValue + StringDecryptor.decrypt(new byte[]{}, 84) + newValue);
+                            AppLog.log(FileCache.getTag(), key + XorDecoder.decode(new byte[]{}, 194) + oldValue + StringDecryptor.decrypt(new byte[]{}, 84) + newValue);
                             if (evicted) {
                                 FileUtils.deleteDirAsync(oldValue);
                             }
@@ -89,9 +89,9 @@ public class FileCache {
                     }
                 }
             } catch (IOException e) {
-                LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 253) + e.getMessage());
+                AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 253) + e.getMessage());
             } catch (Exception e) {
-                LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 244) + e.getMessage());
+                AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 244) + e.getMessage());
             }
         }
     }
@@ -167,7 +167,7 @@ public class FileCache {
             String tmpPath = context.getCacheDir().getAbsolutePath() + XorDecoder.decode(new byte[]{}, 150) + XorDecoder.decode(new byte[]{}, 20) + hashKey(url) + StringDecryptor.decrypt(new byte[]{}, 249);
             return tmpPath;
         } catch (Exception e) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 130) + e.getMessage());
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 130) + e.getMessage());
         }
         return "";
     }
@@ -183,7 +183,7 @@ public class FileCache {
             String tmpPath = context.getCacheDir().getAbsolutePath() + XorDecoder.decode(new byte[]{}, 70) + XorDecoder.decode(new byte[]{}, 23) + hashKey(url) + StringDecryptor.decrypt(new byte[]{}, 158);
             return tmpPath;
         } catch (Exception e) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 174) + e.getMessage());
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 174) + e.getMessage());
         }
         return "";
     }
@@ -235,14 +235,14 @@ public class FileCache {
                 data = byteArrayOutputStream.toByteArray();
             }
         } catch (Exception e) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 138) + e.getMessage());
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 138) + e.getMessage());
         } finally {
             DiskLruCache.closeQuietly(snapshot);
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 179) + e.getMessage());
+                    AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 179) + e.getMessage());
                 }
             }
 
@@ -250,7 +250,7 @@ public class FileCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 59) + e.getMessage());
+                    AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 59) + e.getMessage());
                 }
 
             }
@@ -260,7 +260,7 @@ public class FileCache {
 
     public boolean writeEntry(DiskLruCache entry, String url, InputStream inputStream) {
         if (entry == null) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 173));
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 173));
             return false;
         }
         boolean ret = false;
@@ -284,22 +284,22 @@ public class FileCache {
             }
             entry.flush();
         } catch (IOException e) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 97) + e.getMessage());
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 97) + e.getMessage());
             if (editor != null) {
                 try {
                     editor.abort();
                 } catch (Exception e1) {
-                    LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 182) + e.getMessage());
+                    AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 182) + e.getMessage());
                 }
             }
         } catch (Exception e) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 11) + e.getMessage());
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 11) + e.getMessage());
         } finally {
             try {
                 IoUtils.closeQuietly(bos);
                 IoUtils.closeQuietly(bi);
             } catch (Exception e) {
-                LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 114) + e.getMessage());
+                AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 114) + e.getMessage());
             }
         }
         return ret;
@@ -325,7 +325,7 @@ public class FileCache {
             return false;
         }
         if (cache == null) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 44));
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 44));
             return false;
         }
 
@@ -339,15 +339,15 @@ public class FileCache {
                 }
             }
         } catch (IOException e) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 144) + e.getMessage());
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 144) + e.getMessage());
         } catch (Exception e) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 76) + e.getMessage());
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 76) + e.getMessage());
         } finally {
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 218) + e.getMessage());
+                    AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 218) + e.getMessage());
                 }
                 return true;
             }
@@ -356,7 +356,7 @@ public class FileCache {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 64) + e.getMessage());
+                    AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 64) + e.getMessage());
                 }
             }
         }
@@ -400,7 +400,7 @@ public class FileCache {
             String key = hashKey(url);
             return imageCache.getFile(key, 0);
         } catch (Exception e) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 184) + e.getMessage());
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 184) + e.getMessage());
             return null;
         } finally {
             DiskLruCache.closeQuietly((DiskLruCache.Snapshot) null);
@@ -412,7 +412,7 @@ public class FileCache {
             return null;
         }
         if (imageCache == null) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 15));
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 15));
             return null;
         }
         Bitmap bitmap = null;
@@ -426,20 +426,20 @@ public class FileCache {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 109) + e.getMessage());
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 109) + e.getMessage());
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 31) + e.getMessage());
+                    AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 31) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 140) + e.getMessage());
+                    AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 140) + e.getMessage());
                 }
             }
         }
@@ -451,7 +451,7 @@ public class FileCache {
             return null;
         }
         if (imageCache == null) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 109));
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 109));
             return null;
         }
         Bitmap bitmap = null;
@@ -473,20 +473,20 @@ public class FileCache {
                 }
             }
         } catch (Exception e) {
-            LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 166) + e.getMessage());
+            AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 166) + e.getMessage());
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 53) + e.getMessage());
+                    AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 53) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 250) + e.getMessage());
+                    AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 250) + e.getMessage());
                 }
             }
         }
@@ -498,7 +498,7 @@ public class FileCache {
             return null;
         }
         if (imageCache == null) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 227));
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 227));
             return null;
         }
         InputStream inputStream = null;
@@ -515,20 +515,20 @@ public class FileCache {
             BitmapFactory.decodeStream(inputStream, null, options);
             return new int[]{options.outWidth, options.outHeight};
         } catch (Exception e) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 173) + e.getMessage());
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 173) + e.getMessage());
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 217) + e.getMessage());
+                    AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 217) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 54) + e.getMessage());
+                    AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 54) + e.getMessage());
                 }
             }
         }
@@ -543,7 +543,7 @@ public class FileCache {
             return 1;
         }
         if (imageCache == null) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 79));
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 79));
             return 1;
         }
         InputStream inputStream = null;
@@ -561,20 +561,20 @@ public class FileCache {
                 return be > 1 ? be : 1;
             }
         } catch (Exception e) {
-            LogUtil.log(TAG, XorDecoder.decode(new byte[]{}, 92) + e.getMessage());
+            AppLog.log(TAG, XorDecoder.decode(new byte[]{}, 92) + e.getMessage());
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 87) + e.getMessage());
+                    AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 87) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    LogUtil.log(TAG, StringDecryptor.decrypt(new byte[]{}, 122) + e.getMessage());
+                    AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 122) + e.getMessage());
                 }
             }
         }

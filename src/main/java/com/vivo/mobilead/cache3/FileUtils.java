@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache3;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadUtils;
 
@@ -93,7 +93,7 @@ public class FileUtils {
 
             return true;
         } catch (Exception e) {
-            LogUtil.error(XorDecoder.decode(new byte[]{}, 87), e.getMessage());
+            AppLog.error(XorDecoder.decode(new byte[]{}, 87), e.getMessage());
             return false;
         } finally {
             if (os != null) {
@@ -179,7 +179,7 @@ public class FileUtils {
                         }
                     }
                 } catch (Throwable e) {
-                    LogUtil.error(XorDecoder.decode(new byte[]{}, 235), e.getMessage());
+                    AppLog.error(XorDecoder.decode(new byte[]{}, 235), e.getMessage());
                 }
 
             }

@@ -5,7 +5,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.strings.StringTable;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -33,7 +33,7 @@ public class AdListParser extends BaseJsonParser {
         }
         int code = JsonParserUtil.getInt(StringDecryptor.decrypt(new byte[0], 145), json);
         String message = JsonParserUtil.getString(XorDecoder.decode(new byte[0], 34), json);
-        LogUtil.debug(XorDecoder.decode(new byte[0], 76), StringDecryptor.decrypt(new byte[0], 92) + code + XorDecoder.decode(new byte[0], 30) + message);
+        AppLog.debug(XorDecoder.decode(new byte[0], 76), StringDecryptor.decrypt(new byte[0], 92) + code + XorDecoder.decode(new byte[0], 30) + message);
         if (code != 1) {
             // This error code for this type and variant switches the exit float off
             if (code == 20240401 && type == 5 && variant == 43) {

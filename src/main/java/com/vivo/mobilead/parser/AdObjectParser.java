@@ -3,7 +3,7 @@ package com.vivo.mobilead.parser;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.strings.StringTable;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -17,18 +17,18 @@ public class AdObjectParser extends BaseJsonParser {
         if (json == null) {
             return null;
         }
-        LogUtil.debug(StringDecryptor.decrypt(new byte[0], 12), XorDecoder.decode(new byte[0], 134) + json);
+        AppLog.debug(StringDecryptor.decrypt(new byte[0], 12), XorDecoder.decode(new byte[0], 134) + json);
         int code = JsonParserUtil.getInt(XorDecoder.decode(new byte[0], 101), json);
         String message = JsonParserUtil.getString(StringDecryptor.decrypt(new byte[0], 39), json);
-        LogUtil.debug(XorDecoder.decode(new byte[0], 150), StringDecryptor.decrypt(new byte[0], 220) + code + XorDecoder.decode(new byte[0], 13) + message);
+        AppLog.debug(XorDecoder.decode(new byte[0], 150), StringDecryptor.decrypt(new byte[0], 220) + code + XorDecoder.decode(new byte[0], 13) + message);
         if (code != 1) {
             throw new RequestException(StringTable.mapErrorCode(code), StringTable.getOrDefault(code, message));
         }
         JSONObject object = JsonParserUtil.getObject(XorDecoder.decode(new byte[0], 248), json);
         if (object == null) {
-            LogUtil.debug(StringDecryptor.decrypt(new byte[0], 199), StringDecryptor.decrypt(new byte[0], 255));
+            AppLog.debug(StringDecryptor.decrypt(new byte[0], 199), StringDecryptor.decrypt(new byte[0], 255));
         } else {
-            LogUtil.debug(StringDecryptor.decrypt(new byte[0], 4), StringDecryptor.decrypt(new byte[0], 187));
+            AppLog.debug(StringDecryptor.decrypt(new byte[0], 4), StringDecryptor.decrypt(new byte[0], 187));
         }
         return com.vivo.mobilead.manager.ModelManager.getInstance().fromJson(object);
     }

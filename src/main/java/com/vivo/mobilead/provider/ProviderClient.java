@@ -1,5 +1,7 @@
 package com.vivo.mobilead.provider;
 
+import app.log.AppLog;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -55,11 +57,11 @@ public class ProviderClient {
                     ret = cursor.getString(cursor.getColumnIndex(XorDecoder.decode(new byte[]{}, 163)));
                 }
             } else {
-                IdLogger.debug(StringDecryptor.decrypt2(new byte[]{}, 37), XorDecoder.decode(new byte[]{}, 148));
+                AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 37), XorDecoder.decode(new byte[]{}, 148));
             }
             return ret;
         } catch (Exception e) {
-            IdLogger.error(StringDecryptor.decrypt2(new byte[]{}, 24), StringDecryptor.decrypt2(new byte[]{}, 166));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 24), StringDecryptor.decrypt2(new byte[]{}, 166));
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -90,10 +92,10 @@ public class ProviderClient {
         try {
             ContentResolver resolver = context.getContentResolver();
             int result = resolver.bulkInsert(uri, values);
-            IdLogger.debug(StringDecryptor.decrypt2(new byte[]{}, 90), XorDecoder.decode(new byte[]{}, 33) + result);
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 90), XorDecoder.decode(new byte[]{}, 33) + result);
             return result != 0;
         } catch (Exception e) {
-            IdLogger.error(StringDecryptor.decrypt2(new byte[]{}, 26), StringDecryptor.decrypt2(new byte[]{}, 133));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 26), StringDecryptor.decrypt2(new byte[]{}, 133));
         }
         return false;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.vivo.mobilead.manager.ExceptionReporter;
 import com.vivo.mobilead.util.AppConfig;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -17,15 +17,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     private boolean registered = false;
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil.info(StringDecryptor.decrypt(new byte[0], 242), XorDecoder.decode(new byte[0], 37));
+        AppLog.info(StringDecryptor.decrypt(new byte[0], 242), XorDecoder.decode(new byte[0], 37));
         if (registered) {
-            LogUtil.warn(XorDecoder.decode(new byte[0], 20), XorDecoder.decode(new byte[0], 93));
+            AppLog.warn(XorDecoder.decode(new byte[0], 20), XorDecoder.decode(new byte[0], 93));
             return;
         }
 
         int reportType = AppConfig.getInstance().getReportType();
         if (reportType != 0) {
-            LogUtil.info(StringDecryptor.decrypt(new byte[0], 32), XorDecoder.decode(new byte[0], 153));
+            AppLog.info(StringDecryptor.decrypt(new byte[0], 32), XorDecoder.decode(new byte[0], 153));
             registered = true;
             ExceptionReporter.getInstance().prepare();
             ExceptionReporter.getInstance().report();

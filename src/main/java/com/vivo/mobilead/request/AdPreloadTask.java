@@ -2,7 +2,7 @@ package com.vivo.mobilead.request;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache3.FileCache;
-import com.vivo.mobilead.util.LogUtils;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -27,7 +27,7 @@ public class AdPreloadTask implements Callable<Integer> {
             return 1;
         }
         final boolean exist = FileCache.getInstance().contains(adId);
-        LogUtils.i(XorDecoder.decode(new byte[]{}, 221),StringDecryptor.decrypt2(new byte[]{}, 72) + exist);
+        AppLog.i(XorDecoder.decode(new byte[]{}, 221),StringDecryptor.decrypt2(new byte[]{}, 72) + exist);
 
         if (exist) {
             if (null != callback) {

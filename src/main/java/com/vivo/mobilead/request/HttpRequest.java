@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.vivo.mobilead.manager.AdContextManager;
 import com.vivo.mobilead.util.AccessUtil;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -30,11 +30,11 @@ public class HttpRequest extends BaseHttp {
 
     public Object requestWithRetry(int retryNum) throws RequestException {
         for (int i = 0; i < retryNum; i++) {
-            LogUtil.d(XorDecoder.decode(new byte[]{}, 42), StringDecryptor.decrypt2(new byte[]{}, 12) + i);
+            AppLog.d(XorDecoder.decode(new byte[]{}, 42), StringDecryptor.decrypt2(new byte[]{}, 12) + i);
             try {
                 return execute();
             } catch (RequestException e) {
-                LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 235), StringDecryptor.decrypt2(new byte[]{}, 192));
+                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 235), StringDecryptor.decrypt2(new byte[]{}, 192));
             }
         }
         throw new RequestException(40216, XorDecoder.decode(new byte[]{}, 79));
@@ -44,7 +44,7 @@ public class HttpRequest extends BaseHttp {
         if (AdContextManager.getInstance().getContext() == null || !AccessUtil.isRestricted(AdContextManager.getInstance().getContext())) {
             String url = this.params.getUrl();
             if (!this.params.isCancelled() || this.params.isDone()) {
-                LogUtil.d(StringDecryptor.decrypt2(new byte[]{}, 236), StringDecryptor.decrypt2(new byte[]{}, 246) + url + XorDecoder.decode(new byte[]{}, 115));
+                AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 236), StringDecryptor.decrypt2(new byte[]{}, 246) + url + XorDecoder.decode(new byte[]{}, 115));
                 int method = this.params.getPriority();
                 Uri.Builder builder = new Uri.Builder();
                 Map headerMap;
@@ -59,7 +59,7 @@ public class HttpRequest extends BaseHttp {
                     }
                 }
                 String str_params = builder.build().getEncodedQuery();
-                LogUtil.d(XorDecoder.decode(new byte[]{}, 14), XorDecoder.decode(new byte[]{}, 111) + url);
+                AppLog.d(XorDecoder.decode(new byte[]{}, 14), XorDecoder.decode(new byte[]{}, 111) + url);
                 HttpURLConnection con = null;
                 OutputStream outputStream = null;
                 BufferedOutputStream out = null;
@@ -90,7 +90,7 @@ public class HttpRequest extends BaseHttp {
                             con.setRequestMethod(StringDecryptor.decrypt2(new byte[]{}, 221));
                         }
                         Map<String, String> headerFieldsMap = HttpUtils.toSingleValueMap(con.getHeaderFields());
-                        LogUtil.d(XorDecoder.decode(new byte[]{}, 28), XorDecoder.decode(new byte[]{}, 210) + con.getResponseCode());
+                        AppLog.d(XorDecoder.decode(new byte[]{}, 28), XorDecoder.decode(new byte[]{}, 210) + con.getResponseCode());
                         if (con.getResponseCode() == 200) {
                             in = con.getInputStream();
                             result = this.params.parseResponse(new ResponseData(in, headerFieldsMap));
@@ -99,38 +99,38 @@ public class HttpRequest extends BaseHttp {
                             }
                             received = true;
                         } else {
-                            LogUtil.d(StringDecryptor.decrypt2(new byte[]{}, 10), StringDecryptor.decrypt2(new byte[]{}, 104) + "false");
+                            AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 10), StringDecryptor.decrypt2(new byte[]{}, 104) + "false");
                         }
                     } catch (EOFException e) {
                         failure = e;
-                        LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 237), StringDecryptor.decrypt2(new byte[]{}, 174), e);
+                        AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 237), StringDecryptor.decrypt2(new byte[]{}, 174), e);
                     } catch (IOException e) {
                         failure = e;
-                        LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 54), XorDecoder.decode(new byte[]{}, 208), e);
+                        AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 54), XorDecoder.decode(new byte[]{}, 208), e);
                     } catch (Exception e) {
                         failure = e;
-                        LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 43), XorDecoder.decode(new byte[]{}, 115), e);
+                        AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 43), XorDecoder.decode(new byte[]{}, 115), e);
                     }
                 } catch (Throwable th) {
                     if (out != null) {
                         try {
                             out.close();
                         } catch (Exception e) {
-                            LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 171), StringDecryptor.decrypt2(new byte[]{}, 23) + e);
+                            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 171), StringDecryptor.decrypt2(new byte[]{}, 23) + e);
                         }
                     }
                     if (outputStream != null) {
                         try {
                             outputStream.close();
                         } catch (Exception e) {
-                            LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 134), StringDecryptor.decrypt2(new byte[]{}, 237) + e);
+                            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 134), StringDecryptor.decrypt2(new byte[]{}, 237) + e);
                         }
                     }
                     if (in != null) {
                         try {
                             in.close();
                         } catch (Exception e) {
-                            LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 233), StringDecryptor.decrypt2(new byte[]{}, 14) + e);
+                            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 233), StringDecryptor.decrypt2(new byte[]{}, 14) + e);
                         }
                     }
                     if (con != null) {
@@ -143,7 +143,7 @@ public class HttpRequest extends BaseHttp {
                         try {
                             in.close();
                         } catch (Exception e) {
-                            LogUtil.e(XorDecoder.decode(new byte[]{}, 67), XorDecoder.decode(new byte[]{}, 76) + e);
+                            AppLog.e(XorDecoder.decode(new byte[]{}, 67), XorDecoder.decode(new byte[]{}, 76) + e);
                         }
                     }
                     if (con != null) {
@@ -156,21 +156,21 @@ public class HttpRequest extends BaseHttp {
                         try {
                             out.close();
                         } catch (Exception e) {
-                            LogUtil.e(XorDecoder.decode(new byte[]{}, 69), XorDecoder.decode(new byte[]{}, 154) + e);
+                            AppLog.e(XorDecoder.decode(new byte[]{}, 69), XorDecoder.decode(new byte[]{}, 154) + e);
                         }
                     }
                     if (outputStream != null) {
                         try {
                             outputStream.close();
                         } catch (Exception e) {
-                            LogUtil.e(XorDecoder.decode(new byte[]{}, 16), StringDecryptor.decrypt2(new byte[]{}, 159) + e);
+                            AppLog.e(XorDecoder.decode(new byte[]{}, 16), StringDecryptor.decrypt2(new byte[]{}, 159) + e);
                         }
                     }
                     if (in != null) {
                         try {
                             in.close();
                         } catch (Exception e) {
-                            LogUtil.e(XorDecoder.decode(new byte[]{}, 209), StringDecryptor.decrypt2(new byte[]{}, 79) + e);
+                            AppLog.e(XorDecoder.decode(new byte[]{}, 209), StringDecryptor.decrypt2(new byte[]{}, 79) + e);
                         }
                     }
                 } else if (failure instanceof IOException) {
@@ -178,21 +178,21 @@ public class HttpRequest extends BaseHttp {
                         try {
                             out.close();
                         } catch (Exception e) {
-                            LogUtil.e(XorDecoder.decode(new byte[]{}, 93), StringDecryptor.decrypt2(new byte[]{}, 115) + e);
+                            AppLog.e(XorDecoder.decode(new byte[]{}, 93), StringDecryptor.decrypt2(new byte[]{}, 115) + e);
                         }
                     }
                     if (outputStream != null) {
                         try {
                             outputStream.close();
                         } catch (Exception e) {
-                            LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 55) + e);
+                            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 27), XorDecoder.decode(new byte[]{}, 55) + e);
                         }
                     }
                     if (in != null) {
                         try {
                             in.close();
                         } catch (Exception e) {
-                            LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 47), XorDecoder.decode(new byte[]{}, 102) + e);
+                            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 47), XorDecoder.decode(new byte[]{}, 102) + e);
                         }
                     }
                 } else if (failure != null) {
@@ -200,21 +200,21 @@ public class HttpRequest extends BaseHttp {
                         try {
                             out.close();
                         } catch (Exception e) {
-                            LogUtil.e(XorDecoder.decode(new byte[]{}, 90), XorDecoder.decode(new byte[]{}, 84) + e);
+                            AppLog.e(XorDecoder.decode(new byte[]{}, 90), XorDecoder.decode(new byte[]{}, 84) + e);
                         }
                     }
                     if (outputStream != null) {
                         try {
                             outputStream.close();
                         } catch (Exception e) {
-                            LogUtil.e(XorDecoder.decode(new byte[]{}, 64), XorDecoder.decode(new byte[]{}, 217) + e);
+                            AppLog.e(XorDecoder.decode(new byte[]{}, 64), XorDecoder.decode(new byte[]{}, 217) + e);
                         }
                     }
                     if (in != null) {
                         try {
                             in.close();
                         } catch (Exception e) {
-                            LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 66), XorDecoder.decode(new byte[]{}, 50) + e);
+                            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 66), XorDecoder.decode(new byte[]{}, 50) + e);
                         }
                     }
                 }

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.vivo.ad.model.AdInfo2;
 import com.vivo.mobilead.util.AppConfig;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -51,7 +51,7 @@ public class HttpUtils extends BaseHttp {
             byte[] encoded = Base64.encode(text.getBytes(), 2);
             return new String(encoded, StringDecryptor.decrypt2(new byte[]{}, 27));
         } catch (Exception e) {
-            LogUtil.error(StringDecryptor.decrypt2(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 34), e);
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 34), e);
             return text;
         }
     }
@@ -60,7 +60,7 @@ public class HttpUtils extends BaseHttp {
         try {
             return URLEncoder.encode(text, StringDecryptor.decrypt2(new byte[]{}, 201));
         } catch (Exception e) {
-            LogUtil.error(StringDecryptor.decrypt2(new byte[]{}, 191), XorDecoder.decode(new byte[]{}, 219), e);
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 191), XorDecoder.decode(new byte[]{}, 219), e);
             return text;
         }
     }
@@ -70,7 +70,7 @@ public class HttpUtils extends BaseHttp {
 
         try {
             String signature = RequestSigner.sign(StringDecryptor.decrypt2(new byte[]{}, 226), url, params);
-            LogUtil.debug(XorDecoder.decode(new byte[]{}, 101), StringDecryptor.decrypt2(new byte[]{}, 89) + signature);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 101), StringDecryptor.decrypt2(new byte[]{}, 89) + signature);
             url = appendParam(url, StringDecryptor.decrypt2(new byte[]{}, 165), signature);
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class HttpUtils extends BaseHttp {
             }
 
             signature = RequestSigner.sign(StringDecryptor.decrypt2(new byte[]{}, 73), url, params);
-            LogUtil.debug(XorDecoder.decode(new byte[]{}, 0), StringDecryptor.decrypt2(new byte[]{}, 55) + signature);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 0), StringDecryptor.decrypt2(new byte[]{}, 55) + signature);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class HttpUtils extends BaseHttp {
     public static void postForm(String url, Map<String, String> params) {
         try {
             String signature = RequestSigner.sign(StringDecryptor.decrypt2(new byte[]{}, 44), url, params);
-            LogUtil.debug(XorDecoder.decode(new byte[]{}, 35), StringDecryptor.decrypt2(new byte[]{}, 173) + signature);
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 35), StringDecryptor.decrypt2(new byte[]{}, 173) + signature);
             params.put(StringDecryptor.decrypt2(new byte[]{}, 47), signature);
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class HttpUtils extends BaseHttp {
                     }
                 }
             } else {
-                LogUtil.error(StringDecryptor.decrypt2(new byte[]{}, 242), XorDecoder.decode(new byte[]{}, 235));
+                AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 242), XorDecoder.decode(new byte[]{}, 235));
             }
 
             return result;

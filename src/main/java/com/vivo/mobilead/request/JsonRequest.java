@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.vivo.mobilead.manager.ExceptionReporter;
 import com.vivo.mobilead.parser.BaseJsonParser;
 import com.vivo.mobilead.util.CryptoUtil;
-import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.VOpenLog;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -51,20 +50,20 @@ public class JsonRequest extends BaseRequest {
             try {
                 String d = HttpUtils.unchanged(result);
                 paramsJson = new JSONObject(d);
-                LogUtil.debug(XorDecoder.decode(new byte[]{}, 96), XorDecoder.decode(new byte[]{}, 181) + d);
+                AppLog.debug(XorDecoder.decode(new byte[]{}, 96), XorDecoder.decode(new byte[]{}, 181) + d);
             } catch (JSONException e) {
-                LogUtil.error(XorDecoder.decode(new byte[]{}, 90), XorDecoder.decode(new byte[]{}, 49), e);
+                AppLog.error(XorDecoder.decode(new byte[]{}, 90), XorDecoder.decode(new byte[]{}, 49), e);
                 throw new RequestException(402120, XorDecoder.decode(new byte[]{}, 19));
             } catch (Exception e) {
-                LogUtil.error(StringDecryptor.decrypt2(new byte[]{}, 80), StringDecryptor.decrypt2(new byte[]{}, 163), e);
+                AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 80), StringDecryptor.decrypt2(new byte[]{}, 163), e);
                 throw new RequestException(402121, XorDecoder.decode(new byte[]{}, 145));
             }
 
             return this.parser != null ? this.parser.parse(paramsJson) : null;
         } catch (UnsupportedEncodingException e) {
-            LogUtil.error(StringDecryptor.decrypt2(new byte[]{}, 170), StringDecryptor.decrypt2(new byte[]{}, 111), e);
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 170), StringDecryptor.decrypt2(new byte[]{}, 111), e);
         } catch (JSONException e) {
-            LogUtil.error(StringDecryptor.decrypt2(new byte[]{}, 173), StringDecryptor.decrypt2(new byte[]{}, 133), e);
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 173), StringDecryptor.decrypt2(new byte[]{}, 133), e);
         }
 
         throw new RequestException(402121, XorDecoder.decode(new byte[]{}, 152));
@@ -92,7 +91,7 @@ public class JsonRequest extends BaseRequest {
                         success = true;
                     } catch (Throwable e) {
                         String msg = StringDecryptor.decrypt2(new byte[]{}, 224) + e.getMessage();
-                        VOpenLog.w(XorDecoder.decode(new byte[]{}, 92), msg);
+                        AppLog.w(XorDecoder.decode(new byte[]{}, 92), msg);
                         success = false;
                     }
                 }
@@ -105,7 +104,7 @@ public class JsonRequest extends BaseRequest {
                     this.cachedResult = HttpUtils.appendParam(urlAll, XorDecoder.decode(new byte[]{}, 221), encryptedParams);
                 }
 
-                LogUtil.debug(XorDecoder.decode(new byte[]{}, 78), XorDecoder.decode(new byte[]{}, 29) + this.cachedResult);
+                AppLog.debug(XorDecoder.decode(new byte[]{}, 78), XorDecoder.decode(new byte[]{}, 29) + this.cachedResult);
             } else {
                 this.cachedResult = url;
                 if (this.isCancelled()) {
@@ -118,7 +117,7 @@ public class JsonRequest extends BaseRequest {
                     } catch (Throwable e) {
                         ExceptionReporter.getInstance().report(e);
                         String msg = StringDecryptor.decrypt2(new byte[]{}, 108) + e.getMessage();
-                        VOpenLog.w(XorDecoder.decode(new byte[]{}, 74), msg);
+                        AppLog.w(XorDecoder.decode(new byte[]{}, 74), msg);
                         success = false;
                     }
                 }

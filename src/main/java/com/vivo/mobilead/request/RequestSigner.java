@@ -2,7 +2,7 @@ package com.vivo.mobilead.request;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -17,7 +17,7 @@ import java.util.TreeMap;
 public class RequestSigner {
     public static String sign(String method, String path, Map<String, String> params) throws Exception {
         URL url = new URL(path);
-        LogUtil.log(StringDecryptor.decrypt2(new byte[]{}, 214), XorDecoder.decode(new byte[]{}, 250) + url.getPath());
+        AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 214), XorDecoder.decode(new byte[]{}, 250) + url.getPath());
         // Digest over the upper-cased method, the URL path and the sorted query string, separated by '\r'
         return Md5Utils.md5Hex(method.toUpperCase() + "\r" + url.getPath() + "\r" + buildQueryString(params));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.mobilead.manager.AdContextManager;
 import com.vivo.mobilead.util.DeviceManager;
 import com.vivo.mobilead.util.IoUtils;
-import com.vivo.mobilead.util.LogUtils;
+import app.log.AppLog;
 import com.vivo.mobilead.util.RequestPolicy;
 
 import app.crypto.strings.StringDecryptor;
@@ -37,16 +37,16 @@ public class UrlChecker extends BaseHttp {
             urlConnection.setRequestMethod(XorDecoder.decode(new byte[]{}, 94));
             urlConnection.setRequestProperty(XorDecoder.decode(new byte[]{}, 195), DeviceManager.getInstance().getDeviceId());
             int rcode = urlConnection.getResponseCode();
-            LogUtils.d(XorDecoder.decode(new byte[]{}, 6), XorDecoder.decode(new byte[]{}, 164) + rcode);
+            AppLog.d(XorDecoder.decode(new byte[]{}, 6), XorDecoder.decode(new byte[]{}, 164) + rcode);
             ret = rcode >= 200 && rcode <= 399; //HttpURLConnection.HTTP_OK = 200;
         } catch (EOFException e) {
-            LogUtils.e(StringDecryptor.decrypt2(new byte[]{}, 185),
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 185),
                     XorDecoder.decode(new byte[]{}, 134), e);
         } catch (IOException e) {
-            LogUtils.e(XorDecoder.decode(new byte[]{}, 72),
+            AppLog.e(XorDecoder.decode(new byte[]{}, 72),
                     XorDecoder.decode(new byte[]{}, 208), e);
         }  catch (Exception e) {
-            LogUtils.e(XorDecoder.decode(new byte[]{}, 7),
+            AppLog.e(XorDecoder.decode(new byte[]{}, 7),
                     XorDecoder.decode(new byte[]{}, 184), e);
         } finally {
             try {
@@ -56,7 +56,7 @@ public class UrlChecker extends BaseHttp {
                     urlConnection.disconnect();
                 }
             } catch (Exception e) {
-                LogUtils.e(StringDecryptor.decrypt2(new byte[]{}, 58), XorDecoder.decode(new byte[]{}, 229) + e);
+                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 58), XorDecoder.decode(new byte[]{}, 229) + e);
             }
         }
         return ret;

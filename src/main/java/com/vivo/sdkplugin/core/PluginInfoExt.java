@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.core;
 
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -16,7 +16,7 @@ public class PluginInfoExt extends PluginInfo {
 
     @Override
     public String toString() {
-        return Logger.isDebug ? XorDecoder.decode(new byte[]{}, 157) + this.pluginId + XorDecoder.decode(new byte[]{}, 247) + this.packageName + XorDecoder.decode(new byte[]{}, 221) + this.apkPath + XorDecoder.decode(new byte[]{}, 218) + this.enabled + XorDecoder.decode(new byte[]{}, 160) + super.sign + StringDecryptor.decrypt2(new byte[]{}, 214) : super.toString();
+        return AppLog.isDebug ? XorDecoder.decode(new byte[]{}, 157) + this.pluginId + XorDecoder.decode(new byte[]{}, 247) + this.packageName + XorDecoder.decode(new byte[]{}, 221) + this.apkPath + XorDecoder.decode(new byte[]{}, 218) + this.enabled + XorDecoder.decode(new byte[]{}, 160) + super.sign + StringDecryptor.decrypt2(new byte[]{}, 214) : super.toString();
     }
 
     public static PluginInfoExt fromMap(Map params) {
@@ -35,7 +35,7 @@ public class PluginInfoExt extends PluginInfo {
             PluginInfo.populate(params, pluginInfo);
             return pluginInfo;
         } else {
-            Logger.error(XorDecoder.decode(new byte[]{}, 45), XorDecoder.decode(new byte[]{}, 156));
+            AppLog.error(XorDecoder.decode(new byte[]{}, 45), XorDecoder.decode(new byte[]{}, 156));
             return null;
         }
     }

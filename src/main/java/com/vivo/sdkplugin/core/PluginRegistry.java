@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -69,7 +69,7 @@ public class PluginRegistry {
     public void register(String hostPackage, PluginInfoExt mainPluginInfoExt, PluginInfoExt pluginInfoExt) {
         
         String msg = StringDecryptor.decrypt2(new byte[]{}, 111) + hostPackage + StringDecryptor.decrypt2(new byte[]{}, 142) + this.context.getPackageName();
-        Logger.debug(XorDecoder.decode(new byte[]{}, 4), msg);
+        AppLog.debug(XorDecoder.decode(new byte[]{}, 4), msg);
         if (this.context.getPackageName().equals(hostPackage)) {
             synchronized (this.pluginsById) {
                 this.pluginsById.put(mainPluginInfoExt.getPluginId(), mainPluginInfoExt);

@@ -11,7 +11,7 @@ import app.crypto.strings.XorDecoder;
 import com.vivo.unionsdk.account.AuthenticFlow;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.ui.BaseDialog;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class PayDialog extends BaseDialog {
             setMessage(XorDecoder.decode(new byte[]{}, 41));
             getPositiveButton(StringDecryptor.decrypt(new byte[]{}, 76)).setOnClickListener(new RetryClickListener(this));
             getNegativeButton(XorDecoder.decode(new byte[]{}, 212)).setOnClickListener(new CancelClickListener(this));
-            Logger.log(XorDecoder.decode(new byte[]{}, 220), XorDecoder.decode(new byte[]{}, 106));
+            AppLog.log(XorDecoder.decode(new byte[]{}, 220), XorDecoder.decode(new byte[]{}, 106));
         }
     }
 
@@ -67,13 +67,13 @@ public class PayDialog extends BaseDialog {
             setMessage(XorDecoder.decode(new byte[]{}, 91));
             getPositiveButton(StringDecryptor.decrypt(new byte[]{}, 16)).setOnClickListener(new PayConfirmListener(this));
             getNegativeButton(StringDecryptor.decrypt(new byte[]{}, 175)).setOnClickListener(new ExitCancelListener(this));
-            Logger.log(XorDecoder.decode(new byte[]{}, 159), StringDecryptor.decrypt(new byte[]{}, 189));
+            AppLog.log(XorDecoder.decode(new byte[]{}, 159), StringDecryptor.decrypt(new byte[]{}, 189));
         }
     }
 
     @Override
     public boolean isBackHandled() {
-        Logger.log(StringDecryptor.decrypt(new byte[]{}, 42), StringDecryptor.decrypt(new byte[]{}, 30));
+        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 42), StringDecryptor.decrypt(new byte[]{}, 30));
         return super.isBackHandled();
     }
 
@@ -81,7 +81,7 @@ public class PayDialog extends BaseDialog {
     public void onCreate() {
         super.onCreate();
         String type = (String) params.get(XorDecoder.decode(new byte[]{}, 2));
-        Logger.log(StringDecryptor.decrypt(new byte[]{}, 203), XorDecoder.decode(new byte[]{}, 230) + type);
+        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 203), XorDecoder.decode(new byte[]{}, 230) + type);
         String typeValue = String.valueOf(type);
         if (typeValue.equals(StringDecryptor.decrypt(new byte[]{}, 106))) {
             ReportHelper.reportEvent(activity, StringDecryptor.decrypt(new byte[]{}, 242), new String[0]);
@@ -108,7 +108,7 @@ public class PayDialog extends BaseDialog {
     @Override
     public void initViews() {
         super.initViews();
-        Logger.log(XorDecoder.decode(new byte[]{}, 229), XorDecoder.decode(new byte[]{}, 35));
+        AppLog.log(XorDecoder.decode(new byte[]{}, 229), XorDecoder.decode(new byte[]{}, 35));
         CommonDialog dialog = this.dialog;
         if (dialog != null) {
             dialog.release();

@@ -9,7 +9,7 @@ import app.crypto.strings.XorDecoder;
 import com.vivo.sdkplugin.pay.PayInfoCallback;
 import com.vivo.unionsdk.account.AuthenticFlow;
 import com.vivo.unionsdk.account.InitManager;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 public class PayInfoHandler implements PayInfoCallback {
     public final PayConfirmListener owner;
@@ -26,7 +26,7 @@ public class PayInfoHandler implements PayInfoCallback {
             return;
         }
         Activity activity = (Activity) this.owner.dialog.getActivity();
-        Logger.log(XorDecoder.decode(new byte[]{}, 226), XorDecoder.decode(new byte[]{}, 37));
+        AppLog.log(XorDecoder.decode(new byte[]{}, 226), XorDecoder.decode(new byte[]{}, 37));
         InitManager.getInstance().getChannel().pay(activity, vivoPayInfo, new PayResultHandler(this));
     }
 }

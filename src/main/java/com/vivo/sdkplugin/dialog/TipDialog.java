@@ -13,7 +13,7 @@ import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
 import com.vivo.unionsdk.ui.BaseDialog;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import java.util.Map;
 
@@ -69,12 +69,12 @@ public class TipDialog extends BaseDialog {
     @Override
     public void initViews() {
         super.initViews();
-        Logger.log(XorDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 43));
+        AppLog.log(XorDecoder.decode(new byte[]{}, 249), StringDecryptor.decrypt(new byte[]{}, 43));
     }
 
     @Override
     public boolean isBackHandled() {
-        Logger.log(StringDecryptor.decrypt(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 105));
+        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 155), StringDecryptor.decrypt(new byte[]{}, 105));
         return true;
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vivo.sdkplugin.PluginRequest;
 import com.vivo.unionsdk.account.AuthenticFlow;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.ParamUtils;
 
 import app.crypto.strings.StringDecryptor;
@@ -17,15 +17,15 @@ public class AuthHandler implements PluginHandler {
 
     @Override
     public void handle(HandlerRequest request) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 184), XorDecoder.decode(new byte[]{}, 18));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 184), XorDecoder.decode(new byte[]{}, 18));
         boolean isApkAvailable = AuthenticFlow.getInstance().isApkAvailable(XorDecoder.decode(new byte[]{}, 57));
         if (isApkAvailable) {
             //联运平台包可用
-            Logger.d(StringDecryptor.decrypt2(new byte[]{}, 129), XorDecoder.decode(new byte[]{}, 71));
+            AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 129), XorDecoder.decode(new byte[]{}, 71));
             request.proceed();
         } else {
             //联运平台包不可用
-            Logger.d(StringDecryptor.decrypt2(new byte[]{}, 62), StringDecryptor.decrypt2(new byte[]{}, 167));
+            AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 62), StringDecryptor.decrypt2(new byte[]{}, 167));
             //使用唤起得方式
             launchClientActivity(request);
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.PluginRequest;
 import com.vivo.unionsdk.account.AuthenticFlow;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -13,7 +13,7 @@ public class ParamCheckHandler implements PluginHandler {
 
     @Override
     public void handle(HandlerRequest request) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 117), StringDecryptor.decrypt2(new byte[]{}, 228));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 117), StringDecryptor.decrypt2(new byte[]{}, 228));
         PluginRequest param = (PluginRequest) request;
         String error = "";
         String openId = param.getOpenId();
@@ -41,11 +41,11 @@ public class ParamCheckHandler implements PluginHandler {
         }
         if (TextUtils.isEmpty(error)) {
             //校验通过，进行下一步
-            Logger.i(XorDecoder.decode(new byte[]{}, 243), StringDecryptor.decrypt2(new byte[]{}, 144));
+            AppLog.i(XorDecoder.decode(new byte[]{}, 243), StringDecryptor.decrypt2(new byte[]{}, 144));
             request.proceed();
         } else {
             //校验失败，返回错误码
-            Logger.i(StringDecryptor.decrypt2(new byte[]{}, 243), XorDecoder.decode(new byte[]{}, 56) + error);
+            AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 243), XorDecoder.decode(new byte[]{}, 56) + error);
             AuthenticFlow.getInstance().onVerifyFailed(100);
         }
     }

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.flow;
 import com.vivo.sdkplugin.PluginRequest;
 import com.vivo.sdkplugin.request.PayRequest;
 import com.vivo.unionsdk.account.SdkManager;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -14,7 +14,7 @@ public class PayHandler implements PluginHandler {
 
     @Override
     public void handle(HandlerRequest request) {
-        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 98), StringDecryptor.decrypt2(new byte[]{}, 19));
+        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 98), StringDecryptor.decrypt2(new byte[]{}, 19));
         PluginRequest pluginRequest = (PluginRequest) request;
         final String pkgName = pluginRequest.getActivity().getPackageName();
         PayRequest command = new PayRequest();

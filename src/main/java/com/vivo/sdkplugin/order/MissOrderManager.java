@@ -17,7 +17,7 @@ import com.vivo.unionsdk.report.ReportManager;
 import com.vivo.unionsdk.SdkStrings;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DeviceIdUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -121,7 +121,7 @@ public class MissOrderManager {
                 // 回调给CP的错单list
                 handler.process(missOrders);
             } catch (JSONException e) {
-                Logger.e(StringDecryptor.decrypt(new byte[]{}, 132), e.getMessage());
+                AppLog.e(StringDecryptor.decrypt(new byte[]{}, 132), e.getMessage());
             }
         }
     }

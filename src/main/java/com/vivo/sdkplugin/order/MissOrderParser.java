@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.order;
 
 import com.vivo.unionsdk.net.DataParser;
 import com.vivo.unionsdk.net.DataResult;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.XorDecoder;
 
@@ -27,7 +27,7 @@ public class MissOrderParser extends DataParser {
         // 获取错单数组并回调
         JSONArray jsonArray = jsonObject.getJSONArray(XorDecoder.decrypt(new byte[]{}, 157));
         if (jsonArray == null) {
-            Logger.e(XorDecoder.decrypt(new byte[]{}, 89),
+            AppLog.e(XorDecoder.decrypt(new byte[]{}, 89),
                     XorDecoder.decrypt(new byte[]{}, 87));
             return null;
         }

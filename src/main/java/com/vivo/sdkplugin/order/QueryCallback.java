@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.order;
 import com.vivo.unionsdk.net.DataCallback;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.net.LoadError;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -22,13 +22,13 @@ public class QueryCallback implements DataCallback {
 
     @Override
     public void onDataLoadFailed(LoadError loadError) {
-        Logger.i(StringDecryptor.decrypt(new byte[]{}, 125),
+        AppLog.i(StringDecryptor.decrypt(new byte[]{}, 125),
                 StringDecryptor.decrypt(new byte[]{}, 62));
     }
 
     @Override
     public void onDataLoadSucceeded(DataResult dataResult) {
-        Logger.i(StringDecryptor.decrypt(new byte[]{}, 197),
+        AppLog.i(StringDecryptor.decrypt(new byte[]{}, 197),
                 XorDecoder.decrypt(new byte[]{}, 146));
     }
 

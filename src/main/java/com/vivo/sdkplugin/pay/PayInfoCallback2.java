@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.account.SdkManager;
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -28,7 +28,7 @@ public class PayInfoCallback2 extends Callback {
     private VivoPayInfo buildPayInfo() {
         String fromValue = getParam(StringDecryptor.decrypt2(new byte[]{}, 82));
         String value = XorDecoder.decode(new byte[]{}, 191) + fromValue;
-        Logger.d(XorDecoder.decode(new byte[]{}, 65), value);
+        AppLog.d(XorDecoder.decode(new byte[]{}, 65), value);
         if(!TextUtils.equals(fromValue, StringDecryptor.decrypt2(new byte[]{}, 171))){
             return null;
         }

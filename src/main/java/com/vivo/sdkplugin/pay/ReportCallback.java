@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.account.SdkManager;
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -22,11 +22,11 @@ public class ReportCallback extends Callback {
             try {
                 String rcStr = getParam(XorDecoder.decode(new byte[]{}, 203));
                 String rcDescription = getParam(XorDecoder.decode(new byte[]{}, 203));
-                Logger.d(XorDecoder.decode(new byte[]{}, 208), XorDecoder.decode(new byte[]{}, 45) + rcStr + StringDecryptor.decrypt2(new byte[]{}, 96) + rcDescription);
+                AppLog.d(XorDecoder.decode(new byte[]{}, 208), XorDecoder.decode(new byte[]{}, 45) + rcStr + StringDecryptor.decrypt2(new byte[]{}, 96) + rcDescription);
                 rc = Integer.valueOf(rcDescription);
             } catch (Exception e) {
                 rc = 104;
-                Logger.e(StringDecryptor.decrypt2(new byte[]{}, 220), XorDecoder.decode(new byte[]{}, 74) + e);
+                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 220), XorDecoder.decode(new byte[]{}, 74) + e);
             } finally {
                 SdkManager.getInstance().onSecretaryListener(rc);
             }

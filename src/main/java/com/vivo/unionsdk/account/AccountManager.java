@@ -12,7 +12,7 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -56,10 +56,10 @@ public class AccountManager {
             this.context = context.getApplicationContext();
             packageName = this.context.getPackageName();
             appType = configInfo.getAppType();
-            Logger.i(XorDecoder.decode(new byte[]{}, 71), StringDecryptor.decrypt(new byte[]{}, 193) + packageName + XorDecoder.decode(new byte[]{}, 147) + appType);
+            AppLog.i(XorDecoder.decode(new byte[]{}, 71), StringDecryptor.decrypt(new byte[]{}, 193) + packageName + XorDecoder.decode(new byte[]{}, 147) + appType);
             registerLifecycle((Application) this.context);
         } else {
-            Logger.w(XorDecoder.decode(new byte[]{}, 150), StringDecryptor.decrypt(new byte[]{}, 6));
+            AppLog.w(XorDecoder.decode(new byte[]{}, 150), StringDecryptor.decrypt(new byte[]{}, 6));
         }
     }
 
@@ -79,10 +79,10 @@ public class AccountManager {
                     if (entry.getKey() != null && entry.getKey() instanceof String) {
                         String name = (String) entry.getKey();
                         String s = XorDecoder.decode(new byte[]{}, 159) + name;
-                        Logger.d(XorDecoder.decode(new byte[]{}, 196), s);
+                        AppLog.d(XorDecoder.decode(new byte[]{}, 196), s);
                     }
                     String s = StringDecryptor.decrypt(new byte[]{}, 255) + cb.toString();
-                    Logger.d(XorDecoder.decode(new byte[]{}, 210), s);
+                    AppLog.d(XorDecoder.decode(new byte[]{}, 210), s);
                     if (facCode == 0 && info != null) {
                         cb.onVivoAccountLogin(info.getDownloadUrl(), info.getPluginId(), info.getDescription());
                         reportLoginEvent(facCode, info.getPackageOrId(), info.getPluginId());

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.vivo.unionsdk.ActivityFilter;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.XorDecoder;
 
@@ -39,7 +39,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         String tag = XorDecoder.decode(
             new byte[]{},
             98);
-        Logger.info(tag, msg);
+        AppLog.info(tag, msg);
         if (!ActivityFilter.isAllowed(activity.getClass().getCanonicalName())) {
             return;
         }

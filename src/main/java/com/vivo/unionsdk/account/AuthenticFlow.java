@@ -15,7 +15,7 @@ import com.vivo.unionsdk.plugin.AccountState;
 import com.vivo.unionsdk.plugin.PluginServiceTransport;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -58,7 +58,7 @@ public class AuthenticFlow implements AccountState.TransportListener {
                 getService().doCommand(cmd.getCommandKey(), cmd.getJsonArg(), targetPkg, 4741);
             }
         } catch (RemoteException e) {
-            Logger.e(XorDecoder.decode(new byte[]{}, 90), StringDecryptor.decrypt(new byte[]{}, 63), e);
+            AppLog.e(XorDecoder.decode(new byte[]{}, 90), StringDecryptor.decrypt(new byte[]{}, 63), e);
         }
     }
 
@@ -116,7 +116,7 @@ public class AuthenticFlow implements AccountState.TransportListener {
         if (authenticating) {
             return;
         }
-        Logger.d(StringDecryptor.decrypt(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 66) + activity.getPackageName());
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 128), XorDecoder.decode(new byte[]{}, 66) + activity.getPackageName());
         handler.postDelayed(new AuthenticDelayedTask(this), 1000L);
         authenticating = true;
         this.callback = cb;
@@ -165,7 +165,7 @@ public class AuthenticFlow implements AccountState.TransportListener {
 
 
     public void onVerifySuccess() {
-        Logger.d(StringDecryptor.decrypt(new byte[]{}, 199), XorDecoder.decode(new byte[]{}, 228));
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 199), XorDecoder.decode(new byte[]{}, 228));
         if (callback != null) {
             callback.verifyOk();
         }
@@ -174,7 +174,7 @@ public class AuthenticFlow implements AccountState.TransportListener {
     }
 
     public void onVerifyFailed(int code) {
-        Logger.d(StringDecryptor.decrypt(new byte[]{}, 209), XorDecoder.decode(new byte[]{}, 155) + code);
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 209), XorDecoder.decode(new byte[]{}, 155) + code);
         if (callback != null) {
             callback.verifyFailed(code);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.cmd.CancelVibrateCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -21,7 +21,7 @@ public class CancelVibrateTask implements Runnable {
     public void run() {
         if (SdkManager.isLoginReady(core)) {
             if (!SdkManager.getSecretaryManager(core).isVibrateSupported()) {
-                Logger.w(XorDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt2(new byte[]{}, 71));
+                AppLog.w(XorDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt2(new byte[]{}, 71));
                 return;
             }
             CancelVibrateCommand cmd = new CancelVibrateCommand();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -35,7 +35,7 @@ public class ConfigManager {
 
     public void start() {
         start = true;
-        Logger.d(StringDecryptor.decrypt(new byte[]{}, 52), XorDecoder.decode(new byte[]{}, 158));
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 52), XorDecoder.decode(new byte[]{}, 158));
         InitManager.getInstance()
                 .resetChannel()
                 .init(context, appKey, false, config);

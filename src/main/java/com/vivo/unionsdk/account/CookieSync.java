@@ -11,7 +11,7 @@ import app.crypto.strings.XorDecoder;
 import com.vivo.sdkplugin.core.PluginInfoExt;
 import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.utils.AccountStore;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,12 +69,12 @@ public class CookieSync {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecryptor.decrypt(new byte[]{}, 102));
                 sb.append(str);
-                Logger.d(XorDecoder.decode(new byte[]{}, 60), sb.toString());
+                AppLog.d(XorDecoder.decode(new byte[]{}, 60), sb.toString());
                 AccountManager.getInstance().showMessage(str);
             }
         }
         if (TextUtils.isEmpty(str)) {
-            Logger.d(StringDecryptor.decrypt(new byte[]{}, 16), StringDecryptor.decrypt(new byte[]{}, 41));
+            AppLog.d(StringDecryptor.decrypt(new byte[]{}, 16), StringDecryptor.decrypt(new byte[]{}, 41));
             listener.onComplete();
             return;
         }
@@ -91,7 +91,7 @@ public class CookieSync {
                 }
             }
         } catch (Exception e) {
-            Logger.e(StringDecryptor.decrypt(new byte[]{}, 87), XorDecoder.decode(new byte[]{}, 39) + e.toString());
+            AppLog.e(StringDecryptor.decrypt(new byte[]{}, 87), XorDecoder.decode(new byte[]{}, 39) + e.toString());
         } finally {
             listener.onComplete();
         }
@@ -114,7 +114,7 @@ public class CookieSync {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecryptor.decrypt(new byte[]{}, 228));
                 sb.append(e.toString());
-                Logger.d(StringDecryptor.decrypt(new byte[]{}, 191), sb.toString());
+                AppLog.d(StringDecryptor.decrypt(new byte[]{}, 191), sb.toString());
             }
         }
         return z;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.ShowCoolLightCommand;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.XorDecoder;
 
@@ -22,7 +22,7 @@ public class CoolLightTask implements Runnable {
     public void run() {
         if (SdkManager.isLoginReady(core)) {
             if (!SdkManager.getSecretaryManager(core).isCoolLightSupported()) {
-                Logger.w(XorDecoder.decode(new byte[]{}, 5), XorDecoder.decode(new byte[]{}, 205));
+                AppLog.w(XorDecoder.decode(new byte[]{}, 5), XorDecoder.decode(new byte[]{}, 205));
                 return;
             }
             ShowCoolLightCommand cmd = new ShowCoolLightCommand();

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.account;
 
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 
@@ -21,7 +21,7 @@ public class ErrorReportTask implements Runnable {
         String tag = StringDecryptor.decrypt2(
                 new byte[]{},
                 193);
-        Logger.debug(tag, msg);
+        AppLog.debug(tag, msg);
         SdkManager.getAccountSession(controller).report();
     }
 }

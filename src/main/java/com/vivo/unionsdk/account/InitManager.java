@@ -15,7 +15,7 @@ import com.vivo.unionsdk.impl.UnionSdkImpl;
 import com.vivo.unionsdk.sdk.UnionSdkStub;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DeviceIdHelper;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.MiitHelper;
 
 import app.crypto.strings.StringDecryptor;
@@ -54,7 +54,7 @@ public class InitManager {
         sb.append(AppUtils.isVivoManufacturer());
         sb.append(XorDecoder.decode(new byte[]{}, 25));
         sb.append(isGlobalMode);
-        Logger.i(XorDecoder.decode(new byte[]{}, 13), sb.toString());
+        AppLog.i(XorDecoder.decode(new byte[]{}, 13), sb.toString());
         if (vivoConfigInfo.getAppType() == 2) {
             isGlobalMode = false;
         }
@@ -117,7 +117,7 @@ public class InitManager {
     public void init(Context context) {
         String str;
         if (context == null) {
-            Logger.e(StringDecryptor.decrypt(new byte[]{}, 100), StringDecryptor.decrypt(new byte[]{}, 134));
+            AppLog.e(StringDecryptor.decrypt(new byte[]{}, 100), StringDecryptor.decrypt(new byte[]{}, 134));
             return;
         }
         if (AppUtils.isVivoManufacturer()) {
@@ -126,7 +126,7 @@ public class InitManager {
             str = XorDecoder.decode(new byte[]{}, 100);
         }
         registerCallback(context, str);
-        Logger.i(StringDecryptor.decrypt(new byte[]{}, 72), StringDecryptor.decrypt(new byte[]{}, 242) + AppUtils.isVivoManufacturer());
+        AppLog.i(StringDecryptor.decrypt(new byte[]{}, 72), StringDecryptor.decrypt(new byte[]{}, 242) + AppUtils.isVivoManufacturer());
     }
 
     public void initSdk(Context context, String appId, boolean anonymous, VivoConfigInfo configInfo) {
@@ -150,7 +150,7 @@ public class InitManager {
             sb1.append(processName);
             sb1.append(StringDecryptor.decrypt(new byte[]{}, 235));
             sb1.append(AppUtils.getProcessNameWithFallback(context));
-            Logger.i(XorDecoder.decode(new byte[]{}, 152), sb1.toString());
+            AppLog.i(XorDecoder.decode(new byte[]{}, 152), sb1.toString());
             processMismatch = true;
             return;
         }
@@ -165,7 +165,7 @@ public class InitManager {
         try {
             DeviceIdHelper.getIdResult(context);
         } catch (Exception unused) {
-            Logger.d(XorDecoder.decode(new byte[]{}, 42), StringDecryptor.decrypt(new byte[]{}, 41));
+            AppLog.d(XorDecoder.decode(new byte[]{}, 42), StringDecryptor.decrypt(new byte[]{}, 41));
         }
         SdkInit.init(context);
         ChannelInfoManager.getInstance().init(context);

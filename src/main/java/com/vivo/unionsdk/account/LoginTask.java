@@ -10,7 +10,7 @@ import com.vivo.unionsdk.SdkStrings;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -43,7 +43,7 @@ public class LoginTask implements Runnable {
                 String clientValue = ClientInfo.getInstance(SdkManager.getContext(core)).getValue();
                 params.put(XorDecoder.decode(new byte[]{}, 13), clientValue);
                 if (ConfigManager.getInstance(activity).getBoolean(activity.getPackageName(), false)) {
-                    Logger.d(StringDecryptor.decrypt2(new byte[]{}, 89), StringDecryptor.decrypt2(new byte[]{}, 189));
+                    AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 89), StringDecryptor.decrypt2(new byte[]{}, 189));
                     String trueValue = String.valueOf(true);
                     params.put(StringDecryptor.decrypt2(new byte[]{}, 239), trueValue);
                 }
@@ -59,7 +59,7 @@ public class LoginTask implements Runnable {
             SdkManager.setPendingAction(core, 0);
             SdkManager.setPendingActivity(core, activity);
             SdkManager.showProgressDialog(core, activity);
-            Logger.d(StringDecryptor.decrypt2(new byte[]{}, 179), XorDecoder.decode(new byte[]{}, 194));
+            AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 179), XorDecoder.decode(new byte[]{}, 194));
         }
     }
 }

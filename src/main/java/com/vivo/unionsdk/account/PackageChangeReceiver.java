@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -34,7 +34,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         String tag = StringDecryptor.decrypt2(
             new byte[]{},
             189);
-        Logger.debug(tag, message);
+        AppLog.debug(tag, message);
         String targetPackage = StringDecryptor.decrypt2(
                 new byte[]{},
                 227);

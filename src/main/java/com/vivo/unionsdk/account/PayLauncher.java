@@ -15,7 +15,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.plugin.PluginServiceTransport;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.ParamUtils;
 
 import app.crypto.strings.StringDecryptor;
@@ -57,9 +57,9 @@ public class PayLauncher {
      * 继续完成拉起未完成的支付
      */
     private void continuePay() {
-        Logger.d(XorDecoder.decode(new byte[]{}, 198), StringDecryptor.decrypt(new byte[]{}, 83) + payStep);
+        AppLog.d(XorDecoder.decode(new byte[]{}, 198), StringDecryptor.decrypt(new byte[]{}, 83) + payStep);
         if (null == activity) {
-            Logger.e(XorDecoder.decode(new byte[]{}, 50), StringDecryptor.decrypt(new byte[]{}, 45));
+            AppLog.e(XorDecoder.decode(new byte[]{}, 50), StringDecryptor.decrypt(new byte[]{}, 45));
             return;
         }
 
@@ -178,7 +178,7 @@ public class PayLauncher {
     }
 
     public void onResume() {
-        Logger.d(XorDecoder.decode(new byte[]{}, 70), XorDecoder.decode(new byte[]{}, 18) + payStep
+        AppLog.d(XorDecoder.decode(new byte[]{}, 70), XorDecoder.decode(new byte[]{}, 18) + payStep
                 + StringDecryptor.decrypt(new byte[]{}, 19) + resumeRetry);
         if (resumeRetry) {
             continuePay();
@@ -191,11 +191,11 @@ public class PayLauncher {
      */
     public void jumpToClient(int errorCode, boolean continuePayFlag, String token) {
         if (activity == null) {
-            Logger.e(XorDecoder.decode(new byte[]{}, 112), StringDecryptor.decrypt(new byte[]{}, 138));
+            AppLog.e(XorDecoder.decode(new byte[]{}, 112), StringDecryptor.decrypt(new byte[]{}, 138));
             return;
         }
         boolean isFinishing = activity.isFinishing();
-        Logger.d(StringDecryptor.decrypt(new byte[]{}, 123), StringDecryptor.decrypt(new byte[]{}, 108) + errorCode
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 123), StringDecryptor.decrypt(new byte[]{}, 108) + errorCode
                 + XorDecoder.decode(new byte[]{}, 92) + continuePayFlag
                 + StringDecryptor.decrypt(new byte[]{}, 136) + payStep
                 + XorDecoder.decode(new byte[]{}, 110) + isFinishing);
@@ -223,7 +223,7 @@ public class PayLauncher {
      * 客户端跳转结果：deferToResume 为 true 时等待 onResume 再继续
      */
     public void onJumpResult(boolean deferToResume, boolean failed, int resultCode) {
-        Logger.d(StringDecryptor.decrypt(new byte[]{}, 50), XorDecoder.decode(new byte[]{}, 106) + deferToResume
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 50), XorDecoder.decode(new byte[]{}, 106) + deferToResume
                 + XorDecoder.decode(new byte[]{}, 53) + failed
                 + XorDecoder.decode(new byte[]{}, 103) + resultCode);
         if (!deferToResume) {
@@ -263,7 +263,7 @@ public class PayLauncher {
      * 版本过低时跳转客户端
      */
     public boolean requestPay(Activity activity, int requestCode) {
-        Logger.d(XorDecoder.decode(new byte[]{}, 121), StringDecryptor.decrypt(new byte[]{}, 86) + requestCode);
+        AppLog.d(XorDecoder.decode(new byte[]{}, 121), StringDecryptor.decrypt(new byte[]{}, 86) + requestCode);
         resetState();
         resumeRetry = false;
         if (isStarting || isPayPending()) {
@@ -282,7 +282,7 @@ public class PayLauncher {
             try {
                 lowVersionInt = Integer.parseInt(lowVersionStr);
             } catch (Exception e) {
-                Logger.e(StringDecryptor.decrypt(new byte[]{}, 230), StringDecryptor.decrypt(new byte[]{}, 94), e);
+                AppLog.e(StringDecryptor.decrypt(new byte[]{}, 230), StringDecryptor.decrypt(new byte[]{}, 94), e);
             }
         }
 
@@ -293,14 +293,14 @@ public class PayLauncher {
                 || (!AppUtils.isVivoManufacturer() && versionCode < lowVersionInt && isPkEnable)) {
 
             jumpToClient(0, true, null);
-            Logger.d(XorDecoder.decode(new byte[]{}, 250), StringDecryptor.decrypt(new byte[]{}, 238));
+            AppLog.d(XorDecoder.decode(new byte[]{}, 250), StringDecryptor.decrypt(new byte[]{}, 238));
 
         } else {
             if (versionCode < 600) {
-                Logger.d(StringDecryptor.decrypt(new byte[]{}, 63), XorDecoder.decode(new byte[]{}, 173));
+                AppLog.d(StringDecryptor.decrypt(new byte[]{}, 63), XorDecoder.decode(new byte[]{}, 173));
                 return true;
             } else if (versionCode >= 600) {
-                Logger.d(StringDecryptor.decrypt(new byte[]{}, 212), StringDecryptor.decrypt(new byte[]{}, 154));
+                AppLog.d(StringDecryptor.decrypt(new byte[]{}, 212), StringDecryptor.decrypt(new byte[]{}, 154));
                 sendJumpCommand(activity);
             }
         }
@@ -334,7 +334,7 @@ public class PayLauncher {
             try {
                 lowVersionInt2 = Integer.parseInt(lowVersionStr);
             } catch (Exception e2) {
-                Logger.e(XorDecoder.decode(new byte[]{}, 33), StringDecryptor.decrypt(new byte[]{}, 45), e2);
+                AppLog.e(XorDecoder.decode(new byte[]{}, 33), StringDecryptor.decrypt(new byte[]{}, 45), e2);
             }
 
         }
@@ -350,14 +350,14 @@ public class PayLauncher {
                 || (!AppUtils.isVivoManufacturer() && versionCode < lowVersionInt2 && isPkEnable)) {
 
             jumpToClient(0, true, null);
-            Logger.d(StringDecryptor.decrypt(new byte[]{}, 228), XorDecoder.decode(new byte[]{}, 160));
+            AppLog.d(StringDecryptor.decrypt(new byte[]{}, 228), XorDecoder.decode(new byte[]{}, 160));
 
         } else {
             if (versionCode < 600) {
-                Logger.d(StringDecryptor.decrypt(new byte[]{}, 40), StringDecryptor.decrypt(new byte[]{}, 190));
+                AppLog.d(StringDecryptor.decrypt(new byte[]{}, 40), StringDecryptor.decrypt(new byte[]{}, 190));
                 return true;
             } else if (versionCode >= 600) {
-                Logger.d(StringDecryptor.decrypt(new byte[]{}, 195), XorDecoder.decode(new byte[]{}, 124));
+                AppLog.d(StringDecryptor.decrypt(new byte[]{}, 195), XorDecoder.decode(new byte[]{}, 124));
                 sendJumpCommand(activity);
             }
         }
@@ -371,7 +371,7 @@ public class PayLauncher {
         resumeRetry = false;
 
         int versionCode = AppUtils.getPackageVersionCode(appContext, StringDecryptor.decrypt(new byte[]{}, 129));
-        Logger.d(StringDecryptor.decrypt(new byte[]{}, 66), StringDecryptor.decrypt(new byte[]{}, 48) + versionCode);
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 66), StringDecryptor.decrypt(new byte[]{}, 48) + versionCode);
 
         boolean needVersionDowngrade = payInfo != null && !TextUtils.isEmpty(payInfo.getCpOrderNo()) && versionCode < 1800;
         needVersionDowngrade |= versionCode < 21;
@@ -394,7 +394,7 @@ public class PayLauncher {
             JumpUtils.jumpToClientActivity(account, url, appContext.getPackageName(), null);
             return false;
         }
-        Logger.w(StringDecryptor.decrypt(new byte[]{}, 142), XorDecoder.decode(new byte[]{}, 44) + needVersionDowngrade
+        AppLog.w(StringDecryptor.decrypt(new byte[]{}, 142), XorDecoder.decode(new byte[]{}, 44) + needVersionDowngrade
                 + StringDecryptor.decrypt(new byte[]{}, 204) + account);
 
         return true;

@@ -6,7 +6,7 @@ import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class ReportManager {
             ReportHelper.fillParams(hashMap2, context, channel, context.getPackageName(), null);
             SdkManager.getInstance().performStartup(mode);
         }
-        Logger.i(StringDecryptor.decrypt(new byte[]{}, 103), StringDecryptor.decrypt(new byte[]{}, 128));
+        AppLog.i(StringDecryptor.decrypt(new byte[]{}, 103), StringDecryptor.decrypt(new byte[]{}, 128));
         InitManager.getInstance().init(context);
     }
 

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.account;
 
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.XorDecoder;
 
@@ -19,7 +19,7 @@ public class SchedulerTask implements Runnable {
         String msg = XorDecoder.decode(
             new byte[]{},
             136);
-        Logger.debug(tag, msg);
+        AppLog.debug(tag, msg);
         SdkManager.hideAssistView(controller, SdkManager.getPackageNameField(controller),
                 0L, XorDecoder.decode(
             new byte[]{},

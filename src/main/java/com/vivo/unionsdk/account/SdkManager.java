@@ -60,7 +60,7 @@ import com.vivo.unionsdk.plugin.PluginController;
 import com.vivo.unionsdk.plugin.PluginServiceTransport;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -192,7 +192,7 @@ public class SdkManager {
             vivoPayInfo.setUid(vivoPayInfo.getExtUid());
         }
         else {
-            Logger.error(StringDecryptor.decrypt2(new byte[] {}, 23), StringDecryptor.decrypt2(new byte[] {}, 162));
+            AppLog.error(StringDecryptor.decrypt2(new byte[] {}, 23), StringDecryptor.decrypt2(new byte[] {}, 162));
         }
         final Map map = vivoPayInfo.toMapParams();
         map.put(XorDecoder.decode(new byte[] {}, 56), pluginId);
@@ -264,7 +264,7 @@ public class SdkManager {
     }
 
     private void logPayInfo(final VivoPayInfo vivoPayInfo) {
-        Logger.info(StringDecryptor.decrypt2(new byte[] {}, 44), XorDecoder.decode(new byte[] {}, 140) + vivoPayInfo);
+        AppLog.info(StringDecryptor.decrypt2(new byte[] {}, 44), XorDecoder.decode(new byte[] {}, 140) + vivoPayInfo);
     }
 
     public static PluginController getAccountSession(final SdkManager sdkManager) {
@@ -299,7 +299,7 @@ public class SdkManager {
 
     private void showAssistView(final String s) {
         if (PluginRegistry.getInstance().getPluginByPackage(this.appContext.getPackageName()) == null && !this.shouldShowAssist) {
-            Logger.debug(XorDecoder.decode(new byte[] {}, 193), StringDecryptor.decrypt2(new byte[] {}, 39) + this.shouldShowAssist);
+            AppLog.debug(XorDecoder.decode(new byte[] {}, 193), StringDecryptor.decrypt2(new byte[] {}, 39) + this.shouldShowAssist);
             return;
         }
         if (this.activityStack.size() > 0) {
@@ -323,7 +323,7 @@ public class SdkManager {
     }
 
     private void removePayCallback(final String s) {
-        Logger.info(StringDecryptor.decrypt2(new byte[] {}, 169), StringDecryptor.decrypt2(new byte[] {}, 195) + s);
+        AppLog.info(StringDecryptor.decrypt2(new byte[] {}, 169), StringDecryptor.decrypt2(new byte[] {}, 195) + s);
         this.payCallbacks.remove(s);
     }
 
@@ -504,17 +504,17 @@ public class SdkManager {
             }
             if (entry.getKey() != null && entry.getKey() instanceof String) {
                 final String s = (String) entry.getKey();
-                Logger.info(StringDecryptor.decrypt2(new byte[] {}, 100), XorDecoder.decode(new byte[] {}, 172) + s);
+                AppLog.info(StringDecryptor.decrypt2(new byte[] {}, 100), XorDecoder.decode(new byte[] {}, 172) + s);
             }
             for (final VivoAccountCallback vivoAccountCallback : (HashSet<VivoAccountCallback>) set) {
                 if (vivoAccountCallback == null) {
                     continue;
                 }
-                Logger.info(StringDecryptor.decrypt2(new byte[] {}, 72), StringDecryptor.decrypt2(new byte[] {}, 200) + vivoAccountCallback.toString());
+                AppLog.info(StringDecryptor.decrypt2(new byte[] {}, 72), StringDecryptor.decrypt2(new byte[] {}, 200) + vivoAccountCallback.toString());
                 if (n == 0) {
                     String label = pluginByPackage.getDescription();
                     if (TextUtils.isEmpty(label)) {
-                        Logger.debug(XorDecoder.decode(new byte[] {}, 160), XorDecoder.decode(new byte[] {}, 56));
+                        AppLog.debug(XorDecoder.decode(new byte[] {}, 160), XorDecoder.decode(new byte[] {}, 56));
                         label = pluginByPackage.getLabel();
                     }
                     vivoAccountCallback.onVivoAccountLogin(NumberMasker.mask(pluginByPackage.getDownloadUrl()), pluginByPackage.getPluginId(), label);
@@ -608,7 +608,7 @@ public class SdkManager {
                 Toast.makeText(this.appContext, SdkStrings.getString(StringDecryptor.decrypt2(new byte[] {}, 148)), 0).show();
             }
             final Throwable t = new Throwable();
-            Logger.warn(XorDecoder.decode(new byte[] {}, 236), XorDecoder.decode(new byte[] {}, 202) + state, t);
+            AppLog.warn(XorDecoder.decode(new byte[] {}, 236), XorDecoder.decode(new byte[] {}, 202) + state, t);
         }
         if (!isCurrentPackage(this.appContext)) {
             throw new IllegalArgumentException(StringDecryptor.decrypt2(new byte[] {}, 192));
@@ -638,7 +638,7 @@ public class SdkManager {
     }
 
     public void onExitConfirmed(final String s) {
-        Logger.info(XorDecoder.decode(new byte[] {}, 41), StringDecryptor.decrypt2(new byte[] {}, 95) + s);
+        AppLog.info(XorDecoder.decode(new byte[] {}, 41), StringDecryptor.decrypt2(new byte[] {}, 95) + s);
         if (this.exitCallback != null) {
             this.requestLogout(20000);
             this.exitCallback.onExitConfirm();
@@ -650,7 +650,7 @@ public class SdkManager {
     }
 
     public void onLoginResult(final int n) {
-        Logger.debug(XorDecoder.decode(new byte[] {}, 46), XorDecoder.decode(new byte[] {}, 81) + n);
+        AppLog.debug(XorDecoder.decode(new byte[] {}, 46), XorDecoder.decode(new byte[] {}, 81) + n);
         if (n == 0 || n == 1) {
             this.notifyAccountCallbacks(2, null, n);
         }
@@ -695,7 +695,7 @@ public class SdkManager {
     }
 
     public void onAccountSwitch(final String s) {
-        Logger.debug(XorDecoder.decode(new byte[] {}, 255), StringDecryptor.decrypt2(new byte[] {}, 152));
+        AppLog.debug(XorDecoder.decode(new byte[] {}, 255), StringDecryptor.decrypt2(new byte[] {}, 152));
         this.notifyAccountCallbacks(1, null, -1);
         ReportHelper.reportEvent(this.appContext, StringDecryptor.decrypt2(new byte[] {}, 200), new String[] { XorDecoder.decode(new byte[] {}, 72), s });
     }
@@ -724,7 +724,7 @@ public class SdkManager {
                 return;
             }
             final boolean b = PluginRegistry.getInstance().getPluginByPackage(this.appContext.getPackageName()) != null;
-            Logger.debug(XorDecoder.decode(new byte[] {}, 37), XorDecoder.decode(new byte[] {}, 207) + n + StringDecryptor.decrypt2(new byte[] {}, 47) + b);
+            AppLog.debug(XorDecoder.decode(new byte[] {}, 37), XorDecoder.decode(new byte[] {}, 207) + n + StringDecryptor.decrypt2(new byte[] {}, 47) + b);
             if (1500 > AppUtils.getPackageVersionCode(this.appContext, XorDecoder.decode(new byte[] {}, 242)) && !b) {
                 return;
             }
@@ -761,14 +761,14 @@ public class SdkManager {
 
     public void onMessageCountChanged(final int n) {
         if (!this.secretaryRegistered) {
-            Logger.error(StringDecryptor.decrypt2(new byte[] {}, 130), StringDecryptor.decrypt2(new byte[] {}, 26));
+            AppLog.error(StringDecryptor.decrypt2(new byte[] {}, 130), StringDecryptor.decrypt2(new byte[] {}, 26));
             return;
         }
         this.secretaryHandler.onMessageCountChanged(n);
     }
 
     public void onExitCancel(final String s) {
-        Logger.info(XorDecoder.decode(new byte[] {}, 51), XorDecoder.decode(new byte[] {}, 0) + s);
+        AppLog.info(XorDecoder.decode(new byte[] {}, 51), XorDecoder.decode(new byte[] {}, 0) + s);
         if (this.exitCallback != null) {
             this.exitCallback.onExitCancel();
             this.exitCallback = null;
@@ -809,7 +809,7 @@ public class SdkManager {
     }
 
     public void retryPayCallbacks() {
-        Logger.debug(XorDecoder.decode(new byte[] {}, 230), StringDecryptor.decrypt2(new byte[] {}, 161) + this.loggedOut);
+        AppLog.debug(XorDecoder.decode(new byte[] {}, 230), StringDecryptor.decrypt2(new byte[] {}, 161) + this.loggedOut);
         try {
             for (final Map.Entry entry : (Set<Map.Entry>) this.payCallbacks.entrySet()) {
                 final String key = (String) entry.getKey();
@@ -820,12 +820,12 @@ public class SdkManager {
             final AccountState transport = this.accountSession.getTransport();
             if (transport instanceof PluginServiceTransport && this.loggedOut && !((PluginServiceTransport) transport).isVersionBelow620() && this.logoutRetryCount < 5) {
                 ++this.logoutRetryCount;
-                Logger.info(StringDecryptor.decrypt2(new byte[] {}, 153), XorDecoder.decode(new byte[] {}, 81));
+                AppLog.info(StringDecryptor.decrypt2(new byte[] {}, 153), XorDecoder.decode(new byte[] {}, 81));
                 this.showAssistView(XorDecoder.decode(new byte[] {}, 156));
             }
         }
         catch (Exception ex) {
-            Logger.error(StringDecryptor.decrypt2(new byte[] {}, 217), XorDecoder.decode(new byte[] {}, 64) + ex);
+            AppLog.error(StringDecryptor.decrypt2(new byte[] {}, 217), XorDecoder.decode(new byte[] {}, 64) + ex);
         }
     }
 
@@ -854,7 +854,7 @@ public class SdkManager {
     }
 
     public void performStartup(final int n) {
-        Logger.debug(XorDecoder.decode(new byte[] {}, 62), StringDecryptor.decrypt2(new byte[] {}, 239) + n + StringDecryptor.decrypt2(new byte[] {}, 13) + this.accountSession.getTransport() + StringDecryptor.decrypt2(new byte[] {}, 213) + getAppType2(this.appContext, this.appContext.getPackageName()) + StringDecryptor.decrypt2(new byte[] {}, 183) + "4741" + StringDecryptor.decrypt2(new byte[] {}, 53) + XorDecoder.decode(new byte[] {}, 29) + StringDecryptor.decrypt2(new byte[] {}, 73) + this.appContext.getPackageName());
+        AppLog.debug(XorDecoder.decode(new byte[] {}, 62), StringDecryptor.decrypt2(new byte[] {}, 239) + n + StringDecryptor.decrypt2(new byte[] {}, 13) + this.accountSession.getTransport() + StringDecryptor.decrypt2(new byte[] {}, 213) + getAppType2(this.appContext, this.appContext.getPackageName()) + StringDecryptor.decrypt2(new byte[] {}, 183) + "4741" + StringDecryptor.decrypt2(new byte[] {}, 53) + XorDecoder.decode(new byte[] {}, 29) + StringDecryptor.decrypt2(new byte[] {}, 73) + this.appContext.getPackageName());
         if (!ReportManager.getInstance().isEnabled()) {
             ReportManager.getInstance().setMode(n);
             return;
@@ -874,13 +874,13 @@ public class SdkManager {
         CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), new ClientReconnectRemoteCommand());
         final PluginInfoExt pluginByPackage = PluginRegistry.getInstance().getPluginByPackage(this.appContext.getPackageName());
         if (pluginByPackage != null) {
-            Logger.info(XorDecoder.decode(new byte[] {}, 111), XorDecoder.decode(new byte[] {}, 47) + pluginByPackage.getPluginId());
+            AppLog.info(XorDecoder.decode(new byte[] {}, 111), XorDecoder.decode(new byte[] {}, 47) + pluginByPackage.getPluginId());
             final RestoreLoginStateCommand restoreLoginStateCommand = new RestoreLoginStateCommand();
             restoreLoginStateCommand.setCommandPrams(pluginByPackage);
             if (pluginByPackage.hasPackageName()) {
                 final PluginInfoExt pluginById = PluginRegistry.getInstance().getPluginById(pluginByPackage.getPackageName());
                 if (pluginById != null) {
-                    Logger.info(StringDecryptor.decrypt2(new byte[] {}, 95), StringDecryptor.decrypt2(new byte[] {}, 13) + pluginById.getPluginId());
+                    AppLog.info(StringDecryptor.decrypt2(new byte[] {}, 95), StringDecryptor.decrypt2(new byte[] {}, 13) + pluginById.getPluginId());
                     restoreLoginStateCommand.addParentParam(pluginById);
                 }
             }
@@ -898,7 +898,7 @@ public class SdkManager {
             Runtime.getRuntime().addShutdownHook(this.shutdownHook);
         }
         catch (Exception ex) {
-            Logger.error(XorDecoder.decode(new byte[] {}, 34), StringDecryptor.decrypt2(new byte[] {}, 39), ex);
+            AppLog.error(XorDecoder.decode(new byte[] {}, 34), StringDecryptor.decrypt2(new byte[] {}, 39), ex);
         }
         if (1500 <= AppUtils.getPackageVersionCode(this.appContext, StringDecryptor.decrypt2(new byte[] {}, 172)) && this.shouldShowAssist) {
             this.showAssistView(StringDecryptor.decrypt2(new byte[] {}, 116));
@@ -1069,7 +1069,7 @@ public class SdkManager {
         if (!this.secretaryManager.isPayVersionOk(context)) {
             ReportHelper.reportEvent(this.appContext, XorDecoder.decode(new byte[] {}, 131), new String[0]);
             this.missOrderReady = false;
-            Logger.error(StringDecryptor.decrypt2(new byte[] {}, 183), XorDecoder.decode(new byte[] {}, 125));
+            AppLog.error(StringDecryptor.decrypt2(new byte[] {}, 183), XorDecoder.decode(new byte[] {}, 125));
             return;
         }
         if (this.appContext == null) {
@@ -1086,7 +1086,7 @@ public class SdkManager {
         else {
             this.pendingAction = 6;
             this.missOrderHandler = missOrderHandler;
-            Logger.debug(StringDecryptor.decrypt2(new byte[] {}, 172), XorDecoder.decode(new byte[] {}, 118));
+            AppLog.debug(StringDecryptor.decrypt2(new byte[] {}, 172), XorDecoder.decode(new byte[] {}, 118));
         }
     }
 
@@ -1108,7 +1108,7 @@ public class SdkManager {
     }
 
     public void dispatchCallbackResult(final Context context, final String s, final String s2, final VivoCallback vivoCallback) {
-        Logger.info(XorDecoder.decode(new byte[] {}, 157), XorDecoder.decode(new byte[] {}, 215) + s);
+        AppLog.info(XorDecoder.decode(new byte[] {}, 157), XorDecoder.decode(new byte[] {}, 215) + s);
         if (context == null) {
             return;
         }
@@ -1117,7 +1117,7 @@ public class SdkManager {
 
     public void init2(final Context appContext, final String appId, final boolean debugMode, final VivoConfigInfo vivoConfigInfo) {
         if (this.appContext != null) {
-            Logger.warn(XorDecoder.decode(new byte[] {}, 247), XorDecoder.decode(new byte[] {}, 113));
+            AppLog.warn(XorDecoder.decode(new byte[] {}, 247), XorDecoder.decode(new byte[] {}, 113));
             return;
         }
         this.appContext = appContext.getApplicationContext();
@@ -1131,7 +1131,7 @@ public class SdkManager {
         this.debugMode = debugMode;
         this.appId = appId;
         this.packageName = this.appContext.getPackageName();
-        Logger.debug(XorDecoder.decode(new byte[] {}, 22), XorDecoder.decode(new byte[] {}, 42) + this.packageName);
+        AppLog.debug(XorDecoder.decode(new byte[] {}, 22), XorDecoder.decode(new byte[] {}, 42) + this.packageName);
         this.mainHandler = new Handler(this.appContext.getMainLooper());
         this.floatViewManager = new FloatViewManager(this.appContext, this.appType);
         this.registerNetworkReceiver();
@@ -1145,7 +1145,7 @@ public class SdkManager {
     }
 
     public void loginInternal(final PluginInfoExt pluginInfoExt, final boolean b, final String s) {
-        Logger.debug(StringDecryptor.decrypt2(new byte[] {}, 228), XorDecoder.decode(new byte[] {}, 121) + b);
+        AppLog.debug(StringDecryptor.decrypt2(new byte[] {}, 228), XorDecoder.decode(new byte[] {}, 121) + b);
         if (this.appContext == null) {
             return;
         }
@@ -1170,7 +1170,7 @@ public class SdkManager {
     }
 
     public void handleOrderResult(final OrderResultInfo orderResultInfo, final String s, final boolean b) {
-        Logger.info(XorDecoder.decode(new byte[] {}, 119), XorDecoder.decode(new byte[] {}, 233) + orderResultInfo.toString() + StringDecryptor.decrypt2(new byte[] {}, 52) + s);
+        AppLog.info(XorDecoder.decode(new byte[] {}, 119), XorDecoder.decode(new byte[] {}, 233) + orderResultInfo.toString() + StringDecryptor.decrypt2(new byte[] {}, 52) + s);
         final String s2 = b ? orderResultInfo.getCpOrderNumber() : orderResultInfo.getTransNo();
         final VivoPayCallback vivoPayCallback = (VivoPayCallback) this.payCallbacks.get(s2);
         if (vivoPayCallback != null) {
@@ -1182,7 +1182,7 @@ public class SdkManager {
                 }
             }
             catch (NumberFormatException ex) {
-                Logger.debug(StringDecryptor.decrypt2(new byte[] {}, 67), ex.toString());
+                AppLog.debug(StringDecryptor.decrypt2(new byte[] {}, 67), ex.toString());
                 int1 = -100;
             }
             this.deliverPayResult(int1, orderResultInfo, vivoPayCallback);
@@ -1191,14 +1191,14 @@ public class SdkManager {
     }
 
     public void handleOrderResultNoCode(final OrderResultInfo orderResultInfo, final boolean b) {
-        Logger.info(XorDecoder.decode(new byte[] {}, 230), StringDecryptor.decrypt2(new byte[] {}, 209) + orderResultInfo.toString());
+        AppLog.info(XorDecoder.decode(new byte[] {}, 230), StringDecryptor.decrypt2(new byte[] {}, 209) + orderResultInfo.toString());
         final String s = b ? orderResultInfo.getCpOrderNumber() : orderResultInfo.getTransNo();
         this.deliverPayResult(0, orderResultInfo, (VivoPayCallback) this.payCallbacks.get(s));
         this.removePayCallback(s);
     }
 
     public void handleOrderResultWithFlag(final OrderResultInfo orderResultInfo, final boolean b, final boolean b2) {
-        Logger.info(XorDecoder.decode(new byte[] {}, 88), StringDecryptor.decrypt2(new byte[] {}, 189) + orderResultInfo.toString() + XorDecoder.decode(new byte[] {}, 253) + b);
+        AppLog.info(XorDecoder.decode(new byte[] {}, 88), StringDecryptor.decrypt2(new byte[] {}, 189) + orderResultInfo.toString() + XorDecoder.decode(new byte[] {}, 253) + b);
         final String s = b2 ? orderResultInfo.getCpOrderNumber() : orderResultInfo.getTransNo();
         this.deliverPayResult(-1, orderResultInfo, (VivoPayCallback) this.payCallbacks.get(s));
         this.removePayCallback(s);
@@ -1217,7 +1217,7 @@ public class SdkManager {
 
     public void jumpTo(final VivoConstants.JumpType jumpType) {
         if (jumpType == null) {
-            Logger.error(StringDecryptor.decrypt2(new byte[] {}, 15), XorDecoder.decode(new byte[] {}, 31));
+            AppLog.error(StringDecryptor.decrypt2(new byte[] {}, 15), XorDecoder.decode(new byte[] {}, 31));
             return;
         }
         if (this.appContext != null) {
@@ -1234,7 +1234,7 @@ public class SdkManager {
             }
         }
         else {
-            Logger.error(XorDecoder.decode(new byte[] {}, 233), StringDecryptor.decrypt2(new byte[] {}, 197));
+            AppLog.error(XorDecoder.decode(new byte[] {}, 233), StringDecryptor.decrypt2(new byte[] {}, 197));
         }
     }
 
@@ -1253,7 +1253,7 @@ public class SdkManager {
 
     public void queryMissOrder(final String s) {
         if (!this.missOrderReady) {
-            Logger.error(StringDecryptor.decrypt2(new byte[] {}, 129), StringDecryptor.decrypt2(new byte[] {}, 76));
+            AppLog.error(StringDecryptor.decrypt2(new byte[] {}, 129), StringDecryptor.decrypt2(new byte[] {}, 76));
             return;
         }
         if (this.missOrderManager == null) {
@@ -1264,7 +1264,7 @@ public class SdkManager {
     }
 
     public void onRealNameResult(final String s, final String s2) {
-        Logger.info(StringDecryptor.decrypt2(new byte[] {}, 190), StringDecryptor.decrypt2(new byte[] {}, 157) + s + StringDecryptor.decrypt2(new byte[] {}, 146) + s2);
+        AppLog.info(StringDecryptor.decrypt2(new byte[] {}, 190), StringDecryptor.decrypt2(new byte[] {}, 157) + s + StringDecryptor.decrypt2(new byte[] {}, 146) + s2);
         if (this.realNameCallback != null) {
             int n;
             if (s2 != null && Boolean.parseBoolean(s2)) {
@@ -1278,7 +1278,7 @@ public class SdkManager {
     }
 
     public void onSignPayResult(String s, final String s2, final String s3) {
-        Logger.info(XorDecoder.decode(new byte[] {}, 188), XorDecoder.decode(new byte[] {}, 248) + s + StringDecryptor.decrypt2(new byte[] {}, 151) + s2 + StringDecryptor.decrypt2(new byte[] {}, 157) + s3);
+        AppLog.info(XorDecoder.decode(new byte[] {}, 188), XorDecoder.decode(new byte[] {}, 248) + s + StringDecryptor.decrypt2(new byte[] {}, 151) + s2 + StringDecryptor.decrypt2(new byte[] {}, 157) + s3);
         if (!TextUtils.isEmpty(s3)) {
             int int1;
             try {
@@ -1288,7 +1288,7 @@ public class SdkManager {
                 }
             }
             catch (NumberFormatException ex) {
-                Logger.debug(StringDecryptor.decrypt2(new byte[] {}, 230), ex.toString());
+                AppLog.debug(StringDecryptor.decrypt2(new byte[] {}, 230), ex.toString());
                 int1 = -100;
             }
             final SignPayResultCallback signPayResultCallback = (SignPayResultCallback) this.signPayCallbacks.remove(s3);
@@ -1301,7 +1301,7 @@ public class SdkManager {
     public void reportMissOrders(final List list, final boolean b) {
         if (list != null && !list.isEmpty()) {
             if (!this.missOrderReady) {
-                Logger.error(XorDecoder.decode(new byte[] {}, 60), XorDecoder.decode(new byte[] {}, 97));
+                AppLog.error(XorDecoder.decode(new byte[] {}, 60), XorDecoder.decode(new byte[] {}, 97));
                 return;
             }
             if (this.missOrderManager == null) {
@@ -1320,7 +1320,7 @@ public class SdkManager {
             }
         }
         else {
-            Logger.error(XorDecoder.decode(new byte[] {}, 162), XorDecoder.decode(new byte[] {}, 187));
+            AppLog.error(XorDecoder.decode(new byte[] {}, 162), XorDecoder.decode(new byte[] {}, 187));
         }
     }
 

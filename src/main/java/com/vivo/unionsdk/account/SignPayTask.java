@@ -9,7 +9,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.XorDecoder;
 
@@ -33,7 +33,7 @@ public class SignPayTask implements Runnable {
             int code = -1;
             if (!info.check()) {
                 code = -3;
-                Logger.info(XorDecoder.decode(
+                AppLog.info(XorDecoder.decode(
                     new byte[]{},
                     200), info.toString());
             } else if (SdkManager.getSecretaryManager(controller).isActivityAllowed(activity)) {

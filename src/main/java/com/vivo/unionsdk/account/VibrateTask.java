@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -22,7 +22,7 @@ public class VibrateTask implements Runnable {
     public void run() {
         if (SdkManager.isLoginReady(core)) {
             if (!SdkManager.getSecretaryManager(core).isVibrateSupported()) {
-                Logger.w(StringDecryptor.decrypt2(new byte[]{}, 47), XorDecoder.decode(new byte[]{}, 5));
+                AppLog.w(StringDecryptor.decrypt2(new byte[]{}, 47), XorDecoder.decode(new byte[]{}, 5));
                 return;
             }
             GameVibrateCommand cmd = new GameVibrateCommand();

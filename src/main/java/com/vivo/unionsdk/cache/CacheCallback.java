@@ -4,7 +4,7 @@ import com.vivo.unionsdk.ConfigManager;
 import com.vivo.unionsdk.net.DataCallback;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.net.LoadError;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.XorDecoder;
 
@@ -21,7 +21,7 @@ public class CacheCallback implements DataCallback {
     public void onDataLoadFailed(LoadError error) {
         String access = XorDecoder.decode(new byte[]{}, 217);
         String errStr = access + error.toString();
-        Logger.log(XorDecoder.decode(new byte[]{}, 65), errStr);
+        AppLog.log(XorDecoder.decode(new byte[]{}, 65), errStr);
 
         DataCache.scheduleRefresh(cache);
         DataCache.setLoading(cache, false);

@@ -12,7 +12,7 @@ import com.vivo.unionsdk.SdkStrings;
 import com.vivo.unionsdk.account.CookieSync;
 import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.utils.DeviceIdUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -76,7 +76,7 @@ public class DataCache {
     public void refresh(String channel, RefreshListener listener) {
         String access = XorDecoder.decode(new byte[]{}, 173);
         String info = access + channel;
-        Logger.log(StringDecryptor.decrypt2(new byte[]{}, 96), info);
+        AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 96), info);
 
         if (listener != null) {
             listeners.add(listener);
@@ -88,7 +88,7 @@ public class DataCache {
         boolean isRefreshForChannelExist = !TextUtils.isEmpty(channel)
                 && cachedChannel.contains(channel);
         if (isRefreshForChannelExist) {
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 123), XorDecoder.decode(new byte[]{}, 193));
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 123), XorDecoder.decode(new byte[]{}, 193));
         }
 
         ConfigManager configManager = ConfigManager.getInstance(context);
@@ -99,9 +99,9 @@ public class DataCache {
             long duration = Integer.parseInt(store.getValue(XorDecoder.decode(new byte[]{}, 222),
                     String.valueOf(defaultDuration))) * unitMillis;
 
-            Logger.log(XorDecoder.decode(new byte[]{}, 97), StringDecryptor.decrypt2(new byte[]{}, 77) + duration);
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 159), XorDecoder.decode(new byte[]{}, 194) + lastRefreshTime);
-            Logger.log(StringDecryptor.decrypt2(new byte[]{}, 140), StringDecryptor.decrypt2(new byte[]{}, 204) + System.currentTimeMillis());
+            AppLog.log(XorDecoder.decode(new byte[]{}, 97), StringDecryptor.decrypt2(new byte[]{}, 77) + duration);
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 159), XorDecoder.decode(new byte[]{}, 194) + lastRefreshTime);
+            AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 140), StringDecryptor.decrypt2(new byte[]{}, 204) + System.currentTimeMillis());
 
             boolean isRefreshDurationNotExpire = duration + lastRefreshTime > System.currentTimeMillis();
 
@@ -109,7 +109,7 @@ public class DataCache {
 
         } catch (Exception e) {
             String error = XorDecoder.decode(new byte[]{}, 216) + e;
-            Logger.logError(XorDecoder.decode(new byte[]{}, 57), error);
+            AppLog.logError(XorDecoder.decode(new byte[]{}, 57), error);
         }
 
         if (isRefreshForChannelExist) {

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.channel;
 
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.XorDecoder;
 
@@ -26,6 +26,6 @@ public class CallbackNotifier implements Runnable {
 
 		ChannelInfoManager.getCallbacks(manager).clear();
 		String logCallbacksStr = XorDecoder.decode(new byte[]{}, 7) + channel;
-		Logger.info(XorDecoder.decode(new byte[]{}, 11), logCallbacksStr);
+		AppLog.info(XorDecoder.decode(new byte[]{}, 11), logCallbacksStr);
 	}
 }

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.account.InitManager;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -77,9 +77,9 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 	@Override
 	public void onReadResult(String channel) {
 		String logCallbacksStr = XorDecoder.decode(new byte[]{}, 166) + callbacks.size();
-		Logger.info(StringDecryptor.decrypt2(new byte[]{}, 5), logCallbacksStr);
+		AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 5), logCallbacksStr);
 		if (resultReady.get()) {
-			Logger.info(StringDecryptor.decrypt2(new byte[]{}, 178),
+			AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 178),
 					StringDecryptor.decrypt2(new byte[]{}, 5));
 			return;
 		}
@@ -103,7 +103,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 		if (TextUtils.isEmpty(channel)) {
 			ChannelReader.readChannel(this.context, this);
 		} else {
-			Logger.info(XorDecoder.decode(new byte[]{}, 53),
+			AppLog.info(XorDecoder.decode(new byte[]{}, 53),
 					StringDecryptor.decrypt2(new byte[]{}, 94));
 			resultReady.set(true);
 			status = ConfigManager.getInstance(this.context).getStatus();
@@ -120,7 +120,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 			}
 
 		} else {
-			Logger.info(StringDecryptor.decrypt2(new byte[]{}, 73),
+			AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 73),
 					StringDecryptor.decrypt2(new byte[]{}, 183));
 		}
 	}
@@ -152,7 +152,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 			SendChannelInfoCommand sendCommand = new SendChannelInfoCommand();
 			sendCommand.setParams(channel);
 			CommandClient.getInstance().sendCommandToServer(context.getPackageName(), sendCommand);
-			Logger.info(XorDecoder.decode(new byte[]{}, 219),
+			AppLog.info(XorDecoder.decode(new byte[]{}, 219),
 					XorDecoder.decode(new byte[]{}, 242) + channel);
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
 import com.vivounion.ic.channelreader.NetChannelReader;
 import com.vivounion.ic.channelreader.V1ChannelReader;
@@ -52,22 +52,22 @@ public class ChannelReader {
 				}
 				if (channalInfo.isRight()) {
 					String channel = channalInfo.getChannel();
-					Logger.error(StringDecryptor.decrypt2(new byte[]{}, 97),
+					AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 97),
 							XorDecoder.decode(new byte[]{}, 101) + channel);
 					callback.onReadResult(channel);
 				} else {
 					Exception e = channalInfo.mException;
 					if (e == null) {
-						Logger.error(StringDecryptor.decrypt2(new byte[]{}, 100),
+						AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 100),
 								StringDecryptor.decrypt2(new byte[]{}, 115));
 					} else {
-						Logger.error(XorDecoder.decode(new byte[]{}, 236),
+						AppLog.error(XorDecoder.decode(new byte[]{}, 236),
 								StringDecryptor.decrypt2(new byte[]{}, 205), e);
 					}
 					NetChannelReader.getChannelInfo(context, packageName, callback);
 				}
 			} catch (Exception e) {
-				Logger.warn(XorDecoder.decode(new byte[]{}, 75),
+				AppLog.warn(XorDecoder.decode(new byte[]{}, 75),
 						XorDecoder.decode(new byte[]{}, 117), e);
 				NetChannelReader.getChannelInfo(context, packageName, callback);
 			}

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.ComponentSet;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.JsonUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -136,7 +136,7 @@ public class AssetCheckTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
             } catch (IOException e) {
-                Logger.warn(StringDecryptor.decrypt2(new byte[0], 125), XorDecoder.decode(new byte[0], 216), e);
+                AppLog.warn(StringDecryptor.decrypt2(new byte[0], 125), XorDecoder.decode(new byte[0], 216), e);
                 if (inputStream == null) {
                     this.problems.add(XorDecoder.decode(new byte[0], 212));
                 }
@@ -144,7 +144,7 @@ public class AssetCheckTask extends AsyncTask<Void, Void, Void> {
                     return;
                 }
             } catch (JSONException e) {
-                Logger.warn(StringDecryptor.decrypt2(new byte[0], 128), StringDecryptor.decrypt2(new byte[0], 176), e);
+                AppLog.warn(StringDecryptor.decrypt2(new byte[0], 128), StringDecryptor.decrypt2(new byte[0], 176), e);
                 if (inputStream == null) {
                     return;
                 }
@@ -341,7 +341,7 @@ public class AssetCheckTask extends AsyncTask<Void, Void, Void> {
             try {
                 inputStream = this.context.getAssets().open(XorDecoder.decode(new byte[0], 143));
             } catch (IOException e) {
-                Logger.warn(StringDecryptor.decrypt2(new byte[0], 158), StringDecryptor.decrypt2(new byte[0], 85), e);
+                AppLog.warn(StringDecryptor.decrypt2(new byte[0], 158), StringDecryptor.decrypt2(new byte[0], 85), e);
             }
             if (inputStream == null) {
                 this.problems.add(XorDecoder.decode(new byte[0], 160));
@@ -350,10 +350,10 @@ public class AssetCheckTask extends AsyncTask<Void, Void, Void> {
                 try {
                     data = readStream(inputStream);
                 } catch (IOException e) {
-                    Logger.warn(XorDecoder.decode(new byte[0], 28), StringDecryptor.decrypt2(new byte[0], 13), e);
+                    AppLog.warn(XorDecoder.decode(new byte[0], 28), StringDecryptor.decrypt2(new byte[0], 13), e);
                 }
                 if (data == null) {
-                    Logger.warn(StringDecryptor.decrypt2(new byte[0], 222), StringDecryptor.decrypt2(new byte[0], 231));
+                    AppLog.warn(StringDecryptor.decrypt2(new byte[0], 222), StringDecryptor.decrypt2(new byte[0], 231));
                 } else {
                     ManifestSpec spec = ManifestParser.parse(this.context, new ByteArrayInputStream(data));
                     if (spec == null) {
@@ -418,7 +418,7 @@ public class AssetCheckTask extends AsyncTask<Void, Void, Void> {
             sb.append(XorDecoder.decode(new byte[0], 89));
         }
         String message = StringDecryptor.decrypt2(new byte[0], 253) + sb.toString() + StringDecryptor.decrypt2(new byte[0], 168);
-        Logger.info(StringDecryptor.decrypt2(new byte[0], 127), message);
+        AppLog.info(StringDecryptor.decrypt2(new byte[0], 127), message);
         if (this.problems.isEmpty()) {
             return;
         }

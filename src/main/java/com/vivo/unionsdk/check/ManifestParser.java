@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -118,7 +118,7 @@ public class ManifestParser {
                 type = parser.next();
             }
         } catch (Exception e) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 25), StringDecryptor.decrypt2(new byte[]{}, 107), e);
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 25), StringDecryptor.decrypt2(new byte[]{}, 107), e);
         } finally {
             try {
                 in.close();

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.vivo.unionsdk.ComponentSet;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -109,7 +109,7 @@ public class PackageParser {
             addMetaData(set, (Bundle) metaData);
             return set;
         } catch (Exception ex) {
-            Logger.e(XorDecoder.decode(new byte[]{},135), XorDecoder.decode(new byte[]{},94), ex);
+            AppLog.e(XorDecoder.decode(new byte[]{},135), XorDecoder.decode(new byte[]{},94), ex);
         }
         return null;
     }

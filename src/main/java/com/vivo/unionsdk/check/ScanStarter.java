@@ -3,7 +3,7 @@ package com.vivo.unionsdk.check;
 import android.content.Context;
 
 import com.vivo.unionsdk.account.SdkManager;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -11,7 +11,7 @@ import app.crypto.strings.XorDecoder;
 public class ScanStarter {
     public static void start(final Context ctx) {
         if (SdkManager.getInstance().isSelfCheck()) {
-            Logger.d(XorDecoder.decode(new byte[]{},238),StringDecryptor.decrypt2(new byte[]{},45));
+            AppLog.d(XorDecoder.decode(new byte[]{},238),StringDecryptor.decrypt2(new byte[]{},45));
 
             AssetCheckTask task = new AssetCheckTask(ctx);
             task.execute(new Void[]{null});

@@ -13,7 +13,7 @@ import com.vivo.unionsdk.pay.AuthInfo;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DeviceIdUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.ParamUtils;
 
@@ -35,7 +35,7 @@ public class CookieHelper {
         String msg = decode(new byte[]{},244) + pluginId +
                 decode(new byte[]{},108) + desc + decrypt(new byte[]{},73)
                 + downloadUrl + decrypt(new byte[]{},223) + label;
-        Logger.debug(decrypt(new byte[]{},151), msg);
+        AppLog.debug(decrypt(new byte[]{},151), msg);
         PluginInfoExt pluginInfo = new PluginInfoExt();
         pluginInfo.setDownloadUrl(downloadUrl);
         pluginInfo.setPluginId(pluginId);

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.cookie;
 import android.content.Context;
 
 import com.vivo.unionsdk.Wave;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import static app.crypto.strings.StringDecryptor.decrypt;
 import static app.crypto.strings.XorDecoder.decode;
@@ -33,7 +33,7 @@ public class ParamSigner {
 
     public static String buildQueryString(Context context, HashMap<String, String> data) {
         if (data == null) {
-            Logger.error(decode(new byte[]{},4),
+            AppLog.error(decode(new byte[]{},4),
                     decode(new byte[]{},128),
                     new Throwable());
             return "";
@@ -44,7 +44,7 @@ public class ParamSigner {
 
     private static String signAndEncode(Context context, Object... args) {
         if (context == null || args == null) {
-            Logger.error(decode(new byte[]{},41),
+            AppLog.error(decode(new byte[]{},41),
                     decode(new byte[]{},48));
             return "";
         }
@@ -93,7 +93,7 @@ public class ParamSigner {
             return new String(resultBytes, decrypt(new byte[]{},36));
         } catch (Exception e) {
             String msg = e.getMessage();
-            Logger.error(decrypt(new byte[]{},34),
+            AppLog.error(decrypt(new byte[]{},34),
                     msg, new Throwable());
             return "";
         }

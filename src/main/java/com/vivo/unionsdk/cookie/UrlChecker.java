@@ -2,7 +2,7 @@ package com.vivo.unionsdk.cookie;
 
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import static app.crypto.strings.StringDecryptor.decrypt;
 import static app.crypto.strings.XorDecoder.decode;
@@ -56,7 +56,7 @@ public final class UrlChecker {
                 return true;
             }
         } catch (Exception e) {
-            Logger.error(decrypt(new byte[]{},35),
+            AppLog.error(decrypt(new byte[]{},35),
                     decode(new byte[]{},30), e);
         }
         return false;

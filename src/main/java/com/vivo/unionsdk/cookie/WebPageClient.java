@@ -11,7 +11,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.ParamUtils;
 
 import app.crypto.strings.StringDecryptor;
@@ -37,7 +37,7 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        Logger.i(StringDecryptor.decrypt(new byte[]{}, 59), XorDecoder.decrypt(new byte[]{}, 146) + url);
+        AppLog.i(StringDecryptor.decrypt(new byte[]{}, 59), XorDecoder.decrypt(new byte[]{}, 146) + url);
         WebPageView.getProgressBar(webPage).setVisibility(View.GONE);
     }
 
@@ -53,7 +53,7 @@ public class WebPageClient extends WebViewClient {
         if (url == null) {
             return false;
         }
-        Logger.i(XorDecoder.decrypt(new byte[]{}, 178), XorDecoder.decrypt(new byte[]{}, 231) + url);
+        AppLog.i(XorDecoder.decrypt(new byte[]{}, 178), XorDecoder.decrypt(new byte[]{}, 231) + url);
 
         if (!URLUtil.isNetworkUrl(url)) {
             // 非网络链接交给系统处理
@@ -64,13 +64,13 @@ public class WebPageClient extends WebViewClient {
                 WebPageView.getActivity(webPage).startActivity(intent);
             } catch (Exception e) {
                 String msg = e.getMessage();
-                Logger.i(XorDecoder.decrypt(new byte[]{}, 219), msg);
+                AppLog.i(XorDecoder.decrypt(new byte[]{}, 219), msg);
             }
             return true;
         }
 
         if (!UrlChecker.isAllowedUrl(url)) {
-            Logger.w(StringDecryptor.decrypt(new byte[]{}, 25), StringDecryptor.decrypt(new byte[]{}, 46));
+            AppLog.w(StringDecryptor.decrypt(new byte[]{}, 25), StringDecryptor.decrypt(new byte[]{}, 46));
             WebPageView.setCurrentUrl(webPage, url);
             return false;
         }
@@ -78,7 +78,7 @@ public class WebPageClient extends WebViewClient {
 
         String appUrl = view.getUrl();
         String logStr = XorDecoder.decrypt(new byte[]{}, 112) + appUrl;
-        Logger.i(XorDecoder.decrypt(new byte[]{}, 31), logStr);
+        AppLog.i(XorDecoder.decrypt(new byte[]{}, 31), logStr);
         if (!TextUtils.isEmpty(appUrl)) {
             HashMap<String, String> headers = new HashMap<>();
             try {
@@ -87,7 +87,7 @@ public class WebPageClient extends WebViewClient {
                 view.loadUrl(url, headers);
                 return true;
             } catch (Exception e) {
-                Logger.i(StringDecryptor.decrypt(new byte[]{}, 180), XorDecoder.decrypt(new byte[]{}, 39), e);
+                AppLog.i(StringDecryptor.decrypt(new byte[]{}, 180), XorDecoder.decrypt(new byte[]{}, 39), e);
             }
         }
         view.loadUrl(url);

@@ -25,8 +25,8 @@ import com.vivo.unionsdk.account.SdkManager;
 import com.vivo.unionsdk.pay.PayController;
 import com.vivo.unionsdk.ui.BasePage;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.DisplayUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.base.sdk.common.display.DensityUtil;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.ParamUtils;
 
 import app.crypto.strings.StringDecryptor;
@@ -75,7 +75,7 @@ public class WebPageView extends BasePage {
             }
         } catch (NumberFormatException e) {
             String message = e.toString();
-            Logger.d(StringDecryptor.decrypt(new byte[]{}, 118), message);
+            AppLog.d(StringDecryptor.decrypt(new byte[]{}, 118), message);
         }
     }
 
@@ -140,7 +140,7 @@ public class WebPageView extends BasePage {
             }
         } catch (Exception e) {
             String info = XorDecoder.decrypt(new byte[]{}, 237) + e.getMessage();
-            Logger.w(StringDecryptor.decrypt(new byte[]{}, 33), info);
+            AppLog.w(StringDecryptor.decrypt(new byte[]{}, 33), info);
         }
     }
 
@@ -172,7 +172,7 @@ public class WebPageView extends BasePage {
 
         @JavascriptInterface
         public void clearAllCookie() {
-            Logger.w(StringDecryptor.decrypt(new byte[]{}, 206), StringDecryptor.decrypt(new byte[]{}, 228));
+            AppLog.w(StringDecryptor.decrypt(new byte[]{}, 206), StringDecryptor.decrypt(new byte[]{}, 228));
             if (!isAllowedUrl(currentUrl)) {
                 return;
             }
@@ -197,7 +197,7 @@ public class WebPageView extends BasePage {
          */
         @JavascriptInterface
         public void doAntiAddiction(String identityNo, boolean isAdult) {
-            Logger.d(StringDecryptor.decrypt(new byte[]{}, 44), XorDecoder.decrypt(new byte[]{}, 107));
+            AppLog.d(StringDecryptor.decrypt(new byte[]{}, 44), XorDecoder.decrypt(new byte[]{}, 107));
             if (!isAllowedUrl(currentUrl)) {
                 return;
             }
@@ -209,7 +209,7 @@ public class WebPageView extends BasePage {
             if (!isAllowedUrl(currentUrl)) {
                 return;
             }
-            Logger.i(StringDecryptor.decrypt(new byte[]{}, 1), StringDecryptor.decrypt(new byte[]{}, 70) + payToken
+            AppLog.i(StringDecryptor.decrypt(new byte[]{}, 1), StringDecryptor.decrypt(new byte[]{}, 70) + payToken
                     + XorDecoder.decrypt(new byte[]{}, 121) + orderNum);
 
             PayController.getInstance().resumePay(activity);
@@ -217,7 +217,7 @@ public class WebPageView extends BasePage {
 
         @JavascriptInterface
         public void onVivoAccountLogin(String params) {
-            Logger.d(XorDecoder.decrypt(new byte[]{}, 47), XorDecoder.decrypt(new byte[]{}, 79));
+            AppLog.d(XorDecoder.decrypt(new byte[]{}, 47), XorDecoder.decrypt(new byte[]{}, 79));
             if (!isAllowedUrl(currentUrl)) {
                 return;
             }
@@ -301,7 +301,7 @@ public class WebPageView extends BasePage {
         webView.setOnTouchListener(new TouchBlocker(this));
 
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-        RelativeLayout.LayoutParams pbParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(activity, 2.0F));
+        RelativeLayout.LayoutParams pbParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(activity, 2.0F));
         layout.addView(progressBar, pbParam);
         activity.setContentView(layout);
     }
@@ -373,7 +373,7 @@ public class WebPageView extends BasePage {
             return false;
         }
         String host = uri.getHost();
-        Logger.i(StringDecryptor.decrypt(new byte[]{}, 116), XorDecoder.decrypt(new byte[]{}, 34) + host);
+        AppLog.i(StringDecryptor.decrypt(new byte[]{}, 116), XorDecoder.decrypt(new byte[]{}, 34) + host);
 
         //替换攻击
         if (host.contains(XorDecoder.decrypt(new byte[]{}, 212))) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.account.ReportManager;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.ParamUtils;
 
 import app.crypto.strings.StringDecryptor;
@@ -148,7 +148,7 @@ public class HttpLoadTask extends AsyncTask {
                     this.listener.onDataLoadFailed(new LoadError(1));
                 }
 
-                Logger.e(XorDecoder.decode(new byte[]{},252), StringDecryptor.decrypt2(new byte[]{},94),e);
+                AppLog.e(XorDecoder.decode(new byte[]{},252), StringDecryptor.decrypt2(new byte[]{},94),e);
             }
 
             return null;
@@ -156,7 +156,7 @@ public class HttpLoadTask extends AsyncTask {
             if (null != this.listener) {
                 this.listener.onDataLoadFailed(new LoadError(0));
             }
-            Logger.e(XorDecoder.decode(new byte[]{},128), StringDecryptor.decrypt2(new byte[]{},33),e);
+            AppLog.e(XorDecoder.decode(new byte[]{},128), StringDecryptor.decrypt2(new byte[]{},33),e);
 
             return null;
 
@@ -166,7 +166,7 @@ public class HttpLoadTask extends AsyncTask {
                     instr.close();
                 }
             } catch (IOException e) {
-                Logger.e(StringDecryptor.decrypt2(new byte[]{},131),
+                AppLog.e(StringDecryptor.decrypt2(new byte[]{},131),
                         XorDecoder.decode(new byte[]{},182), e);
                 if (null != this.listener) {
                     this.listener.onDataLoadFailed(null);

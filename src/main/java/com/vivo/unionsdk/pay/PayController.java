@@ -12,7 +12,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.ParamUtils;
 
 import app.crypto.strings.StringDecryptor;
@@ -79,7 +79,7 @@ public class PayController {
     public void setPayResult(int i, String str, String str2) {
         if (this.payInfo != null && this.callback != null) {
             String str3 = XorDecoder.decode(new byte[]{}, 200) + i + StringDecryptor.decrypt2(new byte[]{}, 208) + str + XorDecoder.decode(new byte[]{}, 30) + str2;
-            Logger.info(StringDecryptor.decrypt2(new byte[]{}, 156), str3);
+            AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 156), str3);
             String productPrice = this.payInfo.getOrderAmount();
             this.resultInfo = new OrderResultInfo.Builder().transNo(str2).cpOrderNumber(str).productPrice(productPrice).resultCode(i).build();
         }
@@ -182,7 +182,7 @@ public class PayController {
         this.callback.onVivoPayResult(this.resultInfo.getResultCode(), this.resultInfo);
         reportResult(context, this.resultInfo.getResultCode(), this.payInfo.getTransNo());
         String str = XorDecoder.decode(new byte[]{}, 66) + this.resultInfo.getResultCode() + StringDecryptor.decrypt2(new byte[]{}, 177) + this.resultInfo.getTransNo();
-        Logger.info(XorDecoder.decode(new byte[]{}, 88), str);
+        AppLog.info(XorDecoder.decode(new byte[]{}, 88), str);
         resetState();
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -50,12 +50,12 @@ public final class AssetFileCopier {
             try {
                 destFile.createNewFile();
             } catch (IOException e) {
-                Logger.e(XorDecoder.decode(new byte[]{}, 4), StringDecryptor.decrypt2(new byte[]{}, 76), e);
+                AppLog.e(XorDecoder.decode(new byte[]{}, 4), StringDecryptor.decrypt2(new byte[]{}, 76), e);
             }
         }
         if (!destFile.exists()) {
             String errorMsg = XorDecoder.decode(new byte[]{}, 34) + destFile.getAbsolutePath();
-            Logger.e(StringDecryptor.decrypt2(new byte[]{}, 46), errorMsg);
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 46), errorMsg);
             return false;
         }
         BufferedInputStream bufferedIn = null;
@@ -75,7 +75,7 @@ public final class AssetFileCopier {
             bufferedIn.close();
             return true;
         } catch (Exception e) {
-            Logger.i(XorDecoder.decode(new byte[]{}, 161), XorDecoder.decode(new byte[]{}, 78), e);
+            AppLog.i(XorDecoder.decode(new byte[]{}, 161), XorDecoder.decode(new byte[]{}, 78), e);
             return false;
         } finally {
             if (bufferedOut != null) {

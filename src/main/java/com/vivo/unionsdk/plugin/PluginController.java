@@ -12,7 +12,7 @@ import com.vivo.unionsdk.account.SdkManager;
 import com.vivo.unionsdk.check.ScanStarter;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public class PluginController implements AccountState.TransportListener, AssetFi
     }
     public void start() {
         if (this.state == 2){
-            Logger.w(XorDecoder.decode(new byte[]{}, 202), StringDecryptor.decrypt2(new byte[]{}, 217)); return;
+            AppLog.w(XorDecoder.decode(new byte[]{}, 202), StringDecryptor.decrypt2(new byte[]{}, 217)); return;
         }
         this.state = 2;
         connect(true);
@@ -75,7 +75,7 @@ public class PluginController implements AccountState.TransportListener, AssetFi
     }
     public void connect(boolean autoStart) {
         String logData = StringDecryptor.decrypt2(new byte[]{}, 34) + autoStart;
-        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 67), logData);
+        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 67), logData);
         if (!autoStart) {
             reportState(5); return;
         }

@@ -15,7 +15,7 @@ import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.utils.AppUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 
 public class PluginServiceTransport extends AccountState {
     private ExecuteServiceAIDL service;
@@ -117,7 +117,7 @@ public class PluginServiceTransport extends AccountState {
             this.appContext.startActivity(intent);
             this.launched = true;
         } catch (Exception e) {
-            Logger.e(StringDecryptor.decrypt2(new byte[]{}, 40), StringDecryptor.decrypt2(new byte[]{}, 220));
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 40), StringDecryptor.decrypt2(new byte[]{}, 220));
         }
     }
     public boolean isLegacyVersion() {
@@ -125,7 +125,7 @@ public class PluginServiceTransport extends AccountState {
     }
     @Override
     public void startConnection() {
-        Logger.d(Logger.Event.START);
+        AppLog.d(AppLog.Event.START);
         if (!AppUtils.isVivoManufacturer()) {
             launchPluginActivity();
         }
@@ -149,12 +149,12 @@ public class PluginServiceTransport extends AccountState {
             this.service.registerClient(this.clientCallback, this.appContext.getPackageName(), this.pluginName, this.mode, 4741);
         } catch (Exception e) {
             String errorMsg = StringDecryptor.decrypt2(new byte[]{}, 233) + e;
-            Logger.e(XorDecoder.decode(new byte[]{}, 60), errorMsg);
+            AppLog.e(XorDecoder.decode(new byte[]{}, 60), errorMsg);
         }
     }
     public void executeCommand(BaseCommand cmd) {
         String logData = StringDecryptor.decrypt2(new byte[]{}, 42) + cmd;
-        Logger.d(XorDecoder.decode(new byte[]{}, 10), logData);
+        AppLog.d(XorDecoder.decode(new byte[]{}, 10), logData);
         this.pendingCommand = cmd;
         retryBind();
     }

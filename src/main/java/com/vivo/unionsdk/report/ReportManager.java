@@ -15,7 +15,7 @@ import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.net.RequestHelper;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DeviceIdUtils;
-import com.vivo.unionsdk.utils.Logger;
+import app.log.AppLog;
 import com.vivo.unionsdk.utils.MiitHelper;
 
 import app.crypto.strings.StringDecryptor;
@@ -74,7 +74,7 @@ public class ReportManager {
         try {
             hashMap.put(StringDecryptor.decrypt2(new byte[]{}, 193), String.valueOf(new Date(System.currentTimeMillis())));
         } catch (Throwable e) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 206), e.toString());
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 206), e.toString());
         }
         hashMap.put(XorDecoder.decode(new byte[]{}, 253), AppUtils.getDefaultString(context));
         hashMap.put(StringDecryptor.decrypt2(new byte[]{}, 246), String.valueOf(pkgtype));

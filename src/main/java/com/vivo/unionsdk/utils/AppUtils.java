@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.utils;
 
+import app.log.AppLog;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -36,7 +38,7 @@ public class AppUtils {
         try {
             return Boolean.parseBoolean(str);
         } catch (Exception e) {
-            Logger.e(StringDecryptor.decrypt2(new byte[]{}, 63), StringDecryptor.decrypt2(new byte[]{}, 176), e);
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 63), StringDecryptor.decrypt2(new byte[]{}, 176), e);
             return z;
         }
     }
@@ -48,7 +50,7 @@ public class AppUtils {
         try {
             return Integer.parseInt(str);
         } catch (Exception e) {
-            Logger.e(StringDecryptor.decrypt2(new byte[]{}, 126), XorDecoder.decode(new byte[]{}, 248), e);
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 126), XorDecoder.decode(new byte[]{}, 248), e);
             return i;
         }
     }
@@ -83,7 +85,7 @@ public class AppUtils {
     }
 
     public static void exitProcess() {
-        Logger.d(XorDecoder.decode(new byte[]{}, 87), StringDecryptor.decrypt2(new byte[]{}, 110));
+        AppLog.d(XorDecoder.decode(new byte[]{}, 87), StringDecryptor.decrypt2(new byte[]{}, 110));
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }
@@ -91,11 +93,11 @@ public class AppUtils {
     public static boolean isSupportedManufacturer() {
         String str = Build.MANUFACTURER;
         if (TextUtils.isEmpty(str)) {
-            Logger.d(XorDecoder.decode(new byte[]{}, 156), XorDecoder.decode(new byte[]{}, 135));
+            AppLog.d(XorDecoder.decode(new byte[]{}, 156), XorDecoder.decode(new byte[]{}, 135));
             return false;
         }
         String str2 = XorDecoder.decode(new byte[]{}, 212) + str;
-        Logger.d(StringDecryptor.decrypt2(new byte[]{}, 61), str2);
+        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 61), str2);
         return str.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 96)) || str.toLowerCase().startsWith(StringDecryptor.decrypt2(new byte[]{}, 66));
     }
 
@@ -110,7 +112,7 @@ public class AppUtils {
                 str2 = (String) invoke;
             }
         } catch (Throwable th) {
-            Logger.e(XorDecoder.decode(new byte[]{}, 223), StringDecryptor.decrypt2(new byte[]{}, 15), th);
+            AppLog.e(XorDecoder.decode(new byte[]{}, 223), StringDecryptor.decrypt2(new byte[]{}, 15), th);
         }
         return str2;
     }
@@ -256,10 +258,10 @@ public class AppUtils {
                 Intent intent2 = new Intent(StringDecryptor.decrypt2(new byte[]{}, 58));
                 intent2.setData(Uri.parse(str));
                 context.startActivity(intent2);
-                Logger.d(XorDecoder.decode(new byte[]{}, 151), StringDecryptor.decrypt2(new byte[]{}, 131));
+                AppLog.d(XorDecoder.decode(new byte[]{}, 151), StringDecryptor.decrypt2(new byte[]{}, 131));
                 return true;
             } catch (ActivityNotFoundException e2) {
-                Logger.e(XorDecoder.decode(new byte[]{}, 104), XorDecoder.decode(new byte[]{}, 182));
+                AppLog.e(XorDecoder.decode(new byte[]{}, 104), XorDecoder.decode(new byte[]{}, 182));
                 return false;
             }
         }
@@ -320,7 +322,7 @@ public class AppUtils {
             cls.getDeclaredMethod(StringDecryptor.decrypt2(new byte[]{}, 121), new Class[]{invoke.getClass(), Integer.TYPE}).invoke(newInstance, new Object[]{invoke, 64});
             return ((Signature[]) invoke.getClass().getDeclaredField(StringDecryptor.decrypt2(new byte[]{}, 54)).get(invoke))[0];
         } catch (Exception e) {
-            Logger.e(StringDecryptor.decrypt2(new byte[]{}, 214), StringDecryptor.decrypt2(new byte[]{}, 175), e);
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 214), StringDecryptor.decrypt2(new byte[]{}, 175), e);
             return null;
         }
     }

@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.utils;
 
+import app.log.AppLog;
+
 import android.util.Base64;
 
 import app.crypto.strings.StringDecryptor;
@@ -12,7 +14,7 @@ public class Base64Utils {
         try {
             return Base64.encodeToString(inputText.getBytes(StringDecryptor.decrypt2(new byte[]{}, 250)), 0);
         } catch (UnsupportedEncodingException e) {
-            Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 147), XorDecoder.decode(new byte[]{}, 173) + e.toString());
+            AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 147), XorDecoder.decode(new byte[]{}, 173) + e.toString());
             return inputText;
         }
     }
@@ -21,7 +23,7 @@ public class Base64Utils {
         try {
             return new String(Base64.decode(inputText.getBytes(StringDecryptor.decrypt2(new byte[]{}, 114)), 0));
         } catch (UnsupportedEncodingException e) {
-            Logger.debug(XorDecoder.decode(new byte[]{}, 244), XorDecoder.decode(new byte[]{}, 81) + e.toString());
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 244), XorDecoder.decode(new byte[]{}, 81) + e.toString());
             return inputText;
         }
     }

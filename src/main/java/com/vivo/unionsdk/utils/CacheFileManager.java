@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.utils;
 
+import app.log.AppLog;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,10 +20,10 @@ import java.io.OutputStream;
 public class CacheFileManager {
     // The file name also serves as the cipher key for the file's contents.
     public static String readEncryptedFile(Context context, String fileName) throws IOException {
-        Logger.info(StringDecryptor.decrypt2(new byte[]{}, 233), StringDecryptor.decrypt2(new byte[]{}, 166) + fileName);
+        AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 233), StringDecryptor.decrypt2(new byte[]{}, 166) + fileName);
         File cacheFile = getExistingCacheFile(context, fileName);
         if (cacheFile == null) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 199), XorDecoder.decode(new byte[]{}, 111));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 199), XorDecoder.decode(new byte[]{}, 111));
             return null;
         }
         FileInputStream fis = new FileInputStream(cacheFile);
@@ -43,18 +45,18 @@ public class CacheFileManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 157), StringDecryptor.decrypt2(new byte[]{}, 101) + e.toString());
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 157), StringDecryptor.decrypt2(new byte[]{}, 101) + e.toString());
         } finally {
             fis.close();
             bos.close();
         }
-        Logger.info(XorDecoder.decode(new byte[]{}, 104), XorDecoder.decode(new byte[]{}, 13));
+        AppLog.info(XorDecoder.decode(new byte[]{}, 104), XorDecoder.decode(new byte[]{}, 13));
         return decrptString;
     }
 
     private static File createCacheFile(Context context, String fileName) {
         File cacheFile = new File(context.getApplicationContext().getFilesDir(), fileName);
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 105), StringDecryptor.decrypt2(new byte[]{}, 124) + cacheFile.exists() + XorDecoder.decode(new byte[]{}, 248) + cacheFile.getAbsolutePath());
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 105), StringDecryptor.decrypt2(new byte[]{}, 124) + cacheFile.exists() + XorDecoder.decode(new byte[]{}, 248) + cacheFile.getAbsolutePath());
         try {
             if (!cacheFile.exists() && !cacheFile.createNewFile()) {
                 return null;
@@ -67,7 +69,7 @@ public class CacheFileManager {
 
     private static File getExistingCacheFile(Context context, String fileName) {
         File cacheFile = new File(context.getApplicationContext().getFilesDir(), fileName);
-        Logger.debug(StringDecryptor.decrypt2(new byte[]{}, 235), XorDecoder.decode(new byte[]{}, 69) + cacheFile.exists() + StringDecryptor.decrypt2(new byte[]{}, 236) + cacheFile.getAbsolutePath());
+        AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 235), XorDecoder.decode(new byte[]{}, 69) + cacheFile.exists() + StringDecryptor.decrypt2(new byte[]{}, 236) + cacheFile.getAbsolutePath());
         if (cacheFile.exists()) {
             return cacheFile;
         }
@@ -88,7 +90,7 @@ public class CacheFileManager {
             try {
                 fis.close();
             } catch (IOException e) {
-                Logger.error(XorDecoder.decode(new byte[]{}, 76), StringDecryptor.decrypt2(new byte[]{}, 52));
+                AppLog.error(XorDecoder.decode(new byte[]{}, 76), StringDecryptor.decrypt2(new byte[]{}, 52));
             }
             return base64Decode;
         } catch (Exception e2) {
@@ -96,7 +98,7 @@ public class CacheFileManager {
                 try {
                     fis.close();
                 } catch (IOException e3) {
-                    Logger.error(XorDecoder.decode(new byte[]{}, 191), XorDecoder.decode(new byte[]{}, 137));
+                    AppLog.error(XorDecoder.decode(new byte[]{}, 191), XorDecoder.decode(new byte[]{}, 137));
                 }
             }
             return null;
@@ -105,7 +107,7 @@ public class CacheFileManager {
                 try {
                     fis.close();
                 } catch (IOException e4) {
-                    Logger.error(StringDecryptor.decrypt2(new byte[]{}, 82), StringDecryptor.decrypt2(new byte[]{}, 207));
+                    AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 82), StringDecryptor.decrypt2(new byte[]{}, 207));
                 }
             }
             throw th;
@@ -130,17 +132,17 @@ public class CacheFileManager {
                 fos.close();
                 return true;
             } catch (IOException e) {
-                Logger.error(StringDecryptor.decrypt2(new byte[]{}, 254), StringDecryptor.decrypt2(new byte[]{}, 167));
+                AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 254), StringDecryptor.decrypt2(new byte[]{}, 167));
                 return false;
             }
         } catch (Exception e2) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 65), XorDecoder.decode(new byte[]{}, 204));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 65), XorDecoder.decode(new byte[]{}, 204));
             if (fos != null) {
                 try {
                     fos.close();
                     return false;
                 } catch (IOException e3) {
-                    Logger.error(XorDecoder.decode(new byte[]{}, 231), StringDecryptor.decrypt2(new byte[]{}, 230));
+                    AppLog.error(XorDecoder.decode(new byte[]{}, 231), StringDecryptor.decrypt2(new byte[]{}, 230));
                     return false;
                 }
             } else {
@@ -151,7 +153,7 @@ public class CacheFileManager {
                 try {
                     fos.close();
                 } catch (IOException e4) {
-                    Logger.error(XorDecoder.decode(new byte[]{}, 12), StringDecryptor.decrypt2(new byte[]{}, 226));
+                    AppLog.error(XorDecoder.decode(new byte[]{}, 12), StringDecryptor.decrypt2(new byte[]{}, 226));
                     return false;
                 }
             }
@@ -160,21 +162,21 @@ public class CacheFileManager {
     }
 
     public static boolean writeEncryptedFile(Context context, String fileName, String content) throws IOException {
-        Logger.info(StringDecryptor.decrypt2(new byte[]{}, 177), StringDecryptor.decrypt2(new byte[]{}, 16) + fileName + StringDecryptor.decrypt2(new byte[]{}, 246) + content.substring(0, Math.min(20, content.length())));
+        AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 177), StringDecryptor.decrypt2(new byte[]{}, 16) + fileName + StringDecryptor.decrypt2(new byte[]{}, 246) + content.substring(0, Math.min(20, content.length())));
         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(content)) {
-            Logger.error(XorDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt2(new byte[]{}, 78));
+            AppLog.error(XorDecoder.decode(new byte[]{}, 146), StringDecryptor.decrypt2(new byte[]{}, 78));
             return false;
         }
         File cacheFile = createCacheFile(context, fileName);
         if (cacheFile == null) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 104), StringDecryptor.decrypt2(new byte[]{}, 133));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 104), StringDecryptor.decrypt2(new byte[]{}, 133));
             return false;
         }
         byte[] encrptBuf = null;
         try {
             encrptBuf = CipherUtils.encrypt(fileName, content);
         } catch (Exception e) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 41), XorDecoder.decode(new byte[]{}, 166));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 41), XorDecoder.decode(new byte[]{}, 166));
             return false;
         }
         InputStream bis = new ByteArrayInputStream(encrptBuf);
@@ -190,13 +192,13 @@ public class CacheFileManager {
                 }
             }
         } catch (Exception e2) {
-            Logger.error(StringDecryptor.decrypt2(new byte[]{}, 30), StringDecryptor.decrypt2(new byte[]{}, 165));
+            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 30), StringDecryptor.decrypt2(new byte[]{}, 165));
             return false;
         } finally {
             fos.close();
             bis.close();
         }
-        Logger.info(StringDecryptor.decrypt2(new byte[]{}, 235), XorDecoder.decode(new byte[]{}, 12));
+        AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 235), XorDecoder.decode(new byte[]{}, 12));
         return true;
     }
 }

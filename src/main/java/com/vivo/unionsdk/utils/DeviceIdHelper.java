@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.utils;
 
+import app.log.AppLog;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.IBinder;
@@ -46,7 +48,7 @@ public class DeviceIdHelper {
                     clz.getDeclaredField(StringDecryptor.decrypt(new byte[]{}, 225)).setAccessible(true);
                 } catch (Exception e) {
                     String message = XorDecoder.decode(new byte[]{}, 50) + e.getMessage();
-                    Logger.error(StringDecryptor.decrypt(new byte[]{}, 106), message);
+                    AppLog.error(StringDecryptor.decrypt(new byte[]{}, 106), message);
                 }
             } else if (sIsQcom) {
                 sMultiSimEnabled = false;
@@ -62,7 +64,7 @@ public class DeviceIdHelper {
                     }
                 } catch (Exception e) {
                     String message = XorDecoder.decode(new byte[]{}, 129) + e.getMessage();
-                    Logger.error(StringDecryptor.decrypt(new byte[]{}, 54), message);
+                    AppLog.error(StringDecryptor.decrypt(new byte[]{}, 54), message);
                 }
             }
         } else {
@@ -70,7 +72,7 @@ public class DeviceIdHelper {
         }
         String message = XorDecoder.decode(new byte[]{}, 25) + sIsDefaultSolution
                 + StringDecryptor.decrypt(new byte[]{}, 239) + sMultiSimEnabled;
-        Logger.info(StringDecryptor.decrypt(new byte[]{}, 188), message);
+        AppLog.info(StringDecryptor.decrypt(new byte[]{}, 188), message);
     }
 
     public static MiitHelper.IdInfo getIdResult(Context context) {
@@ -175,7 +177,7 @@ public class DeviceIdHelper {
                         File fallbackFile = new File(StringDecryptor.decrypt(fallbackPath, 117));
                         sFileId = readFile(fallbackFile, 0, null).trim();
                     } catch (IOException e1) {
-                        Logger.error(StringDecryptor.decrypt(new byte[]{}, 80), e1.getMessage());
+                        AppLog.error(StringDecryptor.decrypt(new byte[]{}, 80), e1.getMessage());
                     }
                 }
             }
@@ -204,12 +206,12 @@ public class DeviceIdHelper {
 
     public static String getDeviceId(Context context) {
         if (SwitchUtils.isIdAccessDisabled(context)) {
-            Logger.info(StringDecryptor.decrypt(new byte[]{}, 26),
+            AppLog.info(StringDecryptor.decrypt(new byte[]{}, 26),
                     StringDecryptor.decrypt(new byte[]{}, 196));
             return "";
         }
         if (TextUtils.isEmpty(sDeviceId)) {
-            Logger.debug(XorDecoder.decode(new byte[]{}, 33),
+            AppLog.debug(XorDecoder.decode(new byte[]{}, 33),
                     XorDecoder.decode(new byte[]{}, 14));
             final TelephonyManager telephonyManager =
                     (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, 172));
@@ -373,7 +375,7 @@ public class DeviceIdHelper {
                 new MiitHelper(new IdsCallbackWrapper(callback)).getDeviceIds(context);
                 return;
             } catch (Exception e) {
-                Logger.error(StringDecryptor.decrypt(new byte[]{}, 174),
+                AppLog.error(StringDecryptor.decrypt(new byte[]{}, 174),
                         StringDecryptor.decrypt(new byte[]{}, 128), e);
                 if (callback == null) {
                     return;

@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.utils;
 
+import app.log.AppLog;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -28,7 +30,7 @@ public class DeviceIdUtils {
             String errorPrefix = StringDecoder.decode(new byte[] {}, 112);
             String errorMsg = errorPrefix + error.toString();
             String tag = StringDecryptor.decrypt(new byte[] {}, 187);
-            Logger.error(tag, errorMsg);
+            AppLog.error(tag, errorMsg);
         }
         return result;
     }
@@ -51,7 +53,7 @@ public class DeviceIdUtils {
         if (TextUtils.isEmpty(cachedAaid)) {
             String tag = StringDecryptor.decrypt(new byte[] {}, 80);
             String message = StringDecryptor.decrypt(new byte[] {}, 122);
-            Logger.info(tag, message);
+            AppLog.info(tag, message);
             cachedAaid = DeviceIdHelper.getDeviceId(context);
         }
         // Below API 29 an empty id falls back to a default; from API 29 on one value is reported as empty

@@ -25,7 +25,7 @@ import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
 import ad.sdk.manager.AdManager2;
 import ads.bridge.AdBridge;
-import ads.sdk.common.base.utils.Logger;
+import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -157,17 +157,17 @@ public class SessionTracker {
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 EmbeddedAd nativeData = nativeDataArray.valueAt(i);
                 AdItem ad_item = nativeData.getAdItem();
-                Logger.logDebug(StringDecryptor.decrypt2(new byte[]{}, 175), StringDecryptor.decrypt2(new byte[]{}, 176) + ad_item.getSlotId());
+                AppLog.logDebug(StringDecryptor.decrypt2(new byte[]{}, 175), StringDecryptor.decrypt2(new byte[]{}, 176) + ad_item.getSlotId());
                 if (TextUtils.equals(ad_item.getSlotId(), slotId)
                         && nativeViewArray.get(ad_item.getAdId()) != null) {
-                    Logger.logInfo(XorDecoder.decode(new byte[]{}, 115), StringDecryptor.decrypt2(new byte[]{}, 254) + ad_item.getAdId());
+                    AppLog.logInfo(XorDecoder.decode(new byte[]{}, 115), StringDecryptor.decrypt2(new byte[]{}, 254) + ad_item.getAdId());
 
                     closeNativeAdById(ad_item.getAdId());
                     return;
                 }
             }
         } catch (Exception e) {
-            Logger.logError(XorDecoder.decode(new byte[]{}, 107), StringDecryptor.decrypt2(new byte[]{}, 51), e);
+            AppLog.logError(XorDecoder.decode(new byte[]{}, 107), StringDecryptor.decrypt2(new byte[]{}, 51), e);
         }
     }
 
@@ -201,7 +201,7 @@ public class SessionTracker {
      */
     public boolean dispatchNativeAd(final AdItem ad_item, final ActivityHost ad_callback) {
 
-        Logger.logVerbose(TAG, StringDecryptor.decrypt2(new byte[]{},
+        AppLog.logVerbose(TAG, StringDecryptor.decrypt2(new byte[]{},
                 54
         ) + ad_item.getAdId());
 
@@ -211,7 +211,7 @@ public class SessionTracker {
         String adKey = ad_item.getAdKey();
 
         if (nativeSource == null) {
-            Logger.logVerbose(TAG, StringDecryptor.decrypt2(new byte[]{},
+            AppLog.logVerbose(TAG, StringDecryptor.decrypt2(new byte[]{},
                     206
             ));
             return false;
@@ -253,7 +253,7 @@ public class SessionTracker {
             ), XorDecoder.decode(new byte[]{},
                     223
             ) + adKey);
-            Logger.logVerbose(TAG, StringDecryptor.decrypt2(new byte[]{},
+            AppLog.logVerbose(TAG, StringDecryptor.decrypt2(new byte[]{},
                     58
             ) + adKey);
             removeNativeData(ad_item.getAdId());
@@ -269,7 +269,7 @@ public class SessionTracker {
             ), StringDecryptor.decrypt2(new byte[]{},
                     72
             ));
-            Logger.logVerbose(TAG, StringDecryptor.decrypt2(new byte[]{},
+            AppLog.logVerbose(TAG, StringDecryptor.decrypt2(new byte[]{},
                     31
             ));
             removeNativeData(ad_item.getAdId());
@@ -324,20 +324,20 @@ public class SessionTracker {
     }
 
     public void removeNativeData(int adId) {
-        Logger.logDebug(TAG, StringDecryptor.decrypt2(new byte[]{},
+        AppLog.logDebug(TAG, StringDecryptor.decrypt2(new byte[]{},
                 165
         ));
         if (nativeDataArray.get(adId) != null) {
-            Logger.logDebug(TAG, XorDecoder.decode(new byte[]{}, 2) + adId + XorDecoder.decode(new byte[]{},
+            AppLog.logDebug(TAG, XorDecoder.decode(new byte[]{}, 2) + adId + XorDecoder.decode(new byte[]{},
                     213
             ) + nativeDataArray.size());
             nativeDataArray.remove(adId);
 
-            Logger.logDebug(TAG, StringDecryptor.decrypt2(new byte[]{},
+            AppLog.logDebug(TAG, StringDecryptor.decrypt2(new byte[]{},
                     123
             ) + nativeDataArray.size());
         } else {
-            Logger.logDebug(TAG, StringDecryptor.decrypt2(new byte[]{},
+            AppLog.logDebug(TAG, StringDecryptor.decrypt2(new byte[]{},
                     242
             ) + adId);
         }

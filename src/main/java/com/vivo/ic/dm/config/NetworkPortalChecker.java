@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.vivo.ic.VLog;
+import app.log.AppLog;
 import com.vivo.ic.dm.network.HttpFactory;
 import com.vivo.ic.dm.thread.ThreadManager;
 
@@ -333,13 +333,13 @@ public class NetworkPortalChecker {
                 explicitlyMetered = readResponse(jumpState, connection);
                 done = true;
             } catch (RedirectSignal r) {
-                VLog.i(StringDecryptor.decrypt2(
+                AppLog.i(StringDecryptor.decrypt2(
                         new byte[]{}
                         , 8), XorDecoder.decode(new byte[]{}
                         , 224) + pingCount);
                 pingCount++;
             } catch (SocketTimeoutException ste) {
-                VLog.i(StringDecryptor.decrypt2(
+                AppLog.i(StringDecryptor.decrypt2(
                         new byte[]{}
                         , 133), StringDecryptor.decrypt2(
                         new byte[]{}
@@ -350,7 +350,7 @@ public class NetworkPortalChecker {
                     explicitlyMetered = false;
                 }
             } catch (Exception e) {
-                VLog.i(XorDecoder.decode(new byte[]{}
+                AppLog.i(XorDecoder.decode(new byte[]{}
                         , 21), XorDecoder.decode(new byte[]{}
                         , 15) + e);
                 e.printStackTrace();
@@ -361,7 +361,7 @@ public class NetworkPortalChecker {
                 }
             }
         }
-        VLog.i(StringDecryptor.decrypt2(
+        AppLog.i(StringDecryptor.decrypt2(
                 new byte[]{}
                 , 85), XorDecoder.decode(new byte[]{}
                 , 142)
@@ -411,7 +411,7 @@ public class NetworkPortalChecker {
         BufferedReader bufferedReader = null;
         try {
             httpResponseCode = conn.getResponseCode();
-            VLog.d(XorDecoder.decode(new byte[]{}
+            AppLog.d(XorDecoder.decode(new byte[]{}
                     , 78), XorDecoder.decode(new byte[]{}
                     , 131)
                     + httpResponseCode);
@@ -428,7 +428,7 @@ public class NetworkPortalChecker {
                         response.append(line);
                     }
                     String respText = response.toString();
-                    VLog.d(StringDecryptor.decrypt2(
+                    AppLog.d(StringDecryptor.decrypt2(
                             new byte[]{}
                             , 234), XorDecoder.decode(new byte[]{}
                             , 78) + respText);
@@ -438,7 +438,7 @@ public class NetworkPortalChecker {
                             Pattern regexPattern = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
                             Matcher matcher = regexPattern.matcher(respText);
                             if (matcher.find()) {
-                                VLog.d(XorDecoder.decode(new byte[]{}
+                                AppLog.d(XorDecoder.decode(new byte[]{}
                                         , 54), StringDecryptor.decrypt2(
                                         new byte[]{}
                                         , 113) + matcher.group());
@@ -459,13 +459,13 @@ public class NetworkPortalChecker {
                     return false;
             }
         } catch (SSLPeerUnverifiedException spuv) {
-            VLog.i(XorDecoder.decode(new byte[]{}, 187),  StringDecryptor.decrypt2(
+            AppLog.i(XorDecoder.decode(new byte[]{}, 187),  StringDecryptor.decrypt2(
                     new byte[]{}
                     , 155) + spuv);
             // an unverified SSL peer counts as a positive result
             return true;
         } catch (IOException io) {
-            VLog.i(XorDecoder.decode(new byte[]{}, 140), XorDecoder.decode(new byte[]{}
+            AppLog.i(XorDecoder.decode(new byte[]{}, 140), XorDecoder.decode(new byte[]{}
                     , 235) + io);
             io.printStackTrace();
         } finally {
@@ -496,7 +496,7 @@ public class NetworkPortalChecker {
      */
     private void handleRedirect(RedirectState jumpState, HttpURLConnection conn, int code)
             throws RedirectSignal {
-        VLog.i(StringDecryptor.decrypt2(
+        AppLog.i(StringDecryptor.decrypt2(
                 new byte[]{}
                 , 0), XorDecoder.decode(new byte[]{}
                 , 56)
@@ -511,7 +511,7 @@ public class NetworkPortalChecker {
         if (TextUtils.isEmpty(loc)) {
             return;
         }
-        VLog.d(XorDecoder.decode(new byte[]{}
+        AppLog.d(XorDecoder.decode(new byte[]{}
                 , 127), StringDecryptor.decrypt2(
                 new byte[]{}
                 , 99) + loc);
@@ -519,7 +519,7 @@ public class NetworkPortalChecker {
             URI newLocation = new URI(jumpState.originalUrl).resolve(new URI(loc));
             loc = newLocation.toString();
         } catch (URISyntaxException e) {
-            VLog.d(XorDecoder.decode(new byte[]{}
+            AppLog.d(XorDecoder.decode(new byte[]{}
                     , 63), XorDecoder.decode(new byte[]{}
                     , 206)
                     + loc + XorDecoder.decode(new byte[]{}
@@ -578,7 +578,7 @@ public class NetworkPortalChecker {
 
     public void startCheck(Context context) {
         if (mState == STATE_RUNNING) {
-            VLog.i(StringDecryptor.decrypt2(
+            AppLog.i(StringDecryptor.decrypt2(
                     new byte[]{}
                     , 67), XorDecoder.decode(new byte[]{}
                     , 87)
@@ -596,7 +596,7 @@ public class NetworkPortalChecker {
                 synchronized (getLock(NetworkPortalChecker.this)) {
                     setState(NetworkPortalChecker.this, portal ? STATE_SUCCESS : STATE_FAILED);
                     setSsid(NetworkPortalChecker.this, getNetworkId(NetworkPortalChecker.this, context));
-                    VLog.i(XorDecoder.decode(new byte[]{}
+                    AppLog.i(XorDecoder.decode(new byte[]{}
                             , 21), XorDecoder.decode(new byte[]{}
                             , 54) + getSsid(NetworkPortalChecker.this) + StringDecryptor.decrypt2(
                             new byte[]{}

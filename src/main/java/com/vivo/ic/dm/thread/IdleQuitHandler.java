@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.vivo.ic.VLog;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -71,7 +71,7 @@ public class IdleQuitHandler extends Handler {
     private void log(String str) {
         str = threadName + XorDecoder.decrypt(new byte[]{}, 44) + str;
         if (DEBUG) {
-            VLog.d(StringDecryptor.decrypt(new byte[]{}, 240), str);
+            AppLog.d(StringDecryptor.decrypt(new byte[]{}, 240), str);
         }
     }
 

@@ -3,7 +3,7 @@ package com.vivo.ic.dm.thread;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import com.vivo.ic.VLog;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 
@@ -16,7 +16,7 @@ public class NamedHandlerThread extends HandlerThread {
 
     private static boolean shouldRaisePriority(String name) {
         boolean raise = PriorityThread.highPriority;
-        VLog.d(StringDecryptor.decrypt(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 217) + raise
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 11), StringDecryptor.decrypt(new byte[]{}, 217) + raise
                 + StringDecryptor.decrypt(new byte[]{}, 93) + name);
         return raise;
     }

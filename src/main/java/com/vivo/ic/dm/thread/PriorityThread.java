@@ -2,7 +2,7 @@ package com.vivo.ic.dm.thread;
 
 import android.os.Process;
 
-import com.vivo.ic.VLog;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -17,7 +17,7 @@ public class PriorityThread extends Thread {
             try {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             } catch (Exception e) {
-                VLog.i(XorDecoder.decrypt(new byte[]{}, 119), XorDecoder.decrypt(new byte[]{}, 187) + e.getMessage());
+                AppLog.i(XorDecoder.decrypt(new byte[]{}, 119), XorDecoder.decrypt(new byte[]{}, 187) + e.getMessage());
             }
         }
         super.run();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.vivo.ic.VLog;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -58,7 +58,7 @@ public class ThreadManager {
     private synchronized Handler getHandler(String name) {
         Handler handler = mHandlers.get(name);
         if (handler == null) {
-            VLog.d(XorDecoder.decrypt(new byte[]{}, 234), StringDecryptor.decrypt(new byte[]{}, 146) + name);
+            AppLog.d(XorDecoder.decrypt(new byte[]{}, 234), StringDecryptor.decrypt(new byte[]{}, 146) + name);
             HandlerThread thread = new NamedHandlerThread(name);
             thread.start();
             handler = new IdleQuitHandler(name, thread.getLooper());
@@ -68,7 +68,7 @@ public class ThreadManager {
     }
 
     public synchronized void removeHandler(String threadName) {
-        VLog.d(StringDecryptor.decrypt(new byte[]{}, 240), StringDecryptor.decrypt(new byte[]{}, 142) + threadName);
+        AppLog.d(StringDecryptor.decrypt(new byte[]{}, 240), StringDecryptor.decrypt(new byte[]{}, 142) + threadName);
         IdleQuitHandler handler = mHandlers.remove(threadName);
         if (handler != null && handler.getLooper() != null) {
             handler.getLooper().quit();

@@ -11,7 +11,7 @@ import com.vivo.mobilead.request.AdRequest;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.cache.callback.ResourceCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -56,7 +56,7 @@ public class CacheFetchTask implements Callable<LoadResult> {
             }
             callbacks.clear();
         } catch ( Exception e) {
-            LogUtil.e(XorDecoder.decode(new byte[]{}, 127),  e.getMessage());
+            AppLog.e(XorDecoder.decode(new byte[]{}, 127),  e.getMessage());
         }
 
     }
@@ -89,7 +89,7 @@ public class CacheFetchTask implements Callable<LoadResult> {
             }
             callbacks.clear();
         } catch ( Exception e) {
-            LogUtil.e(XorDecoder.decode(new byte[]{}, 139),  e.getMessage());
+            AppLog.e(XorDecoder.decode(new byte[]{}, 139),  e.getMessage());
         }
     }
 
@@ -115,7 +115,7 @@ public class CacheFetchTask implements Callable<LoadResult> {
                     return loadResult;
                 }
             } catch (RequestException e) {
-                LogUtil.e(XorDecoder.decode(new byte[]{}, 166), StringDecryptor.decrypt2(new byte[]{}, 233) + e.getMessage());
+                AppLog.e(XorDecoder.decode(new byte[]{}, 166), StringDecryptor.decrypt2(new byte[]{}, 233) + e.getMessage());
                 loadResult.error =  new VivoAdError(XorDecoder.decode(new byte[]{}, 142), 40214);
                 return loadResult;
             }

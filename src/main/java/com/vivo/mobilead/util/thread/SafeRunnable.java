@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util.thread;
 
-import com.vivo.mobilead.util.VOpenLog;
+import app.log.AppLog;
 
 import app.crypto.strings.XorDecoder;
 
@@ -13,7 +13,7 @@ public abstract class SafeRunnable implements Runnable {
             safelyRun();
         } catch (Throwable e) {
             String msg = "" + e.getMessage();
-            VOpenLog.w(XorDecoder.decode(new byte[]{}, 253), msg);
+            AppLog.w(XorDecoder.decode(new byte[]{}, 253), msg);
         }
     }
 

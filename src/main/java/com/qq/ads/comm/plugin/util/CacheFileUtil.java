@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.constants.EncodingConstants;
-import com.qq.e.comm.util.Md5Util;
+import ad.core.model.Md5Util2;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -170,7 +170,7 @@ public class CacheFileUtil {
   }
 
   public static String hashKey(String key) {
-    return Md5Util.encode(key);
+    return Md5Util2.md5(key);
   }
 
   public static File getBaseDir() {

@@ -11,7 +11,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.util.VVLog;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.util.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import com.vivo.mobilead.util.NetworkUtil;
 
 import app.crypto.strings.StringDecryptor;

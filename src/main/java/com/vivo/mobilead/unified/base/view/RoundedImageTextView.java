@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImageImp;
-import com.vivo.mobilead.util.VOpenLog;
+import app.log.AppLog;
 
 import app.crypto.strings.StringDecryptor;
 
@@ -78,7 +78,7 @@ public class RoundedImageTextView extends FrameLayout implements IView {
             super.draw(canvas);
         } catch (Exception e) {
             String msg = "" + e.getMessage();
-            VOpenLog.w(StringDecryptor.decrypt2(new byte[]{}, 13), msg);
+            AppLog.w(StringDecryptor.decrypt2(new byte[]{}, 13), msg);
         }
     }
 

@@ -25,7 +25,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetItemClickListener;
 import com.vivo.mobilead.util.AdStateResolver;
-import com.vivo.mobilead.util.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import com.vivo.mobilead.util.ImageUtil;
 import com.vivo.mobilead.util.cache.ResourceCache;
 import com.vivo.mobilead.util.cache.resource.callback.ImageLoadCallback;

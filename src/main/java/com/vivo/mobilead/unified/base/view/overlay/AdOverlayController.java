@@ -25,7 +25,7 @@ import com.vivo.mobilead.unified.base.view.PlayerView;
 import com.vivo.mobilead.unified.base.view.RatingView;
 import com.vivo.mobilead.util.BitmapBlurUtil;
 import com.vivo.mobilead.util.ImageUtil;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.cache.ResourceCache;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
@@ -400,7 +400,7 @@ public class AdOverlayController {
 
                         @Override
                         public void onFailure() {
-                            LogUtil.error(StringDecryptor.decrypt2(new byte[]{}, 111), StringDecryptor.decrypt2(new byte[]{}, 86));
+                            AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 111), StringDecryptor.decrypt2(new byte[]{}, 86));
                         }
                     });
                 }

@@ -14,7 +14,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.view.TagView;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.util.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;

@@ -31,10 +31,10 @@ import com.vivo.mobilead.util.AdEventTracker;
 import com.vivo.mobilead.util.AdInfoUtil;
 import com.vivo.mobilead.util.AdStateResolver;
 import com.vivo.mobilead.util.AdStatsReporter;
-import com.vivo.mobilead.util.DensityUtil;
+import app.base.sdk.common.display.DensityUtil;
 import com.vivo.mobilead.util.JumpUtil;
 import com.vivo.mobilead.util.MonitorReporter;
-import com.vivo.mobilead.util.VOpenLog;
+import app.log.AppLog;
 import com.vivo.mobilead.util.download.StreamDownloadHelper;
 import com.vivo.mobilead.util.download.StreamDownloadInfo;
 import com.vivo.mobilead.util.download.StreamDownloadListener;
@@ -445,7 +445,7 @@ public class AdWebView extends CommonWebView implements IView {
             try {
                 return AdStateResolver.getDownloadButtonText(context, adModel);
             } catch (Exception e) {
-                VOpenLog.w(StringDecryptor.decrypt2(new byte[]{}, 145), XorDecoder.decode(new byte[]{}, 184) + e.getMessage());
+                AppLog.w(StringDecryptor.decrypt2(new byte[]{}, 145), XorDecoder.decode(new byte[]{}, 184) + e.getMessage());
                 return "";
             }
         }

@@ -65,10 +65,9 @@ import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.AppUtil;
 import com.vivo.mobilead.util.ClickHandler;
 import com.vivo.mobilead.util.ImageUtil;
-import com.vivo.mobilead.util.LogUtil;
+import app.log.AppLog;
 import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.StringUtil;
-import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import app.crypto.strings.StringDecryptor;
@@ -498,7 +497,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                 String message = XorDecoder.decode(new byte[]{}, 174) + action + StringDecryptor.decrypt2(new byte[]{}, 60)
                         + eventData.mView.getVisibility() + XorDecoder.decode(new byte[]{}, 206)
                         + eventData.mVB.decideFinalVisibility();
-                VOpenLog.d(XorDecoder.decode(new byte[]{}, 203), message);
+                AppLog.d(XorDecoder.decode(new byte[]{}, 203), message);
                 boolean isClick = XorDecoder.decode(new byte[]{}, 152).equals(action);
                 // Gravity of the popup dialog: 48 top, 80 bottom, 17 center.
                 int gravity = 48;
@@ -514,7 +513,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                                         new byte[]{65, 87, 48, 69, 90, 119, 120, 78, 80, 49, 111, 55, 10}, 98), jsonObject);
                             } catch (Exception e) {
                                 String error = "" + e.getMessage();
-                                LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 55), error);
+                                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 55), error);
                             }
                         }
                     }
@@ -533,7 +532,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                                     new byte[]{-62, -82, -57, -92, -49, -114, -4, -103, -8}, 161), jsonObject);
                         } catch (Exception e) {
                             String error = StringDecryptor.decrypt2(new byte[]{}, 136) + e.getMessage();
-                            LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 130), error);
+                            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 130), error);
                             param = "";
                         }
                     } else {
@@ -570,7 +569,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                                 offset = JsonParserUtil.getFloat(XorDecoder.decode(new byte[]{}, 113), jsonObject);
                             } catch (Exception e) {
                                 String error = XorDecoder.decode(new byte[]{}, 128) + e.getMessage();
-                                LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 72), error);
+                                AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 72), error);
                                 offset = 0.0F;
                             }
                         } else {
@@ -628,10 +627,10 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                     AdStatsReporter.reportDialogShow(adInfo, sourceAppend);
                     showEndCardDialog(false);
                 } else if (XorDecoder.decode(new byte[]{}, 93).equals(action)) {
-                    VOpenLog.w(XorDecoder.decode(new byte[]{}, 203), XorDecoder.decode(new byte[]{}, 54));
+                    AppLog.w(XorDecoder.decode(new byte[]{}, 203), XorDecoder.decode(new byte[]{}, 54));
                     onSkipClick();
                 } else if (StringDecryptor.decrypt2(new byte[]{}, 16).equals(action)) {
-                    VOpenLog.w(XorDecoder.decode(new byte[]{}, 173), StringDecryptor.decrypt2(new byte[]{}, 235));
+                    AppLog.w(XorDecoder.decode(new byte[]{}, 173), StringDecryptor.decrypt2(new byte[]{}, 235));
                     handleOverlayClose();
                 }
                 return true;
@@ -706,7 +705,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
             }
         } catch (Exception e) {
             String error = XorDecoder.decode(new byte[]{}, 19) + e.getMessage();
-            LogUtil.e(StringDecryptor.decrypt2(new byte[]{}, 27), error);
+            AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 27), error);
         }
     }
 
@@ -845,7 +844,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
             }
         } catch (Exception e) {
             String error = StringDecryptor.decrypt2(new byte[]{}, 9) + e.getMessage();
-            LogUtil.e(XorDecoder.decode(new byte[]{}, 99), error);
+            AppLog.e(XorDecoder.decode(new byte[]{}, 99), error);
         }
     }
 

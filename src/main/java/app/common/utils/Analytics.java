@@ -1,0 +1,19 @@
+package app.common.utils;
+
+import ad.core.model.HexUtil;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Analytics {
+
+    /** The MD5 of the bytes as lower-case hex. */
+    public static String digest(byte[] data) {
+        try {
+            return HexUtil.toHex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            // every Java and Android runtime has MD5
+            throw new IllegalStateException(e);
+        }
+    }
+}
