@@ -14,7 +14,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -25,17 +24,17 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.Base64;
 import android.telephony.TelephonyManager;
 
 import ads.bridge.AdBridge;
+import app.common.utils.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -99,24 +98,8 @@ public final class az {
         }
     }
 
-    @SuppressWarnings("deprecation")
     private static String metaData(String name) {
-        Context ctx = context();
-        if (ctx == null || name == null || name.length() == 0) {
-            return "";
-        }
-        try {
-            ApplicationInfo info = ctx.getPackageManager()
-                    .getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = info.metaData;
-            if (bundle == null) {
-                return "";
-            }
-            Object value = bundle.get(name);
-            return value == null ? "" : String.valueOf(value);
-        } catch (Exception e) {
-            return "";
-        }
+        return NetworkUtils.getMetaDataString(context(), name);
     }
 
     private static Intent batteryIntent(Context ctx) {
@@ -620,7 +603,7 @@ public final class az {
             return new byte[0];
         }
         try {
-            return Base64.getDecoder().decode(text);
+            return Base64.decode(text, Base64.NO_WRAP);
         } catch (IllegalArgumentException e) {
             return new byte[0];
         }
@@ -631,7 +614,7 @@ public final class az {
         if (data == null) {
             return "";
         }
-        return Base64.getEncoder().encodeToString(data);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     // ========== debug panel fields ==========

@@ -2,10 +2,8 @@ package app.common.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Reads the files packaged in the app's assets.
@@ -17,25 +15,10 @@ public final class AssetUtils {
 
     /** The text of the asset at path, "" when it is missing or cannot be read. */
     public static String readAssetText(String path, Context context) {
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(path);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        try (InputStream in = context.getAssets().open(path)) {
+            return FileUtils.readAll(in);
         } catch (IOException e) {
             return "";
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 
@@ -45,19 +28,10 @@ public final class AssetUtils {
 
     /** Whether an asset file is packaged at path. */
     public static boolean assetExists(String path, Context context) {
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(path);
+        try (InputStream ignored = context.getAssets().open(path)) {
             return true;
         } catch (IOException e) {
             return false;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

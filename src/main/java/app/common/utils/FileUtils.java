@@ -3,6 +3,7 @@ package app.common.utils;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,12 +14,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import ads.bridge.AdBridge;
+import app.log.AppLog;
 
 /**
  * Text kept by key in files under a named folder of the app's files dir, the path of a downloaded file,
  * and the JSON helpers of ConfigReader.
  */
 public final class FileUtils {
+
+    private static final String TAG = "FileUtils";
 
     private FileUtils() {
     }
@@ -38,65 +42,39 @@ public final class FileUtils {
         if (!file.isFile()) {
             return defaultValue;
         }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            byte[] data = new byte[(int) file.length()];
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return new String(data, 0, read, StandardCharsets.UTF_8);
+        try (InputStream in = new FileInputStream(file)) {
+            return readAll(in);
         } catch (IOException e) {
-            e.printStackTrace();
+            AppLog.warn(TAG, "cannot read " + file + ": " + e);
             return defaultValue;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
+    }
+
+    static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** Keeps value under key in dir, in place of the text kept before. */
     public static void writeText(String dir, String key, String value) {
         File file = getFile(dir, key);
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
             out.write(value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            AppLog.warn(TAG, "cannot write " + file + ": " + e);
         }
     }
 
     /** The path under basePath of the file downloaded from url: the url's last path segment plus suffix. */
     public static String buildFilePath(String basePath, String url, String suffix) {
         String name = url == null ? null : Uri.parse(url).getLastPathSegment();
-        if (name == null) {
-            name = "";
-        }
-        if (suffix != null) {
-            name = name + suffix;
-        }
-        return new File(basePath, name).getPath();
+        return new File(basePath, (name == null ? "" : name) + (suffix == null ? "" : suffix)).getPath();
     }
 
     public static HashMap<String, String> parseMap(String text) {

@@ -17,7 +17,7 @@ import com.reyun.tracking.utils.az;
 
 import app.session.SessionTracker;
 import app.log.AppLog;
-import app.common.logging.LogSettings;
+import app.logging.Logger;
 import ads.bridge.AdBridge;
 import ads.bridge.RequestOptions;
 import app.crypto.strings.StringDecryptor;
@@ -185,7 +185,7 @@ public class SettingsActivity extends Activity {
             builder.disableCompress();
             RequestOptions options = builder.build();
             if (options != null) {
-                LogSettings.getInstance().setEnabled(options.isLogEnabled());
+                Logger.getInstance().setEnabled(options.isLogEnabled());
             }
             AdBridge.instance().setLogEnabled(options.isLogEnabled());
         } else switchSpinner.setSelection(0);
