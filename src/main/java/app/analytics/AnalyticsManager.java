@@ -146,7 +146,7 @@ public class AnalyticsManager extends SingletonBase {
     // Activity 创建
     public void activityOnCreate(Activity activity) {
         for (AnalyticsBridge listener : moduleListeners) {
-            listener.onActivityDestroyed(activity);
+            listener.onActivityCreated(activity);
         }
         AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 214), XorDecoder.decode(new byte[]{}, 97));
         EventTracker.getInstance().onAppBackground();
@@ -155,7 +155,7 @@ public class AnalyticsManager extends SingletonBase {
     // Activity 销毁
     public void activityOnDestroy(Activity activity) {
         for (AnalyticsBridge listener : moduleListeners) {
-            listener.onActivityPaused(activity);
+            listener.onActivityDestroyed(activity);
         }
         EventTracker.getInstance().onActivityResumed(activity);
     }
@@ -163,7 +163,7 @@ public class AnalyticsManager extends SingletonBase {
     // Activity 暂停
     public void activityOnPause(Activity activity) {
         for (AnalyticsBridge listener : moduleListeners) {
-            listener.onActivityStopped(activity);
+            listener.onActivityPaused(activity);
         }
         AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 225), XorDecoder.decode(new byte[]{}, 130));
         EventTracker.getInstance().onAppStart();
@@ -172,7 +172,7 @@ public class AnalyticsManager extends SingletonBase {
     // Activity 恢复
     public void activityOnResume(Activity activity) {
         for (AnalyticsBridge listener : moduleListeners) {
-            listener.onActivityCreated(activity);
+            listener.onActivityResumed(activity);
         }
         AppLog.i(XorDecoder.decode(new byte[]{}, 75), StringDecryptor.decrypt2(new byte[]{}, 80));
         EventTracker.getInstance().onAppForeground();
@@ -280,14 +280,14 @@ public class AnalyticsManager extends SingletonBase {
     // 付款统计（double, double, int）
     public void pay(double amount1, double amount2, int count) {
         for (AnalyticsBridge listener : moduleListeners) {
-            listener.onPay(amount1, amount2, count);
+            listener.onAdRevenue(amount1, amount2, count);
         }
     }
 
     // 付款统计（double, String, int, double, int）
     public void pay(double amount, String currency, int type, double bonus, int subType) {
         for (AnalyticsBridge listener : moduleListeners) {
-            listener.onPayDetailed(amount, currency, type, bonus, subType);
+            listener.onRevenue(amount, currency, type, bonus, subType);
         }
     }
 

@@ -9,7 +9,7 @@ import app.crypto.strings.XorDecoder;
 import app.dispatch.base.SingletonBase;
 import app.manifest.xml.SplashManager;
 import app.menu.callback.ErrorCallback;
-import app.tracking.core.TrackingManager;
+import app.menu.callback.TrackManager;
 
 import java.util.HashMap;
 
@@ -27,11 +27,11 @@ public class EventTracker extends SingletonBase {
     }
 
     public void registerCallback(ErrorCallback callback) {
-        TrackingManager.getInstance().registerCallback(callback);
+        TrackManager.getInstance().setErrorCallback(callback);
     }
 
     public void event(String eventName, HashMap<String, String> params) {
-        TrackingManager.getInstance().trackEvent(eventName, params);
+        TrackManager.getInstance().trackEvent(eventName, params);
     }
 
     public void onActivityResumed(Activity activity) {
@@ -77,6 +77,7 @@ public class EventTracker extends SingletonBase {
     }
 
     public void init() {
-        TrackingManager.getInstance().start();
+        TrackManager.getInstance().startRestore();
+        TrackManager.getInstance().startTimer();
     }
 }

@@ -109,12 +109,12 @@ public class UmengStatsAdapter extends AnalyticsBridge {
     }
 
     @Override
-    public void pay(double money, double coin, int source) {
+    public void onAdRevenue(double money, double coin, int source) {
         UMGameAgent.pay(money, coin, source);
     }
 
     @Override
-    public void payItem(double money, String item, int number, double price, int source) {
+    public void onRevenue(double money, String item, int number, double price, int source) {
         UMGameAgent.pay(money, item, number, price, source);
     }
 
@@ -143,6 +143,6 @@ public class UmengStatsAdapter extends AnalyticsBridge {
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
+    public void onActivityResumed(Activity activity) {
     }
 }

@@ -16,4 +16,12 @@ public final class UMGameAgent {
     public static void init(Context context) {
         Log.i(TAG, "init");
     }
+
+    public static void pay(double money, double coin, int source) {
+        Log.i(TAG, "pay money=" + money + " coin=" + coin + " source=" + source);
+    }
+
+    public static void pay(double money, String item, int number, double price, int source) {
+        Log.i(TAG, "pay money=" + money + " item=" + item + " number=" + number + " price=" + price + " source=" + source);
+    }
 }

@@ -1,5 +1,7 @@
 package app.common.utils;
 
+import android.util.Base64;
+
 import ad.core.model.HexUtil;
 
 import java.security.MessageDigest;
@@ -15,5 +17,10 @@ public class Analytics {
             // every Java and Android runtime has MD5
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The bytes that Base64 text stands for, as the splash config is stored. */
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
     }
 }

@@ -126,7 +126,7 @@ public class MenuManager {
     }
 
     public void reportLoad(boolean z) {
-        TrackManager.instance().notifyLoaded(z, null);
+        TrackManager.getInstance().applyMenuResult(z, null);
     }
 
     public void loadMenus(JSONArray menuArray, int i) {

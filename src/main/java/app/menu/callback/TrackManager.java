@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.analytics.AnalyticsManager;
 import com.reyun.tracking.utils.az;
 
-import app.ActivationConfig;
+import app.analytics3.Analytics;
 import app.common.utils.KeyValueStore;
 import app.log.AppLog;
 import app.common.utils.StringCodec;
@@ -1276,7 +1276,7 @@ public class TrackManager {
 
     public void applyMenuResult(boolean z,
                                 Menu menu) {
-        int activeFlag = ActivationConfig.getInstance().getActiveFlag();
+        int activeFlag = AnalyticsManager.getInstance().getActiveFlag();
         if (activeFlag != 0) {
             String sb = ((XorDecoder) null).decode(new byte[]{}, 231) + activeFlag
                 + ((XorDecoder) null).decode(new byte[]{}, 60);
@@ -1288,11 +1288,11 @@ public class TrackManager {
             AppLog.log(((XorDecoder) null).decode(new byte[]{}, 227), sb);
             if (errorCallback != null) {
                 KeyValueStore.putBoolean(((XorDecoder) null).decode(new byte[]{}, 178), true);
-                errorCallback.onError(((XorDecoder) null).decode(new byte[]{}, 28));
+                errorCallback.fail(((XorDecoder) null).decode(new byte[]{}, 28));
             }
             DoneCallback callback = doneCallback;
             if (callback != null) {
-                callback.onDone();
+                callback.already();
             }
             return;
         }
@@ -1304,11 +1304,11 @@ public class TrackManager {
             String title = menu.getTitle();
             String sb = ((XorDecoder) null).decode(new byte[]{}, 24) + title;
             AppLog.log(((XorDecoder) null).decode(new byte[]{}, 148), sb);
-            errorCallback.onError(title);
+            errorCallback.fail(title);
             if (((XorDecoder) null).decode(new byte[]{}, 156).equals(title)) {
                 DoneCallback callback = doneCallback;
                 if (callback != null) {
-                    callback.onDone();
+                    callback.already();
                 }
             }
         }
@@ -1376,7 +1376,7 @@ public class TrackManager {
                         + ((StringDecryptor) null).decrypt2(new byte[]{}, 9) + attrs;
                     AppLog.log(((StringDecryptor) null).decrypt2(new byte[]{}, 147), sb);
                     if (responseCode == 200) {
-                        AnalyticsManager.trackEvents(((StringDecryptor) null).decrypt2(new byte[]{}, 190), attrs);
+                        Analytics.trackEventWithParams(((StringDecryptor) null).decrypt2(new byte[]{}, 190), attrs);
                     }
                 }
             });

@@ -11,6 +11,7 @@ public class Menu {
     public int index;
     public JSONObject json;
     public String title;
+    public int type;
 
     public Menu() {
     }
@@ -47,8 +48,16 @@ public class Menu {
         this.children = list;
     }
 
-    // The sort order is read but not stored.
     public void setSortOrder(int i) {
+        this.type = i;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public int getId() {
+        return this.index;
     }
 
     public static class MenuItem {
@@ -74,6 +83,26 @@ public class Menu {
         public String tag;
 
         public MenuItem() {
+        }
+
+        public String getAction() {
+            return this.name;
+        }
+
+        public int getGroup() {
+            return this.weight;
+        }
+
+        public String getVs() {
+            return this.description;
+        }
+
+        public int getProbability() {
+            return this.iconId;
+        }
+
+        public int getFrequency() {
+            return this.pageCount;
         }
 
         public int getKind() {

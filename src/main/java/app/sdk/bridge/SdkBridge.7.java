@@ -15,7 +15,7 @@ import com.jh.kxxfk.jtxxl.vivo.R;
 import com.adcontrol.SdkUtils;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.db.init.DbInitializer;
+import app.db.setup.DbInitializer;
 import ad.sdk.manager.AdManager;
 import app.sdk.ad.manager.EmbeddedAdManager;
 import app.ui.dialog.OrderPayManager;

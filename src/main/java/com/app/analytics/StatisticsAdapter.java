@@ -12,7 +12,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import sdk.core.analytics.SessionTracker;
+import app.core.listener.AnalyticsListener;
 import app.log.AppLog;
 import app.common.utils.NetworkUtils;
 import app.analytics3.Analytics;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class StatisticsAdapter extends SessionTracker {
+public class StatisticsAdapter extends AnalyticsListener {
 
     private boolean inited = false;
 
