@@ -225,7 +225,7 @@ public class EventFilter {
                 try {
                     byte[] bodyBytes = response.getBody();
                     if (bodyBytes != null) {
-                        byte[] googleByteBufferBytes = ConfigManager.decodeBytes(bodyBytes);
+                        byte[] googleByteBufferBytes = ConfigManager.decompress(bodyBytes);
                         String body = new String(googleByteBufferBytes);
                         body = AesCrypto.decryptBase64(body, XorDecoder.decode(new byte[]{}, 92));
                         AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 196), XorDecoder.decode(new byte[]{}, 162) + body);
