@@ -19,6 +19,10 @@ public final class UMConfigure {
         Log.i(TAG, "init appKey=" + appKey + " channel=" + channel + " deviceType=" + deviceType);
     }
 
+    public static void preInit(Context context, String appKey, String channel) {
+        Log.i(TAG, "preInit appKey=" + appKey + " channel=" + channel);
+    }
+
     public static void setLogEnabled(boolean enabled) {
         Log.i(TAG, "setLogEnabled " + enabled);
     }

@@ -68,13 +68,13 @@ public class EventDispatcher {
         if (targetEvent.equals(eventName) && params != null) {
             handleLaunch(params);
             handleInit(params);
+        }
 
-            ArrayList<String> pending = this.pendingList;
-            if (pending != null && pending.contains(eventName)) {
-                ReportManager.ReportListener r = this.listener;
-                if (r != null) {
-                    r.onReport(eventName, params);
-                }
+        ArrayList<String> pending = this.pendingList;
+        if (pending != null && pending.contains(eventName)) {
+            ReportManager.ReportListener r = this.listener;
+            if (r != null) {
+                r.onReport(eventName, params);
             }
         }
     }

@@ -20,6 +20,7 @@ public class EventTracker extends SingletonBase {
     public EventTracker() {
         new HashMap<>();
         new HashMap<>();
+        callbacks.put(0, UsageTimer.shared());
     }
 
     public static EventTracker getInstance() {

@@ -102,5 +102,6 @@ public class UsageTimer {
 
     public void onStopped() {
         accumulate();
+        startTime = 0L;
     }
 }

@@ -16,7 +16,7 @@ import app.log.AppLog;
 import app.common.utils.NetworkUtils;
 import app.common.utils.KeyValueStore;
 import app.config.ThreadPoolManager;
-import sdk.channel.tracking.BaseTrackingPlugin;
+import app.analytics.AnalyticsBridge;
 import sdk.channel.tracking.CallbackManager;
 import sdk.channel.tracking.callback.listener.FailureCallback;
 import sdk.channel.tracking.task.TrackingTask;
@@ -24,7 +24,7 @@ import sdk.channel.tracking.task.TrackingTask;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TrackingPlugin extends BaseTrackingPlugin {
+public class TrackingPlugin extends AnalyticsBridge {
 
     public static final String NAME = null;
     public static final String TAG = null;
@@ -71,13 +71,13 @@ public class TrackingPlugin extends BaseTrackingPlugin {
     public void onEventWithExtras(Context context, String event, HashMap<String, String> extras) {}
 
     @Override
-    public void onRevenue(double amount, double bonus, int currency) {}
+    public void onAdRevenue(double amount, double bonus, int currency) {}
 
     @Override
-    public void onPurchase(double amount, String paymentType, int currency, double ratio, int businessType) {}
+    public void onRevenue(double amount, String paymentType, int currency, double ratio, int businessType) {}
 
     @Override
-    public void onPurchaseEvent(Context context, String businessType, String orderId) {}
+    public void onPurchase(Context context, String businessType, String orderId) {}
     //endregion
 
     @Override
@@ -159,7 +159,7 @@ public class TrackingPlugin extends BaseTrackingPlugin {
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {}
+    public void onActivityResumed(Activity activity) {}
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {}
