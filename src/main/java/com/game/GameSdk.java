@@ -6,6 +6,7 @@ import com.adkit.slot.AdSlot;
 
 import app.crypto.strings.StringDecryptor;
 import ads.bridge.AdBridge;
+import app.common.utils.ConfigReader;
 import app.common.utils.TaskScheduler;
 import app.ui.dialog.SdkConfig;
 import app.ui.dialog.SdkManager;
@@ -44,6 +45,36 @@ public class GameSdk {
      */
     public static boolean tryOpenAppraise() {
         return SdkManager.getSdkManager().openAppraise();
+    }
+
+    /**
+     * 下单：在支付类型对应的渠道上支付道具
+     */
+    public static void startPay(int itemId, int price, int payType, String orderId, String extra) {
+        SdkConfig order = new SdkConfig();
+        order.setVersionCode(itemId);
+        order.setRetryCount(price);
+        order.setMode(payType);
+        order.setUsername(orderId);
+        order.setSecret(extra);
+        startOrder(order);
+    }
+
+    /**
+     * 下单：订单参数为 JSON
+     */
+    public static void payWithJson(String orderJson) {
+        startOrder(new SdkConfig(ConfigReader.parseJsonMap(orderJson)));
+    }
+
+    private static void startOrder(SdkConfig order) {
+        AdSlot channel = SdkManager.getSdkManager().findChannel(order.getMode());
+        if (channel == null) {
+            order.setErrorCode(-2);
+            SdkManager.getSdkManager().finishOrder(order);
+            return;
+        }
+        channel.showAd(AdBridge.instance().getCurrentActivity(), order);
     }
 
     /**

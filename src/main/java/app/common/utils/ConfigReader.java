@@ -71,6 +71,10 @@ public final class ConfigReader {
         return getStore(store).contains(key);
     }
 
+    public static void remove(String store, String key) {
+        getStore(store).edit().remove(key).apply();
+    }
+
     /**
      * Replaces the content of the store with the entries of map: each key keeps the text of its value
      * (the pay orders: trade id -> JSON object of the order params).

@@ -17,7 +17,7 @@ import app.common.utils.ConfigReader;
 import app.log.upload.ReportUploader;
 import app.sdk.core.service.report.GameService;
 import app.manifest.xml.SplashManager;
-import app.sdk.pay.order.FeeInfo;
+import app.sdk.pay.fee.FeeInfo;
 import app.ui.dialog.OrderPayManager;
 import app.ui.dialog.SdkConfig;
 import app.crypto.strings.StringDecryptor;
@@ -130,9 +130,9 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
     public void orderPay(final int payType,final int amount, final String proName,final String desc,int count,String serverID,String roleID,String ext,String imgPath){
         FeeInfo defaultFeeInfo = OrderPayManager.getInstance().getDefaultFeeInfo();
         if (defaultFeeInfo != null) {
-            FeeInfo.FeeItem feeItem = defaultFeeInfo.getItem(payType);
+            FeeInfo.FeeItem feeItem = defaultFeeInfo.findItemById(payType);
             if (feeItem != null) {
-                int price = feeItem.getAmount();
+                int price = feeItem.getLevel();
                 int defaultPayType = getDefaultPayType();
                 OrderPayManager.getInstance().orderPay(payType, price, defaultPayType, proName, desc, count, serverID, roleID, ext, imgPath);
             }

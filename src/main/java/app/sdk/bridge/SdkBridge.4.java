@@ -471,7 +471,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     public String getDefaultFeeItem(int itemId) {
         FeeInfo defaultFeeInfo = OrderPayManager.getInstance().getDefaultFeeInfo();
         if (defaultFeeInfo != null) {
-            FeeInfo.FeeItem feeItem = defaultFeeInfo.getItem(itemId);
+            FeeInfo.FeeItem feeItem = defaultFeeInfo.findItemById(itemId);
             if (feeItem != null) {
                 return feeItem.toJsonString();
             }
@@ -494,7 +494,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     public String getFeeItemByTypeAndId(int payType, int itemId) {
         FeeInfo feeInfo = OrderPayManager.getInstance().getFeeInfo(payType);
         if (feeInfo != null) {
-            FeeInfo.FeeItem feeItem = feeInfo.getItem(itemId);
+            FeeInfo.FeeItem feeItem = feeInfo.findItemById(itemId);
             if (feeItem != null) {
                 return feeItem.toJsonString();
             }

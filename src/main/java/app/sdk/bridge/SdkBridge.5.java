@@ -29,7 +29,7 @@ import app.dispatch.hub.handle.VersionHandle;
 import app.bridge.EventData2;
 import app.bridge.EventDataCallback;
 import app.idcard.IdCardValidator;
-import app.ui.dialog.ConfigXmlParser;
+import app.sdk.pay.fee.FeeInfo;
 import app.ui.dialog.OrderPayManager;
 import app.ui.dialog.SdkConfig;
 import app.ui.dialog.SdkManager;
@@ -406,7 +406,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
         } catch (Exception e) {
             return z;
         }
-        ConfigXmlParser defaultFeeInfo = OrderPayManager.getInstance().getDefaultFeeInfo();
+        FeeInfo defaultFeeInfo = OrderPayManager.getInstance().getDefaultFeeInfo();
         if (defaultFeeInfo != null && defaultFeeInfo.findItemById(Integer.parseInt(feeId)) != null) {
             z = true;
         }

@@ -21,7 +21,7 @@ import app.crypto.strings.StringDecryptor;
 import app.crypto.text.codec.strings.StringDecoder;
 import app.settings.SettingsManager;
 import app.ui.dialog.ConfigManager;
-import app.ui.dialog.ConfigXmlParser;
+import app.sdk.pay.fee.FeeInfo;
 import app.ui.dialog.OrderPayManager;
 import ad.sdk.manager.AdItem;
 import app.sdk.ad.embedded.EmbeddedAd;
@@ -233,7 +233,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
     }
 
     public boolean isPayReady(){
-        ConfigXmlParser defaultFeeInfo = OrderPayManager.getInstance().getDefaultFeeInfo();
+        FeeInfo defaultFeeInfo = OrderPayManager.getInstance().getDefaultFeeInfo();
         return defaultFeeInfo!=null && defaultFeeInfo.getSize()>1;
     }
 

@@ -24,7 +24,7 @@ import java.util.TreeMap;
  * Miscellaneous utility methods shared across the UI dialog layer.
  *
  * Groups together three categories of functionality: resolving attribution information for analytics,
- * signing request parameters and converting UpdateInfo to XyxConfig, and handling internal configuration state.
+ * signing request parameters and converting UpdateInfo to SdkConfig, and handling internal configuration state.
  */
 public class DeviceUtils {
 
@@ -74,17 +74,17 @@ public class DeviceUtils {
     // ========== 数据转换 ==========
 
     /**
-     * 将 UpdateInfo 转换为 XyxConfig
+     * 将 UpdateInfo 转换为 SdkConfig
      *
      * @param info 更新信息
      * @return 配置对象，info 为 null 则返回 null
      */
-    public static XyxConfig toDeviceInfo(UpdateInfo info) {
+    public static SdkConfig toDeviceInfo(UpdateInfo info) {
         if (info == null) {
             return null;
         }
 
-        XyxConfig device = new XyxConfig();
+        SdkConfig device = new SdkConfig();
 
         String changelog = info.getChangelog();
         String fileSize = info.getFileSize();

@@ -48,6 +48,46 @@ public class MessageDialog extends Dialog {
         initViews(context, progressValue, message1);
     }
 
+    public MessageDialog(Context context) {
+        this(context, 0, "");
+    }
+
+    /**
+     * 排列消息和按钮布局（自定义布局时）
+     *
+     * @param style 0：消息布局位于按钮布局下方；1：按钮布局位于消息布局下方
+     */
+    public void setDialogStyle(int style) {
+        this.layoutMode = style;
+        if (this.messageLayout == null || this.buttonLayout == null) {
+            return;
+        }
+        // 适配模式0：消息布局位于按钮布局下方
+        if (this.layoutMode == 0) {
+            @SuppressLint("Range") RelativeLayout.LayoutParams rLayout3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            rLayout3.addRule(RelativeLayout.BELOW, this.topViewId);
+            rLayout3.topMargin = DensityUtil.dpToPx(getContext(), 10F); //页边距
+            this.messageLayout.setLayoutParams(rLayout3);
+        } else if (this.layoutMode == 1) {
+            // 适配模式1：按钮布局位于消息布局下方
+            @SuppressLint("Range") RelativeLayout.LayoutParams rLayout3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            rLayout3.addRule(RelativeLayout.BELOW, this.bottomViewId);
+            rLayout3.topMargin = DensityUtil.dpToPx(getContext(), 10F); //页边距
+            this.buttonLayout.setLayoutParams(rLayout3);
+        }
+    }
+
+    /**
+     * 给关闭按钮设置事件
+     *
+     * @param listener 事件方法
+     */
+    public void setCloseListener(View.OnClickListener listener) {
+        if (this.closeIcon != null) {
+            this.closeIcon.setOnClickListener(listener);
+        }
+    }
+
     /**
      * 获取消息文本框
      *
@@ -145,19 +185,7 @@ public class MessageDialog extends Dialog {
             this.bottomViewId = resources9.getIdentifier(StringDecryptor.decrypt2(new byte[]{}, 94), StringDecryptor.decrypt2(new byte[]{}, 60), packageName9);
             this.buttonLayout = layout.findViewById(this.topViewId); // 按钮布局
             this.messageLayout = layout.findViewById(this.bottomViewId); // 消息布局
-            // 适配模式0：消息布局位于按钮布局下方
-            if (this.layoutMode == 0) {
-                @SuppressLint("Range") RelativeLayout.LayoutParams rLayout3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rLayout3.addRule(RelativeLayout.BELOW, this.topViewId);
-                rLayout3.topMargin = DensityUtil.dpToPx(context, 10F); //页边距
-                this.messageLayout.setLayoutParams(rLayout3);
-            } else if (this.layoutMode == 1) {
-                // 适配模式1：按钮布局位于消息布局下方
-                @SuppressLint("Range") RelativeLayout.LayoutParams rLayout3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                rLayout3.addRule(RelativeLayout.BELOW, this.bottomViewId);
-                rLayout3.topMargin = DensityUtil.dpToPx(context, 10F); //页边距
-                this.buttonLayout.setLayoutParams(rLayout3);
-            }
+            setDialogStyle(this.layoutMode);
 
             // 设置进度百分比文字
             if (progressValue > 0) {
@@ -346,6 +374,7 @@ public class MessageDialog extends Dialog {
             String packageName5 = context.getPackageName();
 
             ImageButton closeButton = findViewById(resources5.getIdentifier(XorDecoder.decode(new byte[]{}, 112), StringDecryptor.decrypt2(new byte[]{}, 141), packageName5));
+            this.closeIcon = closeButton;
             if (closeButton != null) {
                 // 关闭按钮事件
                 closeButton.setOnClickListener(new View.OnClickListener() {

@@ -55,7 +55,7 @@ public class PayChoiceSlot extends AdSlot
             show.show();
             final HashMap<String, String> orderTempInfo = OrderPayManager.getInstance().getOrderTempInfo();
             if (orderTempInfo != null && !orderTempInfo.isEmpty()) {
-                final HashMap<String, Object> hashMap = new HashMap<String, Object>();
+                final HashMap hashMap = new HashMap();
                 final String kiln = az.kiln();
                 hashMap.put(XorDecoder.decode(new byte[0], 38), kiln);
                 final String cZoRunbW = az.CZoRunbW();
@@ -120,7 +120,7 @@ public class PayChoiceSlot extends AdSlot
                     OrderPayManager.getInstance().orderPay(hashMap);
                     final HashMap<String, String> orderTempInfo = OrderPayManager.getInstance().getOrderTempInfo();
                     if (orderTempInfo != null && !orderTempInfo.isEmpty()) {
-                        final HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
+                        final HashMap hashMap2 = new HashMap();
                         final String kiln = az.kiln();
                         hashMap2.put(XorDecoder.decode(new byte[0], 228), kiln);
                         final String cZoRunbW = az.CZoRunbW();
@@ -186,7 +186,7 @@ public class PayChoiceSlot extends AdSlot
                     OrderPayManager.getInstance().orderPay(hashMap);
                     final HashMap<String, String> orderTempInfo = OrderPayManager.getInstance().getOrderTempInfo();
                     if (orderTempInfo != null && !orderTempInfo.isEmpty()) {
-                        final HashMap<String, Object> hashMap2 = new HashMap<String, Object>();
+                        final HashMap hashMap2 = new HashMap();
                         final String kiln = az.kiln();
                         hashMap2.put(XorDecoder.decode(new byte[0], 111), kiln);
                         final String cZoRunbW = az.CZoRunbW();
@@ -234,7 +234,7 @@ public class PayChoiceSlot extends AdSlot
                 public void onClick(final View view) {
                     final HashMap<String, String> orderTempInfo = OrderPayManager.getInstance().getOrderTempInfo();
                     if (orderTempInfo != null && !orderTempInfo.isEmpty()) {
-                        final HashMap<String, Object> hashMap = new HashMap<String, Object>();
+                        final HashMap hashMap = new HashMap();
                         final String kiln = az.kiln();
                         hashMap.put(StringDecryptor.decrypt2(new byte[0], 226), kiln);
                         final String cZoRunbW = az.CZoRunbW();
@@ -277,7 +277,7 @@ public class PayChoiceSlot extends AdSlot
                         AppLog.debug(StringDecryptor.decrypt2(new byte[0], 157), StringDecryptor.decrypt2(new byte[0], 23));
                         final HashMap<String, String> orderTempInfo = OrderPayManager.getInstance().getOrderTempInfo();
                         if (orderTempInfo != null && !orderTempInfo.isEmpty()) {
-                            final HashMap<String, Object> hashMap = new HashMap<String, Object>();
+                            final HashMap hashMap = new HashMap();
                             final String kiln = az.kiln();
                             hashMap.put(XorDecoder.decode(new byte[0], 12), kiln);
                             final String cZoRunbW = az.CZoRunbW();

@@ -1,4 +1,4 @@
-package app.sdk.pay.core;
+package app.ui.dialog;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.adkit.slot.AdSlot;
-import com.paygate.PayGate;
+import com.game.GameSdk;
 import com.reyun.tracking.utils.az;
 import com.lanmezo.analytics.AnalyticsDispatcher;
 
@@ -22,7 +22,8 @@ import app.log.AppLog;
 import app.common.utils.ConfigReader;
 import app.net.http.client.HttpApi;
 import ads.bridge.AdBridge;
-import app.sdk.pay.model.ConfigItemHolder;
+import app.sdk.pay.fee.FeeInfo;
+import app.update.info.UpdateConfig;
 import app.update.info.UpdateInfo;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -36,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScreenUtils extends SingletonBase {
+public class OrderPayManager extends SingletonBase {
     private HashMap<String, HashMap<String, String>> payMapCache = new HashMap<>();
     private HashMap<String, String> orderTempInfo = new HashMap<>();
     private UnshippedCallback unshippedCallback = null;
@@ -76,8 +77,8 @@ public class ScreenUtils extends SingletonBase {
         return map;
     }
 
-    public static ScreenUtils getInstance() {
-        return (ScreenUtils) SingletonBase.getInstance(ScreenUtils.class);
+    public static OrderPayManager getInstance() {
+        return (OrderPayManager) SingletonBase.getInstance(OrderPayManager.class);
     }
 
     public void setOrderStatus(String userId, int code) {
@@ -178,16 +179,16 @@ public class ScreenUtils extends SingletonBase {
                     if (result.has(StringDecryptor.decrypt2(new byte[]{}, 178)) && result.getString(XorDecoder.decode(new byte[]{}, 168)).equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 31)) && result.has(XorDecoder.decode(new byte[]{}, 36))) {
                         JSONObject data = new JSONObject(result.getString(XorDecoder.decode(new byte[]{}, 161)));
                         if (data.has(StringDecryptor.decrypt2(new byte[]{}, 252)) && data.getString(StringDecryptor.decrypt2(new byte[]{}, 67)).equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 217))) {
-                            ScreenUtils.this.setOrderStatus(userId, 0);
+                            OrderPayManager.this.setOrderStatus(userId, 0);
                             return;
                         }
 
-                        ScreenUtils.this.setOrderStatus(userId, 1);
+                        OrderPayManager.this.setOrderStatus(userId, 1);
                         return;
                     }
 
                     AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 250), response);
-                    ScreenUtils.this.setOrderStatus(userId, 1);
+                    OrderPayManager.this.setOrderStatus(userId, 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -207,7 +208,7 @@ public class ScreenUtils extends SingletonBase {
         new Thread() {
             public void run() {
                 try {
-                    ConfigItemHolder item = ConfigManager.getInstance().getConfigItem(userId);
+                    UpdateConfig item = ConfigManager.getInstance().getConfigItem(userId);
                     if (item == null) {
                         result[0] = "";
                         return;
@@ -238,21 +239,21 @@ public class ScreenUtils extends SingletonBase {
         return result[0];
     }
 
-    public AdInfo getDefaultFeeInfo() {
+    public FeeInfo getDefaultFeeInfo() {
         return this.getFeeInfo(this.getDefaultPayType());
     }
 
     public int getDefaultPayType() {
-        return PayGate.getDefaultPayType2();
+        return GameSdk.getDefaultPayType2();
     }
 
-    public AdInfo getFeeInfo(int type) {
+    public FeeInfo getFeeInfo(int type) {
         AdSlot slot = SdkManager.getInstance().findChannel(type);
         return slot != null ? slot.getLoader() : null;
     }
 
     public int getMarketType() {
-        return PayGate.getMarketType2();
+        return GameSdk.getMarketType2();
     }
 
     public HashMap<String, String> getOrderTempInfo() {
@@ -290,7 +291,7 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public int getPayOperator() {
-        return PayGate.getAppId();
+        return GameSdk.getAppId();
     }
 
     public String getUnshippedOrderList() {
@@ -375,8 +376,8 @@ public class ScreenUtils extends SingletonBase {
 
                     String tag = StringDecryptor.decrypt2(new byte[]{}, 155);
                     AppLog.debug(tag, StringDecryptor.decrypt2(new byte[]{}, 76) + object.toString());
-                    if (ScreenUtils.this.unshippedCallback != null) {
-                        ScreenUtils.this.unshippedCallback.onUnshipped(status, object.toString());
+                    if (OrderPayManager.this.unshippedCallback != null) {
+                        OrderPayManager.this.unshippedCallback.onUnshipped(status, object.toString());
                     }
                     return;
                 } catch (JSONException e) {
@@ -387,8 +388,8 @@ public class ScreenUtils extends SingletonBase {
                     JSONObject fallback = new JSONObject();
                     fallback.put(StringDecryptor.decrypt2(new byte[]{}, 168), -1);
                     fallback.put(StringDecryptor.decrypt2(new byte[]{}, 205), new JSONArray());
-                    if (ScreenUtils.this.unshippedCallback != null) {
-                        ScreenUtils.this.unshippedCallback.onUnshipped(-1, fallback.toString());
+                    if (OrderPayManager.this.unshippedCallback != null) {
+                        OrderPayManager.this.unshippedCallback.onUnshipped(-1, fallback.toString());
                     }
                 } catch (JSONException e) {
                     // nothing is reported when even the empty result cannot be built
@@ -442,11 +443,11 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public void orderPay(int level, int userType, int seq, String ext) {
-        PayGate.startPay(level, userType, seq, ext, "");
+        GameSdk.startPay(level, userType, seq, ext, "");
     }
 
     public void orderPay(int level, int userType, int seq, String ext, String ext2) {
-        PayGate.startPay(level, userType, seq, ext, ext2);
+        GameSdk.startPay(level, userType, seq, ext, ext2);
     }
 
     public void orderPay(int level, int userType, int seq, String channelStr, String ext, int ivParam, String remind, String name, String _id, String ivB64) {
@@ -479,10 +480,10 @@ public class ScreenUtils extends SingletonBase {
                 AppLog.debug(XorDecoder.decode(new byte[]{}, 88), XorDecoder.decode(new byte[]{}, 70) + userId);
                 if (userId != null && userId.length() > 1) {
                     AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 151), XorDecoder.decode(new byte[]{}, 125));
-                    if (ScreenUtils.this.orderTempInfo != null && !ScreenUtils.this.orderTempInfo.isEmpty()) {
-                        ScreenUtils.this.orderTempInfo.put(XorDecoder.decode(new byte[]{}, 85), userId);
+                    if (OrderPayManager.this.orderTempInfo != null && !OrderPayManager.this.orderTempInfo.isEmpty()) {
+                        OrderPayManager.this.orderTempInfo.put(XorDecoder.decode(new byte[]{}, 85), userId);
                         AppLog.debug(XorDecoder.decode(new byte[]{}, 94), XorDecoder.decode(new byte[]{}, 148) + userId);
-                        ScreenUtils.this.putPayMap(userId, ScreenUtils.this.orderTempInfo);
+                        OrderPayManager.this.putPayMap(userId, OrderPayManager.this.orderTempInfo);
                     }
                 }
             }
@@ -496,9 +497,9 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public void orderPay(int level, String str2) {
-        AdInfo feeInfo = this.getDefaultFeeInfo();
+        FeeInfo feeInfo = this.getDefaultFeeInfo();
         if (feeInfo != null) {
-            AdInfo.ConfigItem item = feeInfo.findItemById(level);
+            FeeInfo.FeeItem item = feeInfo.findItemById(level);
             if (item != null) {
                 this.orderPay(level, item.getLevel(), this.getDefaultPayType(), str2);
             }
@@ -576,9 +577,9 @@ public class ScreenUtils extends SingletonBase {
             AppLog.debug(StringDecryptor.decrypt2(new byte[]{}, 215), XorDecoder.decode(new byte[]{}, 87) + level);
         } else {
             AppLog.debug(XorDecoder.decode(new byte[]{}, 59), StringDecryptor.decrypt2(new byte[]{}, 137) + level);
-            AdInfo feeInfo = this.getDefaultFeeInfo();
+            FeeInfo feeInfo = this.getDefaultFeeInfo();
             if (feeInfo != null) {
-                AdInfo.ConfigItem item = feeInfo.findItemById(itemId);
+                FeeInfo.FeeItem item = feeInfo.findItemById(itemId);
                 if (item == null) {
                     AppLog.debug(XorDecoder.decode(new byte[]{}, 33), XorDecoder.decode(new byte[]{}, 110));
                     return;
@@ -630,10 +631,10 @@ public class ScreenUtils extends SingletonBase {
             @Override
             public void onPayResult(SdkConfig config) {
                 String userId = config.getUserId();
-                if (userId != null && userId.length() > 1 && ScreenUtils.this.orderTempInfo != null
-                        && !ScreenUtils.this.orderTempInfo.isEmpty()) {
-                    ScreenUtils.this.orderTempInfo.put(StringDecryptor.decrypt2(new byte[]{}, 80), userId);
-                    ScreenUtils.this.putPayMap(userId, ScreenUtils.this.orderTempInfo);
+                if (userId != null && userId.length() > 1 && OrderPayManager.this.orderTempInfo != null
+                        && !OrderPayManager.this.orderTempInfo.isEmpty()) {
+                    OrderPayManager.this.orderTempInfo.put(StringDecryptor.decrypt2(new byte[]{}, 80), userId);
+                    OrderPayManager.this.putPayMap(userId, OrderPayManager.this.orderTempInfo);
                 }
             }
         });
@@ -646,7 +647,7 @@ public class ScreenUtils extends SingletonBase {
                 map.put(XorDecoder.decode(new byte[]{}, 180), this.getDefaultPayType());
             }
 
-            PayGate.payWithJson(new JSONObject(map).toString());
+            GameSdk.payWithJson(new JSONObject(map).toString());
         }
     }
 
@@ -691,11 +692,11 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public void setPayResultCallback(SdkManager.OrderListener l) {
-        PayGate.setEventListener(l);
+        GameSdk.setEventListener(l);
     }
 
     public void setTradeIdListener(SdkManager.PayStatusListener l) {
-        PayGate.setGameListener(l);
+        GameSdk.setGameListener(l);
     }
 
     public void setUnshippedCallback(UnshippedCallback callback) {
@@ -718,7 +719,7 @@ public class ScreenUtils extends SingletonBase {
     }
 
     public void showPayFailDialog(Context ctx, final SdkConfig config) {
-        final OptionDialog dialog = new OptionDialog(ctx);
+        final MessageDialog dialog = new MessageDialog(ctx);
         int fallbackType = 11;
         AdSlot firstSlot = SdkManager.getInstance().findChannel(11);
         int payType = 10;
@@ -727,7 +728,7 @@ public class ScreenUtils extends SingletonBase {
         final HashMap<String, String> configMap = SdkConfig.toMap(config);
         dialog.setCloseListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HashMap<String, String> tempInfo = ScreenUtils.this.getOrderTempInfo();
+                HashMap<String, String> tempInfo = OrderPayManager.this.getOrderTempInfo();
                 if (tempInfo != null && !tempInfo.isEmpty()) {
                     HashMap eventParams = new HashMap();
                     String trackValue = az.kiln();
@@ -768,7 +769,7 @@ public class ScreenUtils extends SingletonBase {
             final SdkConfig firstConfig = new SdkConfig(configMap);
             firstConfig.setSessionId(2);
             firstConfig.setMode(11);
-            dialog.setFirstOptionListener(new View.OnClickListener() {
+            dialog.setConfirmListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
                     Map<String, Object> payParams = new HashMap<>();
@@ -777,7 +778,7 @@ public class ScreenUtils extends SingletonBase {
                     payParams.put(XorDecoder.decode(new byte[]{}, 177), channel);
                     payParams.put(StringDecryptor.decrypt2(new byte[]{}, 150), firstConfig.getMode());
                     payParams.put(XorDecoder.decode(new byte[]{}, 75), firstConfig.getUsername());
-                    ScreenUtils.this.orderPay(payParams);
+                    OrderPayManager.this.orderPay(payParams);
                 }
             });
             optionCount = 1;
@@ -789,7 +790,7 @@ public class ScreenUtils extends SingletonBase {
             final SdkConfig secondConfig = new SdkConfig(configMap);
             secondConfig.setSessionId(2);
             secondConfig.setMode(10);
-            dialog.setSecondOptionListener(new View.OnClickListener() {
+            dialog.setCancelListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.dismiss();
                     Map<String, Object> payParams = new HashMap<>();
@@ -798,7 +799,7 @@ public class ScreenUtils extends SingletonBase {
                     payParams.put(StringDecryptor.decrypt2(new byte[]{}, 176), channel);
                     payParams.put(StringDecryptor.decrypt2(new byte[]{}, 219), secondConfig.getMode());
                     payParams.put(XorDecoder.decode(new byte[]{}, 7), secondConfig.getUsername());
-                    ScreenUtils.this.orderPay(payParams);
+                    OrderPayManager.this.orderPay(payParams);
                 }
             });
             ++optionCount;
@@ -810,7 +811,7 @@ public class ScreenUtils extends SingletonBase {
         if (optionCount > 1) {
             dialog.show();
         } else if (optionCount == 1) {
-            PayGate.startPay(config.getVersionCode(), config.getRetryCount(), payType, config.getUsername(), config.getSecret());
+            GameSdk.startPay(config.getVersionCode(), config.getRetryCount(), payType, config.getUsername(), config.getSecret());
         }
     }
 }

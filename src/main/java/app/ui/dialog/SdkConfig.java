@@ -12,7 +12,7 @@ import java.util.Map;
  * Config that can be read from and written back to a string map.
  * Keys it does not know are kept as extras.
  */
-public class XyxConfig {
+public class SdkConfig {
     public int scale = 1;
     public int mode = 0;
     public int actionType = -1;
@@ -31,10 +31,10 @@ public class XyxConfig {
     public String secret = "";
     public HashMap<String, String> extras = new HashMap<>();
 
-    public XyxConfig() {
+    public SdkConfig() {
     }
 
-    public XyxConfig(HashMap<String, String> map) {
+    public SdkConfig(HashMap<String, String> map) {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
             String val = entry.getValue();
@@ -77,7 +77,7 @@ public class XyxConfig {
         }
     }
 
-    public static HashMap<String, String> toMap(final XyxConfig config) {
+    public static HashMap<String, String> toMap(final SdkConfig config) {
         HashMap<String, String> data = new HashMap<String, String>() {{
             put(XorDecoder.decode(new byte[]{}, 214), String.valueOf(config.getScale()));
             put(XorDecoder.decode(new byte[]{}, 175), String.valueOf(config.getMode()));
@@ -158,7 +158,7 @@ public class XyxConfig {
     }
 
     public void setSessionId(int sessionId) {
-        this.scale = sessionId;
+        this.actionType = sessionId;
     }
 
     public void setUsername(String username) {
@@ -243,6 +243,11 @@ public class XyxConfig {
     }
 
     public int getScale() {
+        return scale;
+    }
+
+    /** The style the pay dialog arranges its message and buttons in (see MessageDialog.setDialogStyle). */
+    public int getDialogStyle() {
         return scale;
     }
 
