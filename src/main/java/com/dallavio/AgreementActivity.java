@@ -92,7 +92,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 	}
 
 	private SpannableStringBuilder createSpannableString(int p) {
-		String packageName = SplashManager.getInstance().getExtraAgreement();
+		String packageName = SplashManager.getInstance().getLinkText();
 		String contentText = TextUtils.isEmpty(packageName) ? getResources().getString(
 				R.string.w_4) : getResources().getString(R.string.ipt);
 		int secondFrom = 14;
@@ -380,7 +380,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 		ageAppropriateTips = (ImageView) findViewById(R.id.gep);
 		AppLog.log(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 125) + SplashManager
 				.getInstance().getVersionCode());
-		flag = SplashManager.getInstance().getVersionCode();
+		flag = SplashManager.getInstance().getLabelType();
 
 		switch (flag) {
 		case 1:

@@ -242,7 +242,7 @@ public class InfoCardView extends NativeAdView {
                 if (TextUtils.equals(layoutstyle, XorDecoder.decode(new byte[]{}, 0x0d)) || TextUtils.equals(layoutstyle, StringDecryptor.decrypt2(new byte[]{}, 0xdb)) || TextUtils.equals(layoutstyle, StringDecryptor.decrypt2(new byte[]{}, 0x99))) {
                     cardLayout.setPadding(padding, padding, padding, padding);
                     cardLayout.setBackgroundResource(R.drawable.bd8);
-                    if (SplashManager.getInstance().getMode() == 0) {
+                    if (SplashManager.getInstance().getLayoutStyle() == 0) {
                         closeButton.setVisibility(View.VISIBLE);
                     } else {
                         container.findViewById(R.id.ldq).setVisibility(VISIBLE);

@@ -451,12 +451,12 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     }
 
     public String getConfigVigameValue(String key) {
-        return SplashManager.getInstance().getVigameValue(key);
+        return SplashManager.getInstance().getConfigOrEmpty(key);
     }
 
     public boolean getConsumeOrderSwitch() {
         return !SplashManager.getInstance()
-                .getVigameValue(StringDecryptor.decrypt2(new byte[]{}, 151))
+                .getConfigOrEmpty(StringDecryptor.decrypt2(new byte[]{}, 151))
                 .equals(StringDecryptor.decrypt2(new byte[]{}, 154));
     }
 

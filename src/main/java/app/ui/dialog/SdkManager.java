@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.adkit.slot.AdSlot;
 import com.talletra.pay.PayChannelSlot;
 import com.talletra.pay.PayChoiceSlot;
@@ -15,6 +18,7 @@ import com.talletra.pay.PayChoiceSlot;
 import ads.bridge.AdBridge;
 import app.dispatch.base.SingletonBase;
 import app.log.AppLog;
+import app.ui.worker.ExitDialogWorker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,14 +197,13 @@ public class SdkManager extends SingletonBase {
         return false;
     }
 
-    /** No channel asks the player: the exit flow opens and the exit is taken as confirmed. */
+    /** No channel has an exit dialog of its own: the app's exit dialog asks the player (ExitDialogWorker). */
     public void openExitGame() {
         if (openExitGameCallback != null) {
             openExitGameCallback.run();
         }
-        if (defaultLeftButtonCallback != null) {
-            defaultLeftButtonCallback.run();
-        }
+        WorkManager.getInstance(AdBridge.instance().getContext())
+                .enqueue(new OneTimeWorkRequest.Builder(ExitDialogWorker.class).build());
     }
 
     public void setDefaultLeftButtonCallback(Runnable callback) {
