@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.launcher.LauncherActivity;
-import com.webbrowser.WebViewActivity;
+import com.galvalix.WebViewActivity;
 
 import app.dispatch.base.SingletonBase;
 import app.log.AppLog;
@@ -40,10 +40,8 @@ public class MessageLauncher extends SingletonBase {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                MessageInfo messageInfo = new MessageInfo();
-                messageInfo.link = link;
-                messageInfo.extra = extra;
-                intent.putExtra(StringDecryptor.decrypt2(new byte[]{}, 247), messageInfo);
+                // the screen reads its page as a String url under its own key
+                intent.putExtra(StringDecryptor.decrypt2(new byte[]{}, 93), link);
                 context.startActivity(intent);
             }
         });

@@ -379,7 +379,7 @@ public class WebViewActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePath, FileChooserParams fileChooserParams) {
             Log.d(StringDecryptor.decrypt2(new byte[]{}, 58), XorDecoder.decode(new byte[]{}, 247));
             filePathCallback = filePath;
-            openFileChooser();
+            WebViewActivity.this.openFileChooser();
             return true;
         }
     }

@@ -81,7 +81,7 @@ public class ClassRegistry {
             RoundedImageView.class,
             DeeplinkActivity.class,
             com.omega.WebViewActivity.class,
-            com.webbrowser.WebViewActivity.class,
+            com.galvalix.WebViewActivity.class,
             MessageDialogActivity.class,
             LoginActivity.class,
             UrlActivity.class,

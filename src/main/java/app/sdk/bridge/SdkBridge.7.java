@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
-import com.questionnaire.WebViewActivity;
+import com.galvalix.WebViewActivity;
 import com.jh.kxxfk.jtxxl.vivo.R;
 import com.adcontrol.SdkUtils;
 import app.crypto.strings.StringDecryptor;
