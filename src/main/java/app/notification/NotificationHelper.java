@@ -76,8 +76,8 @@ public class NotificationHelper {
     }
 
     /**
-     * Type 2 uses the custom progress layout, type 3 reuses the current builder,
-     * any other type builds a plain notification.
+     * Type 2 uses the custom progress layout, type 3 reuses the current builder (a plain one when there is none
+     * yet), any other type builds a plain notification.
      */
     public void show(String title,
                      String contentText,
@@ -88,17 +88,17 @@ public class NotificationHelper {
             return;
         }
         int notifyId = toNotificationId(url);
-        notificationIds.put(url, String.valueOf(notifyId));
 
         if (type == 2) {
             builder = buildProgressBuilder(context, notifyId, title, contentText, url, defaultIcon, defaultResourceId);
-        } else if (type != 3) {
+        } else if (type != 3 || builder == null) {
             builder = buildNormalBuilder(context, notifyId, title, contentText, url, defaultIcon, defaultResourceId);
         }
 
         notification = builder.build();
 
         cancelById(notifyId);
+        notificationIds.put(url, String.valueOf(notifyId));
         notificationManager.notify(notifyId, notification);
     }
 
@@ -157,7 +157,7 @@ public class NotificationHelper {
             String notifyId = notificationIds.get(url);
             if (!TextUtils.isEmpty(notifyId)) {
                 notificationManager.cancel(Integer.parseInt(notifyId));
-                notificationIds.remove(notifyId);
+                notificationIds.remove(url);
             }
             files.remove(url);
         }
@@ -167,7 +167,7 @@ public class NotificationHelper {
     public void cancelById(int notifyId) {
         if (null != notificationManager) {
             notificationManager.cancel(notifyId);
-            notificationIds.remove(String.valueOf(notifyId));
+            notificationIds.values().remove(String.valueOf(notifyId));
         }
     }
 

@@ -16,7 +16,7 @@ public class ShowDialogRunnable implements Runnable {
             owner.dialog,
             owner.activity,
             owner.progressBar,
-            owner.titleView
+            true
         );
     }
 }

@@ -33,29 +33,29 @@ import java.util.Map;
 
 public class UpdateDialogRunnable implements Runnable{
     public final Activity activity;
-    public final ApkDownloadDialog owner;
+    public final ApkDownloadDialog dialog;
     public final boolean immediate;
-    public final ManifestItem item;
+    public final ManifestItem progressBar;
 
 
     public UpdateDialogRunnable(ApkDownloadDialog owner, boolean immediate, Activity activity, ManifestItem toBeDownloaded) {
-        this.owner = owner;
+        this.dialog = owner;
         this.immediate = immediate;
         this.activity= activity;
-        this.item = toBeDownloaded;
+        this.progressBar = toBeDownloaded;
     }
 
     @Override
     public void run() {
         if(immediate) {
-            if (ApkDownloadDialog.getInfo(owner) == null) {
+            if (ApkDownloadDialog.getInfo(dialog) == null) {
                 return;
             }
-            if (ApkDownloadDialog.getInfo(owner).getChangelog() == null) {
+            if (ApkDownloadDialog.getInfo(dialog).getChangelog() == null) {
                 return;
             }
 
-            int actionType = Integer.parseInt(ApkDownloadDialog.getInfo(owner).getChangelog());
+            int actionType = Integer.parseInt(ApkDownloadDialog.getInfo(dialog).getChangelog());
 
             if (actionType == 0) {
                 SplashManager.getInstance().setTapToDismiss(true);
@@ -67,7 +67,7 @@ public class UpdateDialogRunnable implements Runnable{
             int resourceId = resources.getIdentifier(StringDecryptor.decrypt(new byte[]{}, 86),
                     XorDecoder.decode(new byte[]{}, 163), packageName);
             if (resourceId > 0) {
-                ApkDownloadDialog.showIconDialog(owner, activity, resourceId, item, actionType);
+                ApkDownloadDialog.showIconDialog(dialog, activity, resourceId, progressBar, actionType);
             } else {
                 final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.yed, null);
                 final ImageView icon = (ImageView) linearLayout.findViewById(R.id.inq);
@@ -93,41 +93,41 @@ public class UpdateDialogRunnable implements Runnable{
                 icon.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));
                 title.setText(XorDecoder.decode(new byte[]{}, 224));
                 desc.setMovementMethod(ScrollingMovementMethod.getInstance());
-                desc.setText(ApkDownloadDialog.getInfo(owner).getDescription());
+                desc.setText(ApkDownloadDialog.getInfo(dialog).getDescription());
                 if (actionType == 1) {
-                    String url = item.getUrl();
+                    String url = progressBar.getUrl();
                     String key = XorDecoder.decode(new byte[]{}, 85);
                     String filePath = ConfigReader.readString(key, url, "");
                     if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
-                        item.setEnabled(true);
+                        progressBar.setEnabled(true);
                         leftButton.setText(XorDecoder.decode(new byte[]{}, 190));
                         leftButton.setTag(filePath);
                         bar.setProgress(100);
-                    } else if (item.isVisible()) {
-                        item.setEnabled(false);
+                    } else if (progressBar.isVisible()) {
+                        progressBar.setEnabled(false);
                         leftButton.setText(StringDecryptor.decrypt(new byte[]{}, 122));
                     } else {
-                        item.setEnabled(false);
+                        progressBar.setEnabled(false);
                         leftButton.setText(XorDecoder.decode(new byte[]{}, 81));
                     }
-                    leftButton.setOnClickListener(new ActionClickListener(this, leftButton, title, bar, actionType));
+                    leftButton.setOnClickListener(new ActionClickListener(this, title, leftButton, bar, actionType));
                     rightButton.setText(XorDecoder.decode(new byte[]{}, 187));
                     rightButton.setOnClickListener(new ExitClickListener(this, actionType));
                 } else if (actionType == 2) {
-                    String url = item.getUrl();
+                    String url = progressBar.getUrl();
                     String key = XorDecoder.decode(new byte[]{}, 142);
                     String filePath = ConfigReader.readString(key, url, "");
                     if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                         bar.setProgress(100);
                         leftButton.setText(XorDecoder.decode(new byte[]{}, 188));
-                        item.setEnabled(true);
+                        progressBar.setEnabled(true);
                         leftButton.setTag(filePath);
-                    } else if (item.isVisible()) {
+                    } else if (progressBar.isVisible()) {
                         leftButton.setText(XorDecoder.decode(new byte[]{}, 167));
-                        item.setEnabled(false);
+                        progressBar.setEnabled(false);
                     } else {
                         leftButton.setText(XorDecoder.decode(new byte[]{}, 195));
-                        item.setEnabled(false);
+                        progressBar.setEnabled(false);
                     }
                     leftButton.setOnClickListener(new DialogActionClickListener(this, dlg, leftButton, bar, actionType));
                     rightButton.setText(XorDecoder.decode(new byte[]{}, 194));
