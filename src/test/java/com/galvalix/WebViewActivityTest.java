@@ -1,0 +1,64 @@
+package com.galvalix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.model.MessageLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private static final String PAGE = "http://127.0.0.1:8080/notice.html";
+
+    /** The screen as MessageLauncher starts it for a link. */
+    private static WebViewActivity open() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageLauncher.instance().launch(game, PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void theScreenOpensTheLinkItIsGivenAndItsButtonsGiveTheirResults() {
+        WebViewActivity page = open();
+        assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+
+        page.onFreegetButtonClick(null);
+        assertEquals(2, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
+
+        WebViewActivity second = open();
+        second.new RewardBridge().jumpTo("http://127.0.0.1:8080/next.html");
+        assertEquals(3, shadowOf(second).getResultCode());
+        second.onCloseButtonClick(null);
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void aDownloadLinkAsksForConfirmationAndTheConfirmHandsItOn() {
+        WebViewActivity page = open();
+        shadowOf(page.webView).getDownloadListener()
+                .onDownloadStart("http://127.0.0.1:8080/game.apk", "", "", "application/vnd.android.package-archive", 10);
+
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!confirm.isShowing());
+    }
+}
