@@ -195,6 +195,7 @@ public class NoticeDialog {
                         ));
 
                         items.put(backUpCode, appConfig);
+                        appConfig.setServerUrl(backUpCode);
 
                         serverUrl = dataObj2.optString(XorDecoder.decode(
                                 new byte[] {
@@ -325,8 +326,8 @@ public class NoticeDialog {
         messageView = container.findViewById(R.id.b6z);
         confirmButton = container.findViewById(R.id.gar);
 
-        titleView.setText(item.getChannel());
-        messageView.setText(item.getAppKey());
+        titleView.setText(item.getTitle());
+        messageView.setText(item.getDescription());
         titleView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         if (item.getSampleRate() == 1) {
@@ -400,7 +401,7 @@ public class NoticeDialog {
 
         if (hasValidNotices(jsonStr) && priorities.length > 0) {
             codes = new ArrayList<>(Arrays.asList(priorities));
-
+            selectedItem = null;
 
             for (Map.Entry<String, AppConfig> entry : items.entrySet()) {
                 AppConfig appConfig = entry.getValue();
@@ -415,7 +416,6 @@ public class NoticeDialog {
             ) + codes);
 
             codes.remove(0);
-            items.remove(selectedItem.getServerUrl());
             priorities = toIntegerArray(codes.toArray());
 
             AppLog.d(TAG, StringDecryptor.decrypt2(
@@ -424,6 +424,7 @@ public class NoticeDialog {
             ) + priorities);
 
             if (null != selectedItem) {
+                items.remove(selectedItem.getServerUrl());
                 AppLog.d(TAG, XorDecoder.decode(
                         new byte[] {
                         }, 0x7
@@ -535,7 +536,7 @@ public class NoticeDialog {
 
         adBridge = AdBridge.instance();
         activity = adBridge.getCurrentActivity();
-        activityManager = (ActivityManager) activity.getSystemService(StringDecryptor.decrypt2(
+        activityManager = (ActivityManager) adBridge.getContext().getSystemService(StringDecryptor.decrypt2(
                 new byte[] {
                 }, 0xac
         ));
