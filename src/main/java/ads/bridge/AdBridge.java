@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import app.manifest.xml.XmlValues;
+
 /**
  * Holds the Application context and the Activity on top, tracked through the activity lifecycle callbacks.
  */
@@ -18,6 +20,8 @@ public class AdBridge implements Application.ActivityLifecycleCallbacks {
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private boolean initialized;
     private boolean logEnabled;
+    /** The remote config of the ad side; nothing in this project fetches one, so it stays null. */
+    private XmlValues remoteConfig;
 
     public static AdBridge instance() {
         return INSTANCE;
@@ -55,6 +59,10 @@ public class AdBridge implements Application.ActivityLifecycleCallbacks {
 
     public Activity getCurrentActivity() {
         return getActivity();
+    }
+
+    public XmlValues getRemoteConfig() {
+        return remoteConfig;
     }
 
     public void setLogEnabled(boolean enabled) {

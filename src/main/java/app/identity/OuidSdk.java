@@ -2,28 +2,28 @@ package app.identity;
 
 import android.content.Context;
 
-import app.identity.core.OuidCore.IdHelper;
-import app.identity.core.OuidCore.OuidState;
+import app.identity.provider.OuidFacade;
+import app.identity.provider.OuidManager;
 
 public class OuidSdk {
 
     public static void init(Context context) {
-        OuidState.attemptCount = IdHelper.Holder.instance.isSupported(context.getApplicationContext());
-        OuidState.initialized = true;
+        OuidManager.attemptCount = OuidFacade.isAvailable(context.getApplicationContext());
+        OuidManager.initialized = true;
     }
 
     public static String getOuid(Context context) {
-        if (!OuidState.initialized) {
+        if (!OuidManager.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        return IdHelper.Holder.instance.readValue(context.getApplicationContext(), "OUID");
+        return OuidFacade.readValue(context.getApplicationContext(), "OUID");
     }
 
     public static boolean isAttemptCount() {
-        if (!OuidState.initialized) {
+        if (!OuidManager.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        return OuidState.attemptCount;
+        return OuidManager.attemptCount;
     }
 
 }

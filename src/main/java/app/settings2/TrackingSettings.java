@@ -9,7 +9,7 @@ import ads.bridge.AdBridge;
 import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.dispatch.NetworkState;
+import ads.bridge.RequestOptions;
 
 import java.io.File;
 
@@ -64,7 +64,7 @@ public class TrackingSettings {
             }
             AppLog.log(StringDecryptor.decrypt2(new byte[]{}, 6), StringDecryptor.decrypt2(new byte[]{}, 164) + propertiesFile.getPath());
             
-            Boolean.parseBoolean(PropertiesLoader.getValue(StringDecryptor.decrypt2(new byte[]{}, 242), StringDecryptor.decrypt2(new byte[]{}, 143)));
+            AppLog.isDebug = Boolean.parseBoolean(PropertiesLoader.getValue(StringDecryptor.decrypt2(new byte[]{}, 242), StringDecryptor.decrypt2(new byte[]{}, 143)));
             
             String modeValue = PropertiesLoader.getValue(XorDecoder.decode(new byte[]{}, 152), XorDecoder.decode(new byte[]{}, 134));
             if (!TextUtils.isEmpty(modeValue)) {
@@ -72,11 +72,11 @@ public class TrackingSettings {
                 az.sVdjZM(mode);
             }
             if (mode == 1) {
-                NetworkState.Builder builder = new NetworkState.Builder();
+                RequestOptions.Builder builder = new RequestOptions.Builder();
                 builder.disableCache();
                 builder.setLogEnabled(true);
                 builder.disableCompress();
-                NetworkState state = builder.build();
+                RequestOptions state = builder.build();
                 if (state != null) {
                     app.logging.Logger.getInstance().setEnabled(state.isLogEnabled());
                 }

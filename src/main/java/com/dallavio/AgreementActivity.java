@@ -379,7 +379,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
 		ageAppropriateTips = (ImageView) findViewById(R.id.gep);
 		AppLog.log(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 125) + SplashManager
-				.getInstance().getVersionCode());
+				.getInstance().getLabelType());
 		flag = SplashManager.getInstance().getLabelType();
 
 		switch (flag) {

@@ -14,12 +14,12 @@ public class NativeLogger {
             AdBridge bridge = AdBridge.instance();
             boolean skip = false;
             if (bridge.getRemoteConfig() != null) {
-                String value = bridge.getRemoteConfig().getString(StringDecryptor.decrypt2(new byte[]{}, 162), "");
+                String value = bridge.getRemoteConfig().getOrDefault(StringDecryptor.decrypt2(new byte[]{}, 162), "");
                 if (value.equals(XorDecoder.decode(new byte[]{}, 30))) {
                     skip = true;
                 }
             }
-            if (!skip && bridge.isReady()) {
+            if (!skip && bridge.isInitialized()) {
                 JFsVsvGcPSiz(level, message);
             }
         } catch (Throwable e) {
@@ -28,7 +28,7 @@ public class NativeLogger {
     }
 
     public static void logMessage(int level, String message) {
-        boolean nativeLog2 = AdBridge.instance().getRemoteConfig() == null || !AdBridge.instance().getRemoteConfig().getString(XorDecoder.decode(new byte[]{}, 82), "").equals(XorDecoder.decode(new byte[]{}, 74));
+        boolean nativeLog2 = AdBridge.instance().getRemoteConfig() == null || !AdBridge.instance().getRemoteConfig().getOrDefault(XorDecoder.decode(new byte[]{}, 82), "").equals(XorDecoder.decode(new byte[]{}, 74));
 
         if (!nativeLog2) {
             return;

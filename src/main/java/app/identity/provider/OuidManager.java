@@ -27,6 +27,9 @@ public class OuidManager {
     public static ValueObserver typeTwoObserver;
     public static Object lock = new Object();
     public static boolean available;
+    /** OuidSdk's state: whether the provider was found available at init, and whether init ran. */
+    public static boolean attemptCount;
+    public static boolean initialized;
 
     static {
         StringDecryptor.decrypt2(new byte[]{},68);

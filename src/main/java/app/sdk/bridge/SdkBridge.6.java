@@ -80,7 +80,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
     }
 
     public void kafkaReport(int error,String errorMsg){
-        NativeLogger.report(error,errorMsg);
+        NativeLogger.logMessage(error,errorMsg);
     }
 
     public interface LoginCallback {

@@ -92,7 +92,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     };
 
     public boolean CDKeyIsSupport() {
-        return ReportUploader.isCdKeySupported();
+        return ReportUploader.isAvailable();
     }
 
     /**

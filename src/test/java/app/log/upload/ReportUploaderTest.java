@@ -13,6 +13,9 @@ import app.common.utils.StringCodec;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReportUploaderTest {
 
     @Test
-    public void configRequestCarriesTheEncodedParamsAndReadsTheReply() throws Exception {
+    public void aCdKeyIsRedeemedAndTheAnswerReachesItsCallback() throws Exception {
         KeyValueStore.init(RuntimeEnvironment.getApplication());
         String[] query = new String[1];
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -38,9 +41,11 @@ public class ReportUploaderTest {
         server.start();
         // the base url is a setting of the config lookup; its key is a hidden string, "" here
         az.ODKwIPbTGfrkRgUfZb("", "http://127.0.0.1:" + server.getAddress().getPort() + "/config?q=");
+        BlockingQueue<ReportUploader.ConfigResult> answers = new ArrayBlockingQueue<>(1);
         ReportUploader.ConfigResult result;
         try {
-            result = ReportUploader.requestConfig("app-key");
+            ReportUploader.fetchConfigAsync("cd-key-1", answers::add);
+            result = answers.poll(10, TimeUnit.SECONDS);
         } finally {
             server.stop(0);
         }
