@@ -11,6 +11,7 @@ import app.crypto.strings.XorDecoder;
 import ads.bridge.AdBridge;
 import callback.vivo.ErrorListener;
 import app.net.http.client.HttpApi;
+import app.net.http.client.HttpResponse;
 import app.log.AppLog;
 import app.common.utils.NetworkUtils;
 import app.common.utils.StringCodec;
@@ -536,9 +537,10 @@ public class ReportClient {
                 String encodeString = body + StringDecryptor.decrypt2(new byte[]{}, 71);
                 encodeString = api + StringDecryptor.decrypt2(new byte[]{}, 114) + StringCodec.encode(encodeString);
 
-                int code = new HttpApi().get(encodeString).getCode();
+                HttpResponse response = new HttpApi().get(encodeString);
+                int code = response.getCode();
                 EventReporter.reportEvent(XorDecoder.decode(new byte[]{}, 202));
-                String body1 = new HttpApi().get(encodeString).getBody();
+                String body1 = response.getBodyText();
 
                 if (sendCallback != null) {
                     sendCallback.onSend(body1, code);

@@ -99,7 +99,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             if (reportClient != null) {
                 reportClient.requestRemote(realname, id, new ReportClient.SendCallback() {
                     @Override
-                    public void onSent(String result, int delay) {
+                    public void onSend(String result, int delay) {
                         EventBus.getDefault().post(new StatusEvent(24, result));
                     }
                 });

@@ -20,7 +20,7 @@ import ad.sdk.manager.AdManager;
 import app.sdk.ad.manager.EmbeddedAdManager;
 import app.ui.dialog.OrderPayManager;
 import app.sdk.core.common.dispatch.AdEventHub;
-import app.sdk.core.common.dispatch.handlers.AuthProvider;
+import app.core.lib.common.dispatch.auth.AuthProvider;
 import app.sdk.core.common.dispatch.handlers.ChannelAdManager;
 import app.sdk.core.common.dispatch.handlers.IntegralActivityHandler;
 import app.sdk.core.common.dispatch.handlers.NewIntegralHandler;
