@@ -1,7 +1,8 @@
 package com.torletor.agent;
 
-import app.sdk.callback.EventData;
+import app.bridge.EventData2;
 import app.bridge.EventDataCallback;
+import com.sdk.SdkFacade;
 
 import java.util.HashMap;
 
@@ -13,9 +14,9 @@ public class LoginCallback implements EventDataCallback {
     }
 
     @Override
-    public void onEventData(EventData eData) {
-        HashMap<String, Object> extra = new HashMap<>();
+    public void onEventData(EventData2 eData) {
+        HashMap<String, String> extra = new HashMap<>();
         eData.setExtras(extra);
-        throw null;
+        SdkFacade.zdPQSk(eData.getCode(), extra);
     }
 }

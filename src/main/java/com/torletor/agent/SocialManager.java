@@ -9,10 +9,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.agentsdk.base.SocialAgent;
+import com.sdk.SdkFacade;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.sdk.callback.EventData;
+import app.bridge.EventData2;
 import app.bridge.EventDataCallback;
 import app.bridge.ResultCallback;
 import ads.bridge.AdBridge;
@@ -211,10 +212,10 @@ public class SocialManager {
         if (agent != null) {
             agent.askPeopleForSomething(voteType, options, title, bottomTip, new EventDataCallback() {
                 @Override
-                public void onEventData(EventData event) {
-                    HashMap<String, Object> extra = new HashMap<>();
+                public void onEventData(EventData2 event) {
+                    HashMap<String, String> extra = new HashMap<>();
                     event.setExtras(extra);
-                    throw null;
+                    SdkFacade.zhOlyE(event.getCode(), extra);
                 }
             });
         }
@@ -236,11 +237,11 @@ public class SocialManager {
     public HashMap<String, String> getLoginResult(int agentType) {
         SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
-            EventData eData = agent.getLoginData();
+            EventData2 eData = agent.getLoginData();
             if (eData != null) {
-                HashMap<String, Object> extra = new HashMap<>();
+                HashMap<String, String> extra = new HashMap<>();
                 eData.setExtras(extra);
-                throw null;
+                return extra;
             }
             return null;
         }
@@ -250,11 +251,11 @@ public class SocialManager {
     public HashMap<String, String> getUserInfo(int agentType) {
         SocialAgent agent = getInstance().getAgent(agentType);
         if (agent != null) {
-            EventData eData = agent.getUserData();
+            EventData2 eData = agent.getUserData();
             if (eData != null) {
-                HashMap<String, Object> extra = new HashMap<>();
+                HashMap<String, String> extra = new HashMap<>();
                 eData.setExtras(extra);
-                throw null;
+                return extra;
             }
             return null;
         }
@@ -305,7 +306,7 @@ public class SocialManager {
                     if (agent != null) {
                         agent.invite(info, new EventDataCallback() {
                             @Override
-                            public void onEventData(EventData eData) {
+                            public void onEventData(EventData2 eData) {
                             }
                         });
                     }
@@ -469,10 +470,13 @@ public class SocialManager {
                     if (agent != null) {
                         agent.share(info, new EventDataCallback() {
                             @Override
-                            public void onEventData(EventData eData) {
+                            public void onEventData(EventData2 eData) {
                                 if (eData != null) {
-                                    eData.getName();
-                                    throw null;
+                                    HashMap<String, String> result = new HashMap<>();
+                                    eData.setExtras(result);
+                                    result.put("name", eData.getName());
+                                    result.put("code", String.valueOf(eData.getCode()));
+                                    SdkFacade.LrugLQ(result);
                                 }
                             }
                         });
