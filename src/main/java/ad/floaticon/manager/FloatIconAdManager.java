@@ -37,9 +37,10 @@ public class FloatIconAdManager {
             adItem.fail(StringDecryptor.decrypt(new byte[]{}, 127), XorDecoder.decode(new byte[]{}, 232), "", "");
             return;
         }
-        adItem.dismiss();
+        adItem.finish();
         iconAd.destroy();
         iconAdArray.remove(adItem.getAdId());
+        canLoadIconAD = true;
         if (pendingAdItem != null) {
             AdItem item = pendingAdItem;
             pendingAdItem = null;
@@ -48,8 +49,11 @@ public class FloatIconAdManager {
     }
 
     public void loadIconAD(final AdItem adItem) {
-        if (!canLoadIconAD) return;
-        AdParams build = new AdParams.Builder(adItem.getCodeId()).build();
+        if (!canLoadIconAD) {
+            pendingAdItem = adItem;
+            return;
+        }
+        AdParams build = new AdParams.Builder(adItem.getPositionId()).build();
 
         UnifiedVivoFloatIconAd iconAd = new UnifiedVivoFloatIconAd(AdBridge.getInstance().getActivity(), build, new UnifiedVivoFloatIconAdListener() {
             @Override
@@ -64,8 +68,7 @@ public class FloatIconAdManager {
             public void onAdShow() {
                 AppLog.log(StringDecryptor.decrypt(new byte[]{}, 143), XorDecoder.decode(new byte[]{}, 92));
 
-                adItem.onShown();
-                adItem.notifyShown();
+                adItem.notifyShow();
             }
 
             @Override
@@ -82,11 +85,11 @@ public class FloatIconAdManager {
                 iconAdArray.remove(adItem.getAdId());
                 if (openADed) {
                     // 打开 失败
-                    adItem.onFailed("" + vivoAdError.getCode(), vivoAdError.getMsg());
-                    adItem.dismiss();
+                    adItem.onError("" + vivoAdError.getCode(), vivoAdError.getMsg());
+                    adItem.finish();
                 } else {
                     // 没打开 load失败
-                    adItem.onLoadFailed("" + vivoAdError.getCode(), vivoAdError.getMsg());
+                    adItem.onError("" + vivoAdError.getCode(), vivoAdError.getMsg());
                 }
 
             }
@@ -94,7 +97,7 @@ public class FloatIconAdManager {
             @Override
             public void onAdClick() {
                 AppLog.log(StringDecryptor.decrypt(new byte[]{}, 199), StringDecryptor.decrypt(new byte[]{}, 154));
-                adItem.onClicked();
+                adItem.notifyClick();
             }
         });
         iconAdArray.put(adItem.getAdId(), iconAd);

@@ -33,7 +33,7 @@ public class InterstitialAdManager {
             }
         } else {
             if (item != null) {
-                item.reportShowError(XorDecoder.decode(new byte[]{}, 165), XorDecoder.decode(new byte[]{}, 117), "", "");
+                item.reportError(XorDecoder.decode(new byte[]{}, 165), XorDecoder.decode(new byte[]{}, 117), "", "");
             }
         }
     }
@@ -48,8 +48,8 @@ public class InterstitialAdManager {
             public void onAdReady() {
                 AppLog.i(StringDecryptor.decrypt(new byte[]{}, 214), XorDecoder.decode(new byte[]{}, 224));
                 if (item != null) {
-                    item.notifyReady();
-                    item.markReady();
+                    item.notifyLoaded();
+                    item.markLoaded();
                 }
             }
 
@@ -73,7 +73,7 @@ public class InterstitialAdManager {
             public void onAdFailed(VivoAdError vivoAdError) {
                 AppLog.i(StringDecryptor.decrypt(new byte[]{}, 73), XorDecoder.decode(new byte[]{}, 101) + vivoAdError.toString());
                 if (item != null) {
-                    item.reportLoadError(StringDecryptor.decrypt(new byte[]{}, 228), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    item.reportError(StringDecryptor.decrypt(new byte[]{}, 228), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                     ads.remove(item.getId());
                 }
             }
@@ -113,8 +113,8 @@ public class InterstitialAdManager {
                 //adError 错误信息
                 AppLog.d(XorDecoder.decode(new byte[]{}, 140), StringDecryptor.decrypt(new byte[]{}, 73) + adError.getCode() + StringDecryptor.decrypt(new byte[]{}, 248) + adError.getMsg());
                 if (item != null) {
-                    item.reportVideoError("", adError.getMsg());
-                    item.destroy();
+                    item.onError("", adError.getMsg());
+                    item.finish();
                     ads.remove(item.getId());
                 }
             }
@@ -149,8 +149,7 @@ public class InterstitialAdManager {
 
     public void release(AdItem item) {
         if (item != null) {
-            item.detach();
-            item.destroy();
+            item.finish();
             ads.remove(item.getId());
         }
     }

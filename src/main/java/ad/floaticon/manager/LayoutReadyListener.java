@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.sdk.model.AdInfo;
-import ad.sdk.model.EmbeddedAd;
 import ad.sdk.model.ActivityHolder;
 
 import java.util.List;
 
-public class LayoutReadyListener implements EmbeddedAd.LayoutCallback {
+public class LayoutReadyListener implements AdInfo.LayoutCallback {
     private final NativeAdLoadListener loadListener;
     private final AdInfo adInfo;
     LayoutReadyListener(NativeAdLoadListener loadListener,AdInfo adInfo){

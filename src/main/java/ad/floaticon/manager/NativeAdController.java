@@ -18,9 +18,9 @@ import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
-import ad.floaticon.sdk.SdkManager;
+import ad.sdk.vivo.init.SdkManager;
 import ad.sdk.manager.AdItem;
-import ad.sdk.manager.EmbeddedAdManager;
+import ad.sdk.manager.AdManager2;
 import ad.sdk.model.AdInfo;
 import ads.bridge.AdBridge;
 import app.log.AppLog;
@@ -93,10 +93,10 @@ public class NativeAdController {
         NativeResponse ad = (NativeResponse) adInfo.getResponse();
 
         if (ad == null) {
-            adItem.notifyRenderFailed(app.crypto.strings.XorDecoder.decode(new byte[]{}, 189), app.crypto.strings.XorDecoder.decode(new byte[]{}, 48), "", "");
+            adItem.reportError(app.crypto.strings.XorDecoder.decode(new byte[]{}, 189), app.crypto.strings.XorDecoder.decode(new byte[]{}, 48), "", "");
             return;
         }
-        currentActivity = EmbeddedAdManager.getManager().getCurrentActivity();
+        currentActivity = AdManager2.getManager().getCurrentActivity();
 
         VivoNativeAdContainer wrapper = new VivoNativeAdContainer(AdBridge.instance().getApplication());
         ViewGroup parent = (ViewGroup) view.getParent();
@@ -129,7 +129,7 @@ public class NativeAdController {
             layoutParams.gravity = Gravity.CENTER;
             view.addView(wrapper, layoutParams);
         }
-        if (adInfo.getViewType() == app.crypto.strings.XorDecoder.decode(new byte[]{}, 67)) {
+        if (TextUtils.equals(adInfo.getViewType(), app.crypto.strings.XorDecoder.decode(new byte[]{}, 67))) {
 
             NativeVideoView videoView = (NativeVideoView) adInfo.getVideoView();
             if (null != videoView) {
@@ -190,7 +190,7 @@ public class NativeAdController {
             isFirstTime = false;
             //获取时间差
             long interval = System.currentTimeMillis() - SdkManager.getInstance().getInitTime();
-            if (interval < 3L && interval > 0L) {
+            if (interval < 3000L && interval > 0L) {
                 TaskScheduler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

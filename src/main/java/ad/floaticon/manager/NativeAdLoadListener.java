@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 
 import ad.sdk.manager.AdItem;
-import ad.sdk.manager.EmbeddedAdManager;
+import ad.sdk.manager.AdManager2;
 import ad.sdk.model.AdInfo;
 import ads.bridge.AdBridge;
 import app.log.AppLog;
@@ -35,12 +35,12 @@ public class NativeAdLoadListener implements NativeAdListener {
 
         if (null != list && list.size() > 0) {
             NativeResponse ad = list.get(0);
-            AdInfo bean = new AdInfo(EmbeddedAdManager.getManager().getApplication(), adItem);
+            AdInfo bean = new AdInfo(AdManager2.getManager().getApplication(), adItem);
 
             //设置角标
             String adMark = ad.getAdMarkUrl();
             if (!TextUtils.isEmpty(adMark)) {
-                ImageCache.sharedInstance().load2(EmbeddedAdManager.getManager().getApplication(),adMark, new ImageCache.ImageLoadCallback() {
+                ImageCache.sharedInstance().load2(AdManager2.getManager().getApplication(),adMark, new ImageCache.ImageLoadCallback() {
 
                     @Override
                     public void onError(String error, String url) {
@@ -88,7 +88,7 @@ public class NativeAdLoadListener implements NativeAdListener {
                         }
                         bean.setImageUrls(ad.getImgUrl());
                     } else {
-                        adItem.notifyNoImages(XorDecoder.decode(new byte[]{}, 115), app.crypto.strings.XorDecoder.decode(new byte[]{}, 216));
+                        adItem.onError(XorDecoder.decode(new byte[]{}, 115), app.crypto.strings.XorDecoder.decode(new byte[]{}, 216));
                         return;
                     }
                     AppLog.logInfo(XorDecoder.decode(new byte[]{}, 5),

@@ -22,7 +22,7 @@ import app.log.AppLog;
 import ad.sdk.manager.AdItem;
 import ad.sdk.manager.AdItem.AdLogTags;
 import ad.sdk.manager.AdManager2;
-import adsdk.core.manager.nativead.NativeAdHelper;
+import ad.sdk.model.AdInfo;
 import app.ad.report.AdStatReporter;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -65,13 +65,13 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
         if (tAdItem.getAdId() != -1) {
             if (tAdItem.isSplash()) {
-                tAdItem.setStatus(XorDecoder.decode(new byte[]{}, 41), StringDecryptor.decrypt2(new byte[]{}, 17));
+                tAdItem.putValue(XorDecoder.decode(new byte[]{}, 41), StringDecryptor.decrypt2(new byte[]{}, 17));
                 AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 20),XorDecoder.decode(new byte[]{}, 15));
             } else {
-                tAdItem.setStatus(StringDecryptor.decrypt2(new byte[]{}, 106), StringDecryptor.decrypt2(new byte[]{}, 124));
+                tAdItem.putValue(StringDecryptor.decrypt2(new byte[]{}, 106), StringDecryptor.decrypt2(new byte[]{}, 124));
                 AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 176),XorDecoder.decode(new byte[]{}, 24));
             }
-            tAdItem.markClicked();
+            tAdItem.notifyClick();
         } else {
             AdItem.log(StringDecryptor.decrypt2(new byte[]{}, 13), AdLogTags.CLICK, tAdItem.getLogInfo());
         }
@@ -96,9 +96,9 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
         }
 
         if (TextUtils.equals(tAdItem.getAdType(), XorDecoder.decode(new byte[]{}, 79))) {
-            tAdItem.markShowing();
+            tAdItem.notifyShow();
         }
-        tAdItem.release();
+        tAdItem.finish();
         vivoNativeExpressView.destroy();
     }
 
@@ -115,16 +115,16 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
 
     @Override
     public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
-        tAdItem.onPrepared();
+        tAdItem.markLoaded();
 
         if (vivoNativeExpressView == null) {
             tAdItem.reportError(XorDecoder.decode(new byte[]{}, 117), XorDecoder.decode(new byte[]{}, 114), "", "");
             return;
         }
 
-        NativeAdHelper helper = new NativeAdHelper(AdManager2.getManager().getApplication(), tAdItem);
-        helper.setTag(XorDecoder.decode(new byte[]{}, 153));
-        helper.bindView(vivoNativeExpressView);
+        AdInfo helper = new AdInfo(AdManager2.getManager().getApplication(), tAdItem);
+        helper.setLabel(XorDecoder.decode(new byte[]{}, 153));
+        helper.setVideoView(vivoNativeExpressView);
 
         vivoNativeExpressView.setMediaListener(new MediaListener() {
             @Override
@@ -179,7 +179,7 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
             }
         });
 
-        tAdItem.setSkipListener(new SkipListener(this));
+        tAdItem.setCloseCallback(new SkipListener(this));
 
         helper.setDismissListener(new DismissListener(this, vivoNativeExpressView));
         helper.setClickListener(new ClickListener(this, vivoNativeExpressView));
@@ -188,12 +188,12 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
         if (!TextUtils.equals(tAdItem.getParam(XorDecoder.decode(new byte[]{}, 177)), StringDecryptor.decrypt2(new byte[]{}, 222))) {
             AppLog.i(StringDecryptor.decrypt2(new byte[]{}, 245),StringDecryptor.decrypt2(new byte[]{}, 16)+tAdItem.getAdId());
             vivoSplashAdHelper. mNativeViews.put(tAdItem.getAdId(), vivoNativeExpressView);
-            tAdItem.bindNativeHelper(helper);
+            tAdItem.onAdReady(helper);
         } else {
            AppLog.i(XorDecoder.decode(new byte[]{}, 137),StringDecryptor.decrypt2(new byte[]{}, 69)+tAdItem.getAdId());
             if (tAdItem.getAdId() != -1) {
                 vivoSplashAdHelper. mNativeViews.put(tAdItem.getAdId(), vivoNativeExpressView);
-                tAdItem.markReady();
+                tAdItem.markLoaded();
             } else {
                 vivoSplashAdHelper.splashView = vivoNativeExpressView;
                 AdItem.log(XorDecoder.decode(new byte[]{}, 71), AdLogTags.READY, tAdItem.getLogInfo());
@@ -207,15 +207,15 @@ public class NativeExpressAdListener implements UnifiedVivoNativeExpressAdListen
     public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
         AppLog.d(XorDecoder.decode(new byte[]{}, 44),XorDecoder.decode(new byte[]{}, 253));
         AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 15), Log.getStackTraceString(new Throwable()));
-        AdStatReporter.pendingCount = tAdItem.getReportData();
+        AdStatReporter.pendingCount = tAdItem.getReportKey();
 
         if (tAdItem.getAdId() != -1) {
-            tAdItem.handleShow();
+            tAdItem.notifyShow();
         } else {
             AdItem.log(StringDecryptor.decrypt2(new byte[]{}, 151), AdLogTags.SHOW, tAdItem.getLogInfo());
         }
         if (!TextUtils.equals(tAdItem.getAdType(), XorDecoder.decode(new byte[]{}, 187)) && !TextUtils.equals(tAdItem.getAdType(), StringDecryptor.decrypt2(new byte[]{}, 53))) {
-            tAdItem.markShowing();
+            tAdItem.notifyShow();
         }
 
         if (tAdItem.isDirectShow()) {

@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import app.ad.report.AdStatReporter;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
-import ad.sdk.manager.EmbeddedAdManager;
+import ad.sdk.manager.AdManager2;
 import app.log.AppLog;
 import app.crypto.strings.StringDecoder;
 import app.crypto.strings.StringDecryptor;
@@ -24,14 +24,14 @@ public class RewardVideoManager {
     public boolean rewarded = false;
 
     public void loadAd(final AdItem item) {
-        AdParams params = new AdParams.Builder(item.getAdUnitId()).build();
-        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(EmbeddedAdManager.getManager().getApplication(), params,
+        AdParams params = new AdParams.Builder(item.getPositionId()).build();
+        UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AdManager2.getManager().getApplication(), params,
                 new UnifiedVivoRewardVideoAdListener() {
                     @Override
                     public void onAdReady() {
                         AppLog.debug(StringDecoder.decode(new byte[]{}, 173), StringDecryptor.decrypt(new byte[]{}, 165) + item.getId());
-                        item.markReady();
-                        item.notifyReady();
+                        item.markLoaded();
+                        item.notifyLoaded();
                     }
 
                     @Override
@@ -60,8 +60,8 @@ public class RewardVideoManager {
                     @Override
                     public void onAdShow() {
                         AppLog.debug(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 43));
-                        item.onShown();
-                        AdStatReporter.pendingCount = item.getPendingCount();
+                        item.notifyShow();
+                        AdStatReporter.pendingCount = item.getReportKey();
                         AppLog.info(StringDecoder.decode(new byte[]{}, 90), StringDecoder.decode(new byte[]{}, 207) + AdStatReporter.pendingCount);
                     }
                 });
@@ -131,11 +131,15 @@ public class RewardVideoManager {
     public void reset() {
     }
 
+    public void resume() {
+    }
+
     public void removeAd(AdItem item) {
         ads.remove(item.getId());
     }
 
-    public void release() {
+    public void release(AdItem item) {
+        removeAd(item);
     }
 
 }

@@ -14,13 +14,13 @@ import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
-import ad.sdk.api.manager.EmbeddedAdManager;
+import ad.sdk.manager.AdManager2;
 import ads.bridge.AdBridge;
-import ad.sdk.common.ui.view.SplashViewProvider;
+import app.manifest.xml.SplashManager;
 import ad.sdk.common.utils.screen.OrientationUtil;
 import app.log.AppLog;
 import app.common.utils.TaskScheduler;
-import ad.sdk.platform.core.SdkManager;
+import ad.sdk.vivo.init.SdkManager;
 
 public class SplashAdHelper {
     private static final String TAG = null;
@@ -36,18 +36,17 @@ public class SplashAdHelper {
         } else {
             this.mAdView = this.mAdViewArray.get(adItem.getId());
             this.mAdViewArray.remove(adItem.getId());
-            adItem.release();
+            adItem.finish();
         }
-        EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 215)).removeAllViews();
+        AdManager2.getManager().getContainer(XorDecoder.decode(new byte[]{}, 215)).removeAllViews();
         this.mAdView = null;
     }
 
     private void fetchSplashAD(final Activity activity, final String adId, final AdItem splashAd, final ActivityHost activityHost) {
         // Without a tracked ad item, a view from the provider fills the container while the ad loads
         if (splashAd == null || splashAd.getId() == -1) {
-            View view = SplashViewProvider.getProvider()
-                    .createView(activity, SplashViewProvider.getProvider().getViewType());
-            EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 247))
+            View view = SplashManager.getInstance().createSplashView(activity, true);
+            AdManager2.getManager().getContainer(XorDecoder.decode(new byte[]{}, 247))
                     .addView(view, new ViewGroup.LayoutParams(-1, -1));
         }
         AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 57),
@@ -76,7 +75,7 @@ public class SplashAdHelper {
                         XorDecoder.decode(new byte[]{}, 132) + error.getCode()
                                 + XorDecoder.decode(new byte[]{}, 119) + error.getMsg());
                 if (splashAd != null && splashAd.getId() != -1) {
-                    splashAd.notifyLoadError(StringDecryptor.decrypt2(new byte[]{}, 214), "", "" + error.getCode(), error.getMsg());
+                    splashAd.reportError(StringDecryptor.decrypt2(new byte[]{}, 214), "", "" + error.getCode(), error.getMsg());
                 } else {
                     AdItem.report(XorDecoder.decode(new byte[]{}, 99), AdItem.AdLogTags.failTag, adId);
                 }
@@ -111,7 +110,7 @@ public class SplashAdHelper {
             public void onAdSkip() {
                 AppLog.d(XorDecoder.decode(new byte[]{}, 210), XorDecoder.decode(new byte[]{}, 251));
                 if (splashAd != null && splashAd.getId() != -1) {
-                    splashAd.notifyClose();
+                    splashAd.finish();
                 } else {
                     AdItem.report(StringDecryptor.decrypt2(new byte[]{}, 133), AdItem.AdLogTags.finishTag, adId);
                     AdItem.report(XorDecoder.decode(new byte[]{}, 224), AdItem.AdLogTags.dismissTag, adId);
@@ -123,7 +122,7 @@ public class SplashAdHelper {
             public void onAdTimeOver() {
                 AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 100), StringDecryptor.decrypt2(new byte[]{}, 244));
                 if (splashAd != null && splashAd.getId() != -1) {
-                    splashAd.notifyClose();
+                    splashAd.finish();
                 } else {
                     AdItem.report(XorDecoder.decode(new byte[]{}, 111), AdItem.AdLogTags.finishTag, adId);
                     AdItem.report(XorDecoder.decode(new byte[]{}, 221), AdItem.AdLogTags.dismissTag, adId);
@@ -136,11 +135,11 @@ public class SplashAdHelper {
     private void openAd(View view, AdItem adItem, ActivityHost activityHost) {
         AppLog.w(XorDecoder.decode(new byte[]{}, 229),
                 StringDecryptor.decrypt2(new byte[]{}, 98) + (adItem != null ? adItem.getId() : -1));
-        EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 125)).removeAllViews();
+        AdManager2.getManager().getContainer(XorDecoder.decode(new byte[]{}, 125)).removeAllViews();
         if (adItem == null || activityHost == null) {
             if (this.mAdView != null) {
                 try {
-                    EmbeddedAdManager.getManager().getContainer(XorDecoder.decode(new byte[]{}, 251)).addView(this.mAdView, new ViewGroup.LayoutParams(-1, -1));
+                    AdManager2.getManager().getContainer(XorDecoder.decode(new byte[]{}, 251)).addView(this.mAdView, new ViewGroup.LayoutParams(-1, -1));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

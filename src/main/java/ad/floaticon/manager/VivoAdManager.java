@@ -8,7 +8,7 @@ import android.util.Log;
 
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
-import ad.sdk.core.model.AppHolder;
+import ad.sdk.manager.AdManager2;
 import ad.sdk.manager.SettingsStore;
 import ad.sdk.vivo.init.SdkManager;
 import ads.bridge.AdBridge;
@@ -64,7 +64,7 @@ public class VivoAdManager {
     public void closeAD(AdItem paramItem)
     {
         String str = paramItem.getType();
-        Log.i(XorDecoder.decode(new byte[]{}, 230), TAG + StringDecryptor.decrypt(new byte[]{}, 194) + str + StringDecryptor.decrypt(new byte[]{}, 107) + paramItem.getAdName());
+        Log.i(XorDecoder.decode(new byte[]{}, 230), TAG + StringDecryptor.decrypt(new byte[]{}, 194) + str + StringDecryptor.decrypt(new byte[]{}, 107) + paramItem.getSourceName());
         int i = -1;
         switch (str.hashCode())
         {
@@ -182,7 +182,7 @@ public class VivoAdManager {
     public void initSDK(SettingsStore settings) {
         if (!SdkManager.getInstance().isInitSuccess()) {
             String appid = settings.getAppId();
-            SdkManager.getInstance().init(AppHolder.getManager().getApplication(), appid);
+            SdkManager.getInstance().init(AdManager2.getManager().getApplication(), appid);
         }
     }
 
@@ -319,7 +319,7 @@ public class VivoAdManager {
         public void openAD(AdItem paramItem, ActivityHost paramACT)
         {
         String str = paramItem.getType();
-        Log.i(StringDecryptor.decrypt(new byte[]{}, 128), TAG + XorDecoder.decode(new byte[]{}, 52) + str + StringDecryptor.decrypt(new byte[]{}, 193) + paramItem.getAdName());
+        Log.i(StringDecryptor.decrypt(new byte[]{}, 128), TAG + XorDecoder.decode(new byte[]{}, 52) + str + StringDecryptor.decrypt(new byte[]{}, 193) + paramItem.getSourceName());
         int i = -1;
         switch(str.hashCode())
         {
@@ -377,10 +377,14 @@ public class VivoAdManager {
     }
 
     public void openSplash(AdItem splashItem, String cacheinfo) {
+        splashItem.putValue(XorDecoder.decode(new byte[]{}, 227), XorDecoder.decode(new byte[]{}, 153));
         if (!SdkManager.getInstance().isInitSuccess()) {
             splashParam = splashItem;
-            splashItem.setParam(XorDecoder.decode(new byte[]{}, 227), XorDecoder.decode(new byte[]{}, 153));
-            SdkManager.getInstance().init(AppHolder.getManager().getApplication(), splashItem.getAppId());
+            SdkManager.getInstance().init(AdManager2.getManager().getApplication(), splashItem.getAppId());
+        } else if (TextUtils.equals(splashItem.getType(), StringDecryptor.decrypt(new byte[]{}, 140))) {
+            mVivoSplashAgent.loadSplash(splashItem.getPositionId(), splashItem, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(splashItem);
         }
     }
 
@@ -395,7 +399,7 @@ public class VivoAdManager {
         AdItem item = new AdItem(localHashMap);
         if (!SdkManager.getInstance().isInitSuccess()) {
             splashParam = item;
-            SdkManager.getInstance().init(AppHolder.getManager().getApplication(), paramString2);
+            SdkManager.getInstance().init(AdManager2.getManager().getApplication(), paramString2);
             return;
         }
         if (paramString4.equals(XorDecoder.decode(new byte[]{}, 53))) {

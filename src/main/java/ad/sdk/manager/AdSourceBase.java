@@ -15,7 +15,7 @@ import ad.sdk.core.agent.MessageAgent;
 import ad.sdk.core.agent.RewardVideoAgent;
 import ad.sdk.core.agent.SessionTracker;
 import ad.sdk.core.agent.SplashAgent;
-import ad.sdk.core.nativead.AdInfo;
+import ad.sdk.model.AdInfo;
 
 public abstract class AdSourceBase {
 
@@ -274,7 +274,6 @@ public abstract class AdSourceBase {
             return;
         }
         agent.clearTimeOut(adItem.getRequestId());
-        throw null;
     }
 
     /**

@@ -7,10 +7,10 @@ import com.vivo.ad.model.b;
 
 import app.ad.common.core.service.AdEventHub;
 import app.ad.common.core.service.listener.EventReporter;
-import app.ad.common.core.util.EventTracker;
 import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import ads.bridge.AdBridge;
+import com.lanmezo.analytics.AnalyticsDispatcher;
 import app.guard.strings.cipher.impl.StringCipher;
 import app.guard.strings.cipher.impl.StringCodec;
 
@@ -79,7 +79,7 @@ public class AdStatReporter {
                     if (params.size() > 2) {
                         AdStatReporter.sendReport(params);
                     }
-                    EventTracker.sendEvent(AdBridge.instance().getContext(), StringCipher.decrypt(new byte[]{}, 242), params);
+                    AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), StringCipher.decrypt(new byte[]{}, 242), params);
                     AdStatReporter.pendingCount = 0;
                 } catch (Exception ex) {
                     AppLog.log(StringCodec.decode(new byte[]{}, 225), StringCipher.decrypt(new byte[]{}, 254));

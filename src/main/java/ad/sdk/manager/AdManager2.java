@@ -1,0 +1,110 @@
+package ad.sdk.manager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.sdk.model.AdInfo;
+import ads.bridge.AdBridge;
+import app.log.AppLog;
+
+/**
+ * The ad managers' view of the app: its application and current activity, the ad containers on that activity
+ * (one per tag, over its content), and the tracked ad items by id and by position key with their native data.
+ */
+public class AdManager2 {
+
+    private static final String TAG = "AdManager2";
+    private static final AdManager2 MANAGER = new AdManager2();
+
+    private final Map<Integer, AdItem> items = new HashMap<>();
+    private final Map<String, FrameLayout> containers = new HashMap<>();
+
+    public static AdManager2 getManager() {
+        return MANAGER;
+    }
+
+    public Application getApplication() {
+        return AdBridge.instance().getApplication();
+    }
+
+    public Activity getCurrentActivity() {
+        return AdBridge.instance().getActivity();
+    }
+
+    void track(AdItem item) {
+        items.put(item.getId(), item);
+    }
+
+    Collection<AdItem> trackedItems() {
+        return new ArrayList<>(items.values());
+    }
+
+    public AdItem getAdById(int id) {
+        return items.get(id);
+    }
+
+    /** The tracked item of the game's ad position key. */
+    public AdItem findAdById(String key) {
+        for (AdItem item : items.values()) {
+            if (key != null && key.equals(item.getAdKey())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The loaded native data of the position key, null while there is none. */
+    public AdInfo requestAd(String key) {
+        AdItem item = findAdById(key);
+        return item == null ? null : item.getNativeData();
+    }
+
+    public AdInfo getSourceFor(AdItem item) {
+        return item == null ? null : item.getNativeData();
+    }
+
+    /** The container of the tag on the current activity, put over its content the first time. */
+    public ViewGroup getContainer(String tag) {
+        Activity activity = getCurrentActivity();
+        FrameLayout container = containers.get(tag);
+        if (container == null || container.getContext() != activity) {
+            container = new FrameLayout(activity);
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            content.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            containers.put(tag, container);
+        }
+        return container;
+    }
+
+    public void attachView(View view, String tag) {
+        getContainer(tag).addView(view);
+    }
+
+    /** The host an item is shown on when the game gives none: the current activity and its containers. */
+    public ActivityHost createAdCallback(AdItem item) {
+        return new ActivityHost() {
+            @Override
+            public Activity getActivity() {
+                return getCurrentActivity();
+            }
+
+            @Override
+            public void bindView(View view, String tag) {
+                attachView(view, tag);
+            }
+        };
+    }
+
+    public void logEvent(String event) {
+        AppLog.info(TAG, "event " + event);
+    }
+}

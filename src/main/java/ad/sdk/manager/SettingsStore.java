@@ -1,0 +1,9 @@
+package ad.sdk.manager;
+
+/**
+ * The ad settings an ad source starts with.
+ */
+public interface SettingsStore {
+
+    String getAppId();
+}
