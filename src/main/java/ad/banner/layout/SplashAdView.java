@@ -184,10 +184,10 @@ public class SplashAdView extends NativeAdView {
             AppLog.logInfo(StringDecryptor.decrypt2(new byte[]{}, 198), StringDecryptor.decrypt2(new byte[]{}, 36));
 
             if (engine.getErrorCode() != -1) {
-                engine.showMessage(XorDecoder.decode(new byte[]{}, 45), "");
+                engine.onError(XorDecoder.decode(new byte[]{}, 45), "");
             } else {
-                String error = engine.resolveString(XorDecoder.decode(new byte[]{}, 17));
-                AdItem.logError(error, AdItem.AdLogTags.ERROR_TAG, engine.getExtras());
+                String error = engine.getParam(XorDecoder.decode(new byte[]{}, 17));
+                AdItem.logError(error, AdItem.AdLogTags.ERROR_TAG, engine.getLogInfo());
             }
             dismissed = false;
             return;

@@ -6,15 +6,15 @@ import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.dispatch.base.SingletonBase;
-import ads.nativead.EmbeddedAd;
+import ad.sdk.model.AdInfo;
 
 import java.util.HashMap;
 
 public class NativeAdRegistry extends SingletonBase {
     public final HashMap<String, EmbeddedAdListener> embeddedListeners = new HashMap<>();
 
-    public EmbeddedAd getEmbeddedAd(String appKey) {
-        return EmbeddedAdManager.getManager().requestAd(appKey);
+    public AdInfo getEmbeddedAd(String appKey) {
+        return AdManager2.getManager().requestAd(appKey);
     }
 
     public void notifyEmbeddedAd(AdItem info, ReportData data) {

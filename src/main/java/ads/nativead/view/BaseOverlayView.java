@@ -91,11 +91,11 @@ public abstract class BaseOverlayView extends FrameLayout implements AdActionLis
                 if (closeListener != null) closeListener.onClose();
                 if (engine != null) {
                     if (engine.getStatus() != -1)
-                        engine.cancel();
+                        engine.finish();
                     else {
-                        AdItem.logEvent(engine.getString(StringDecryptor.decrypt2(new byte[]{}, 67)), AdItem.AdLogTags.accountInput, engine.getValue());
-                        AdItem.logEvent(engine.getString(StringDecryptor.decrypt2(new byte[]{}, 173)), AdItem.AdLogTags.bindDownloadButton, engine.getValue());
-                        AdItem.logEvent(engine.getString(StringDecryptor.decrypt2(new byte[]{}, 213)), AdItem.AdLogTags.allowedValues, engine.getValue());
+                        AdItem.logEvent(engine.getString(StringDecryptor.decrypt2(new byte[]{}, 67)), AdItem.AdLogTags.accountInput, engine.getLogInfo());
+                        AdItem.logEvent(engine.getString(StringDecryptor.decrypt2(new byte[]{}, 173)), AdItem.AdLogTags.bindDownloadButton, engine.getLogInfo());
+                        AdItem.logEvent(engine.getString(StringDecryptor.decrypt2(new byte[]{}, 213)), AdItem.AdLogTags.allowedValues, engine.getLogInfo());
                     }
                     engine.finish();
                 }

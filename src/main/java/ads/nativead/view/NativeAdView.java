@@ -17,7 +17,7 @@ import com.jh.kxxfk.jtxxl.vivo.R;
 
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
-import ads.sdk.core.manager.AdManager;
+import ad.sdk.manager.AdManager2;
 import ads.sdk.core.nativead.ActivityHolder;
 import ads.sdk.core.nativead.AdInfo;
 import ads.sdk.core.nativead.EmbeddedAd;
@@ -229,7 +229,7 @@ public abstract class NativeAdView extends BaseOverlayView {
             if (host != null) {
                 host.bindView(this, type);
             } else {
-                AdManager.getManager().attachView(this, type);
+                AdManager2.getManager().attachView(this, type);
             }
         } catch (Exception e) {
             AppLog.logError(XorDecoder.decode(new byte[]{}, 141),

@@ -44,9 +44,9 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                     if (i != null) {
                         AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 125), XorDecoder.decode(new byte[]{}, 53) + i.getType());
                         if (i.getType().equals(StringDecryptor.decrypt2(new byte[]{}, 251))) {
-                            closeAd(i.getId());
+                            closeAd(i.getAdKey());
                         }
-                        RequestConfig requestConfig = new RequestConfig(i.getId(), i.getPlacement(), i.getTitle(), i.getSource(), i.getStage(),
+                        RequestConfig requestConfig = new RequestConfig(i.getAdKey(), i.getPlacement(), i.getTitle(), i.getSource(), i.getStage(),
                                 i.getType(), 0, 0, i.getPrice(), i.getExtra(), i.isCached());
                         EventBus.getDefault().post(requestConfig);
                     }
@@ -62,7 +62,7 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                             }
                             if(i.getType().equals(StringDecryptor.decrypt2(new byte[]{}, 24))&&isSameAdParam(i)){
                                 Map<String, Object> map = new HashMap<>();
-                                map.put(StringDecryptor.decrypt2(new byte[]{}, 241), i.getId());
+                                map.put(StringDecryptor.decrypt2(new byte[]{}, 241), i.getAdKey());
                                 map.put(StringDecryptor.decrypt2(new byte[]{}, 64), i.getPlacement());
                                 map.put(StringDecryptor.decrypt2(new byte[]{}, 229), i.getTitle());
                                 map.put(StringDecryptor.decrypt2(new byte[]{}, 203), i.getSource());
@@ -75,7 +75,7 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                                 map.put(XorDecoder.decode(new byte[]{}, 43), i.isCached() ? 0 : 1);
                                 map.put(XorDecoder.decode(new byte[]{}, 152), i.getTimestamp());
                                 RequestConfig requestConfig = new RequestConfig(map);
-                                natMap.remove(i.getId());
+                                natMap.remove(i.getAdKey());
                                 EventBus.getDefault().post(new StatusEvent(21, requestConfig.toString()));
                             }
                         }
@@ -85,13 +85,13 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                 @Override
                 public void onAdEventType(AdItem i, AdRequest ty, ReportData reportData) {
                     if (i != null) {
-                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 32), StringDecryptor.decrypt2(new byte[]{}, 56) + i.getAdType() + XorDecoder.decode(new byte[]{}, 29) + i.getId() + StringDecryptor.decrypt2(new byte[]{}, 60) + ty);
+                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 32), StringDecryptor.decrypt2(new byte[]{}, 56) + i.getAdType() + XorDecoder.decode(new byte[]{}, 29) + i.getAdKey() + StringDecryptor.decrypt2(new byte[]{}, 60) + ty);
                         if (ty == AdRequest.BANNER) {
                             if (i.getType().equals(XorDecoder.decode(new byte[]{}, 112)) || i.getType().equals(XorDecoder.decode(new byte[]{}, 173))) {
                                 closeBanner();
                             }
                             Map<String, Object> map = new HashMap<>();
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 61), i.getId());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 61), i.getAdKey());
                             map.put(StringDecryptor.decrypt2(new byte[]{}, 158), i.getPlacement());
                             map.put(XorDecoder.decode(new byte[]{}, 238), i.getTitle());
                             map.put(XorDecoder.decode(new byte[]{}, 202), i.getSource());
@@ -107,7 +107,7 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                             EventBus.getDefault().post(requestConfig);
                         } else {
                             Map<String, Object> map = new HashMap<>();
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 159), i.getId());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 159), i.getAdKey());
                             map.put(StringDecryptor.decrypt2(new byte[]{}, 96), i.getPlacement());
                             map.put(XorDecoder.decode(new byte[]{}, 86), i.getTitle());
                             map.put(XorDecoder.decode(new byte[]{}, 248), i.getSource());
@@ -129,7 +129,7 @@ public class EventFilter implements LifecycleObserver, BackgroundExecutor {
                 @Override
                 public void onAdStarted(AdItem i) {
                     if (i != null) {
-                        RequestConfig requestConfig = new RequestConfig(i.getId(), i.getPlacement(), i.getTitle(), i.getSource(), i.getStage(),
+                        RequestConfig requestConfig = new RequestConfig(i.getAdKey(), i.getPlacement(), i.getTitle(), i.getSource(), i.getStage(),
                                 i.getType(), 0, 2, i.getPrice(), i.getExtra(), i.isCached());
                         EventBus.getDefault().post(requestConfig);
                     }

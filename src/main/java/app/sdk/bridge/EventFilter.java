@@ -4,7 +4,7 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleObserver;
 import com.lanmezo.analytics.PadNX;
 
-import ad.sdk.manager.EmbeddedAdManager;
+import ad.sdk.manager.AdManager2;
 import app.log.AppLog;
 import app.common.utils.PermissionUtils;
 import app.crypto.strings.StringDecryptor;
@@ -105,7 +105,7 @@ public class EventFilter implements  LifecycleObserver, BackgroundExecutor {
     @Override
     public void requestPermissions(String permission) {
         String[] pers = permission.split(XorDecoder.decode(new byte[]{}, 16));
-        PermissionUtils.requestPermissions(EmbeddedAdManager.getManager().getCurrentActivity(), pers);
+        PermissionUtils.requestPermissions(AdManager2.getManager().getCurrentActivity(), pers);
     }
 
     /**

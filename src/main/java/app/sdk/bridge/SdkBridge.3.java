@@ -15,7 +15,7 @@ import com.sytalix.NativeBridge;
 import ad.sdk.manager.AdManager;
 import ad.sdk.manager.AdManager2;
 import ad.sdk.manager.AdItem;
-import app.sdk.ad.nativead.EmbeddedAd;
+import ad.sdk.model.AdInfo;
 import ads.bridge.AdBridge;
 import app.common.utils.FileUtils;
 import app.log.AppLog;
@@ -232,9 +232,9 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     }
     public void closeMSGAD(String adId){
         if(natMap != null && !natMap.isEmpty()){
-            final EmbeddedAd nativeData=(EmbeddedAd) natMap.get(adId);
+            final AdInfo nativeData=(AdInfo) natMap.get(adId);
             if(nativeData!=null) {
-                final AdItem item = nativeData.getItem();
+                final AdItem item = nativeData.getAdItem();
                 TaskScheduler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -15,7 +15,7 @@ import app.crypto.strings.XorDecoder;
 import ad.sdk.manager.AdItem;
 import ad.sdk.manager.AdManager2;
 import ad.sdk.manager.NativeAdRegistry;
-import app.sdk.ad.model.EmbeddedAd;
+import ad.sdk.model.AdInfo;
 import app.base.sdk.common.display.DensityUtil;
 import app.sdk.core.common.handler.AdEventHub;
 import app.sdk.core.common.handler.api.ChannelAdManager;
@@ -505,9 +505,9 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
     // Returns the native ad's data as JSON and keeps the ad in natMap.
     public String getNativeData(String adPlaceId) {
         Map map = new HashMap<>();
-        EmbeddedAd result = NativeAdRegistry.shared().getEmbeddedAd(adPlaceId);
+        AdInfo result = NativeAdRegistry.shared().getEmbeddedAd(adPlaceId);
         if (result != null) {
-            AdItem natAd = result.getAd();
+            AdItem natAd = result.getAdItem();
             map.put(XorDecoder.decode(new byte[]{}, 193), natAd.getClickUrl());
             map.put(StringDecryptor.decrypt2(new byte[]{}, 135), result.getAdType());
             map.put(StringDecryptor.decrypt2(new byte[]{}, 247), result.getAdState());

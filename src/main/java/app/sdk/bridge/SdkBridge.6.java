@@ -24,7 +24,7 @@ import app.ui.dialog.ConfigManager;
 import app.sdk.pay.fee.FeeInfo;
 import app.ui.dialog.OrderPayManager;
 import ad.sdk.manager.AdItem;
-import app.sdk.ad.embedded.EmbeddedAd;
+import ad.sdk.model.AdInfo;
 import app.sdk.core.module.ads.AdEventHub;
 import java.io.IOException;
 import java.util.HashMap;
@@ -329,7 +329,7 @@ public class SdkBridge implements LifecycleObserver,PermissionRequester {
     public boolean isSameAdParam(AdItem adItem){
         if(natMap!=null && !natMap.isEmpty()){
             for (Object object:this.natMap.values()) {
-                EmbeddedAd embeddedAd= (EmbeddedAd) object;
+                AdInfo embeddedAd= (AdInfo) object;
                 if(embeddedAd!=null && adItem.isNetworkAvailable()==embeddedAd.getAdItem().isNetworkAvailable()){
                     return true;
                 }

@@ -17,7 +17,7 @@ import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import app.db.setup.DbInitializer;
 import ad.sdk.manager.AdManager;
-import app.sdk.ad.manager.EmbeddedAdManager;
+import ad.sdk.manager.AdManager2;
 import app.ui.dialog.OrderPayManager;
 import app.sdk.core.common.dispatch.AdEventHub;
 import app.core.lib.common.dispatch.auth.AuthProvider;
@@ -185,7 +185,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void openExitGame() {
-        EmbeddedAdManager.getManager().probeRuntime();
+        AdManager2.getManager().probeRuntime();
         OrderPayManager.getInstance().openExitGame();
         TaskScheduler.postDelayed(new Runnable() {
             @Override

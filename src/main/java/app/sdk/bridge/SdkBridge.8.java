@@ -10,8 +10,8 @@ import com.adtools.AdUtils;
 import com.lanmezo.analytics.AnalyticsDispatcher;
 import com.sytalix.NativeBridge;
 import ad.sdk.manager.AdManager;
-import ad.sdk.manager.EmbeddedAdManager;
-import ad.sdk.model.EmbeddedAd;
+import ad.sdk.manager.AdManager2;
+import ad.sdk.model.AdInfo;
 import app.bridge.EventData2;
 import app.bridge.EventDataCallback;
 import app.dispatch.event.AdEventHub;
@@ -69,7 +69,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
     public void openYsAdLimitSize(String adId, final int width, final int height, final int offsetX, final int offsetY, final int gravity) {
         Log.i(StringDecryptor.decrypt2(new byte[]{}, 64), XorDecoder.decode(new byte[]{}, 83) + adId + StringDecryptor.decrypt2(new byte[]{}, 189) + width + StringDecryptor.decrypt2(new byte[]{}, 216) + height + XorDecoder.decode(new byte[]{}, 168) + offsetX + StringDecryptor.decrypt2(new byte[]{}, 58) + offsetY + StringDecryptor.decrypt2(new byte[]{}, 125) + gravity);
-        EmbeddedAd info = EmbeddedAdManager.getManager().requestAd(adId);
+        AdInfo info = AdManager2.getManager().requestAd(adId);
         if (AdUtils.needsClose(adId) && info != null) {
             closeAd(adId);
         }

@@ -11,7 +11,7 @@ import com.lanmezo.analytics.AnalyticsDispatcher;
 
 import ad.sdk.manager.AdManager;
 import ad.sdk.manager.NativeAdRegistry;
-import ad.sdk.model.EmbeddedAd;
+import ad.sdk.model.AdInfo;
 import ads.bridge.AdBridge;
 import app.common.utils.ConfigReader;
 import app.log.AppLog;
@@ -420,7 +420,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
         mHandler.sendEmptyMessage(0);
         // Reuse a cached ad for this key, otherwise look it up and cache it.
         if (natMap==null||natMap.isEmpty()||natMap.get(msg)==null){
-            final EmbeddedAd embeddedAd = NativeAdRegistry.shared().getEmbeddedAd(msg);
+            final AdInfo embeddedAd = NativeAdRegistry.shared().getEmbeddedAd(msg);
 
             if (embeddedAd != null) {
                 natMap.put(msg,embeddedAd);
@@ -435,7 +435,7 @@ public class SdkBridge implements LifecycleObserver, BackgroundExecutor {
             TaskScheduler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().handleAdPayload((EmbeddedAd) natMap.get(msg),msg_title);
+                    AdManager.getInstance().handleAdPayload((AdInfo) natMap.get(msg),msg_title);
                 }
             });
         }

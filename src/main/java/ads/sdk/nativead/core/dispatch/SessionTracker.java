@@ -73,7 +73,7 @@ public class SessionTracker {
         ))) {
             switch (baseAdItem.getSubType()) {
                 case 27:
-                    String extra = baseAdItem.getExtra(StringDecryptor.decrypt2(new byte[]{},
+                    String extra = baseAdItem.getParam(StringDecryptor.decrypt2(new byte[]{},
                             75
                     ));
                     List<AdItem> adItems = AdManager2.getManager().parseAds(extra);
@@ -157,8 +157,8 @@ public class SessionTracker {
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 EmbeddedAd nativeData = nativeDataArray.valueAt(i);
                 AdItem ad_item = nativeData.getAdItem();
-                AppLog.logDebug(StringDecryptor.decrypt2(new byte[]{}, 175), StringDecryptor.decrypt2(new byte[]{}, 176) + ad_item.getSlotId());
-                if (TextUtils.equals(ad_item.getSlotId(), slotId)
+                AppLog.logDebug(StringDecryptor.decrypt2(new byte[]{}, 175), StringDecryptor.decrypt2(new byte[]{}, 176) + ad_item.getAdKey());
+                if (TextUtils.equals(ad_item.getAdKey(), slotId)
                         && nativeViewArray.get(ad_item.getAdId()) != null) {
                     AppLog.logInfo(XorDecoder.decode(new byte[]{}, 115), StringDecryptor.decrypt2(new byte[]{}, 254) + ad_item.getAdId());
 
@@ -227,10 +227,10 @@ public class SessionTracker {
                 msgView = getMsgViewByOpentype(application, ad_item, (AdInfo) nativeSource);
             } else {
                 msgView = new InfoCardView(application, (AdInfo) nativeSource);
-                ad_item.putExtra(StringDecryptor.decrypt2(new byte[]{},
+                ad_item.putValue(StringDecryptor.decrypt2(new byte[]{},
                         176
-                ), ad_item.getExtra(XorDecoder.decode(new byte[]{}, 74)));
-                ad_item.putExtra(StringDecryptor.decrypt2(new byte[]{},
+                ), ad_item.getParam(XorDecoder.decode(new byte[]{}, 74)));
+                ad_item.putValue(StringDecryptor.decrypt2(new byte[]{},
                         183
                 ), StringDecryptor.decrypt2(new byte[]{},
                         71
@@ -248,7 +248,7 @@ public class SessionTracker {
                 return true;
             }
         } else {
-            ad_item.recordEvent(XorDecoder.decode(new byte[]{},
+            ad_item.onError(XorDecoder.decode(new byte[]{},
                     145
             ), XorDecoder.decode(new byte[]{},
                     223
@@ -264,7 +264,7 @@ public class SessionTracker {
          * 如果根据open type获得的view 为空，那么我们就不需要尝试加载了
          */
         if (msgView == null) {
-            ad_item.recordEvent(StringDecryptor.decrypt2(new byte[]{},
+            ad_item.onError(StringDecryptor.decrypt2(new byte[]{},
                     141
             ), StringDecryptor.decrypt2(new byte[]{},
                     72
