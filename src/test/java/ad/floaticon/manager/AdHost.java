@@ -1,0 +1,134 @@
+package ad.floaticon.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import ad.sdk.manager.ActivityHost;
+import ad.sdk.manager.AdItem;
+import ad.sdk.manager.AdManager;
+import ad.sdk.manager.AdRequest;
+import ad.sdk.manager.ReportData;
+import ads.bridge.AdBridge;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+
+/**
+ * What the ad tests share: a real activity with a host of the game's kind around it (its ad views go into
+ * {@link #view}), and what reaches each item through the listener the game's bridge registers on AdManager.
+ */
+final class AdHost implements ActivityHost {
+
+    private static final AtomicInteger IDS = new AtomicInteger(7000);
+
+    final Activity activity;
+    final FrameLayout view;
+    private final Map<AdItem, List<String>> events = new HashMap<>();
+
+    AdHost() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new FrameLayout(activity);
+        activity.setContentView(view);
+        AdBridge.instance().init(activity.getApplication());
+        // AdBridge follows the first Application of the JVM; tell it of this test's activity as that one would
+        AdBridge.instance().onActivityResumed(activity);
+        AdManager.getInstance().registerEventListener(new AdManager.AdEventListener() {
+            @Override
+            public void onAdClosed(AdItem item) {
+                record(item, "closed");
+            }
+
+            @Override
+            public void onAdStatus(AdItem item, int status) {
+                record(item, status == AdItem.STATUS_LOADED ? "loaded"
+                        : status == AdItem.STATUS_SHOWN ? "shown" : status == AdItem.STATUS_CLICKED ? "clicked" : "" + status);
+            }
+
+            @Override
+            public void onAdEventType(AdItem item, AdRequest outcome, ReportData data) {
+                record(item, outcome == AdRequest.BANNER ? "rewarded" : "failed: " + data.getContent());
+            }
+
+            @Override
+            public void onAdStarted(AdItem item) {
+                record(item, "started");
+            }
+        });
+    }
+
+    @Override
+    public Activity getActivity() {
+        return activity;
+    }
+
+    @Override
+    public void bindView(View adView, String tag) {
+        view.addView(adView);
+    }
+
+    /** A tracked item of its own id, position key and SDK position, with the given params besides. */
+    AdItem item(String... params) {
+        int id = IDS.incrementAndGet();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", "" + id);
+        map.put("key", "key" + id);
+        map.put("positionId", "pos" + id);
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            map.put(params[i], params[i + 1]);
+        }
+        AdItem item = new AdItem(map);
+        events.put(item, new ArrayList<String>());
+        return item;
+    }
+
+    private void record(AdItem item, String event) {
+        List<String> list = events.get(item);
+        if (list != null) {
+            list.add(event);
+        }
+    }
+
+    List<String> events(AdItem item) {
+        return events.get(item);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The view showing the word, under root. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    View content() {
+        return activity.findViewById(android.R.id.content);
+    }
+}
