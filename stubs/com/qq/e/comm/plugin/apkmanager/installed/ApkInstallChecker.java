@@ -1,0 +1,18 @@
+package com.qq.e.comm.plugin.apkmanager.installed;
+
+import android.content.Context;
+
+import com.qq.e.comm.plugin.apkmanager.ApkHelper;
+
+/**
+ * Stand-in for the ad plugin's install check (not in this project); the same check as ApkHelper.ApkInstallChecker.
+ */
+public class ApkInstallChecker {
+
+    private ApkInstallChecker() {
+    }
+
+    public static boolean isInstalled(Context context, String packageName) {
+        return ApkHelper.ApkInstallChecker.isInstalled(context, packageName);
+    }
+}

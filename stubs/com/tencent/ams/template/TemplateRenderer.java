@@ -1,0 +1,35 @@
+package com.tencent.ams.template;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the ad SDK's template renderer (com.tencent.ams, not in this project), which fills the macros of a
+ * URL template from the SDK's runtime state. setup keeps the context and the template config it is given. The
+ * stand-in knows none of the SDK's macros or their values, so render replaces nothing: it answers the template as
+ * given.
+ */
+public class TemplateRenderer {
+
+    private static final TemplateRenderer INSTANCE = new TemplateRenderer();
+
+    private Context context;
+    private String config;
+
+    private TemplateRenderer() {
+    }
+
+    public static TemplateRenderer getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void setup(Context context, String config) {
+        this.context = context;
+        this.config = config;
+        Log.i("TemplateRenderer", "setup with config " + config);
+    }
+
+    public String render(String template) {
+        return template;
+    }
+}
