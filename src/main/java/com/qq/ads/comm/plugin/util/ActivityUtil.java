@@ -47,7 +47,7 @@ public class ActivityUtil {
                     }
                 }
             } catch (Exception e) {
-                GdtLogger.error(XorDecoder.decrypt(new byte[]{}, 8), e);
+                DebugLog.error(XorDecoder.decrypt(new byte[]{}, 8), e);
             }
         }
     }

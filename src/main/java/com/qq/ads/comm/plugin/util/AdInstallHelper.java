@@ -253,11 +253,11 @@ public class AdInstallHelper {
         if (jsonArray != null) {
             if (hasInstallDownloadAds != null
                     && jsonArray.length() != hasInstallDownloadAds.length) {
-                GdtLogger
+                DebugLog
                         .log(XorDecoder.decode(new byte[]{}, 132));
                 return result;
             }
-            GdtLogger
+            DebugLog
                     .logFormat(XorDecoder.decode(new byte[]{}, 215)
                             + jsonArray.length());
 
@@ -347,7 +347,7 @@ public class AdInstallHelper {
                             }
                         }
                     } catch (Exception e) {
-                        GdtLogger
+                        DebugLog
                                 .logFormat(StringDecryptor.decrypt2(new byte[]{}, 176)
                                         + e.getMessage());
                     }
@@ -375,13 +375,13 @@ public class AdInstallHelper {
         }
 
         if (jsonArray != null && jsonArray.length() > 0
-                && result.size() == 0) {
+                && result.size() == 0 && adRequest.getAdType() != null) {
             ReportParams eventParams = new ReportParams();
             eventParams.put(StringDecryptor.decrypt2(new byte[]{}, 197), reportArray);
             ReportManager.reportImmediately(100222, new AdReportContext()
                     .setPosId(adRequest.getPosId()), adRequest.getAdType().getCode(), eventParams);
         }
-        GdtLogger
+        DebugLog
                 .logFormat(XorDecoder.decode(new byte[]{}, 211)
                         + result.size());
         return result;
@@ -392,7 +392,7 @@ public class AdInstallHelper {
             int targetSDKVersion = context.getApplicationInfo().targetSdkVersion;
             if (Build.VERSION.SDK_INT >= 30 && targetSDKVersion >= 30) {
                 if (!AdInstallHelper.hasInstallPermission(context)) {
-                    GdtLogger
+                    DebugLog
                             .logFormat(StringDecryptor.decrypt2(new byte[]{}, 54));
                     ReportManager.reportEvent(1130005, null);
                 }
@@ -406,7 +406,7 @@ public class AdInstallHelper {
             int anInt = GDTADManager.getInstance().getSM()
                     .getInteger(XorDecoder.decode(new byte[]{}, 156), 0);
             if (anInt == 1) {
-                result = PreferenceUtil.getString(XorDecoder.decode(new byte[]{}, 227), "");
+                result = PreferenceUtil.getString2(XorDecoder.decode(new byte[]{}, 227), "");
             }
 
             return result;
@@ -424,7 +424,7 @@ public class AdInstallHelper {
                     .getInteger(StringDecryptor.decrypt2(new byte[]{}, 17), 0);
 
             if (anInt == 1) {
-                PreferenceUtil.putString(StringDecryptor.decrypt2(new byte[]{}, 113),
+                PreferenceUtil.putString2(StringDecryptor.decrypt2(new byte[]{}, 113),
                         jsonObject.optString(StringDecryptor.decrypt2(new byte[]{}, 187)));
             }
         }

@@ -5,7 +5,6 @@ import android.util.Pair;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.nativ.ADSize;
-import com.qq.e.comm.util.GDTLogger;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -16,11 +15,11 @@ import app.crypto.strings.XorDecoder;
 public class AdSizeCalculator {
     public static Pair<Integer,Integer> calculateAdSize(ADSize adSize, Context context){
         if (adSize.getWidth() <= 0 && adSize.getWidth() != ViewGroup.LayoutParams.MATCH_PARENT) {
-            GDTLogger.w(StringDecryptor.decrypt2(new byte[]{}, 226), null);
+            DebugLog.w(StringDecryptor.decrypt2(new byte[]{}, 226), null);
         }
 
         if (adSize.getHeight() <= 0 && adSize.getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            GDTLogger.w(XorDecoder.decode(new byte[]{}, 109), null);
+            DebugLog.w(XorDecoder.decode(new byte[]{}, 109), null);
         }
 
         // 屏幕宽度（dp）

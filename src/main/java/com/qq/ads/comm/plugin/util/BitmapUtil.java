@@ -50,7 +50,7 @@ public class BitmapUtil {
                     int resourceID = resources.getIdentifier(drawableName, XorDecoder.decrypt(new byte[]{}, 95), context.getPackageName());
                     return resources.getDrawable(resourceID);
                 } catch (Exception e) {
-                    LogUtil.log(StringDecryptor.decrypt(new byte[]{}, 50));
+                    DebugLog.log(StringDecryptor.decrypt(new byte[]{}, 50));
                 }
             }
         }

@@ -122,7 +122,7 @@ public class CacheCleaner {
 
     // 异步清理缓存
     public void clearCacheAsync() {
-        ThreadPools.cachedPoolRef.execute(new Runnable() {
+        com.qq.e.comm.plugin.util.A.b.execute(new Runnable() {
             @Override
             public void run() {
                 cleanCache();

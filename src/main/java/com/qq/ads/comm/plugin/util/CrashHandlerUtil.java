@@ -48,7 +48,7 @@ public class CrashHandlerUtil {
     
     public static void installCrashHandlerDelayed() {
         if (GDTADManager.getInstance().getSM().getInteger(StringDecryptor.decrypt2(new byte[] {  }, 14), 0) != 0) {
-            ThreadPools.cachedPoolRef.submit(new Runnable() {
+            com.qq.e.comm.plugin.util.A.b.submit(new Runnable() {
                 public void run() {
                     SystemClock.sleep(3000L);
                     CrashHandlerUtil.installCrashHandler();
@@ -82,7 +82,7 @@ public class CrashHandlerUtil {
         String s = CacheFileUtil.readFileToString(file);
         file.delete();
         if (!TextUtils.isEmpty(s)) {
-            GDTLogger.log(StringDecryptor.decrypt2(new byte[] {  }, 124) + s);
+            DebugLog.log(StringDecryptor.decrypt2(new byte[] {  }, 124) + s);
             ReportParams reportparams = new ReportParams();
             reportparams.put(StringDecryptor.decrypt2(new byte[] {  }, 184), s);
             ReportManager.reportEvent(9120017, new AdReportContext(), 0, reportparams);

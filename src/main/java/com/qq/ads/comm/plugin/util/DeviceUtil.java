@@ -89,9 +89,9 @@ public class DeviceUtil {
         try {
             return isAppOnTop(context);
         } catch (SecurityException se) {
-            GdtLogger.log(XorDecoder.decode(new byte[]{}, 206), new Object[0]);
+            DebugLog.log(XorDecoder.decode(new byte[]{}, 206), new Object[0]);
         } catch (IllegalStateException ise) {
-            GdtLogger.logError(ise.getMessage(), ise);
+            DebugLog.logError(ise.getMessage(), ise);
         }
 
         final int pid = android.os.Process.myPid();
@@ -101,13 +101,13 @@ public class DeviceUtil {
             try {
                 return isProcessForegroundByCgroup(pid);
             } catch (IOException ioe) {
-                GdtLogger.log(StringDecryptor.decode(new byte[]{}, 127), new Object[0]);
+                DebugLog.log(StringDecryptor.decode(new byte[]{}, 127), new Object[0]);
             }
         } else {
             try {
                 return isProcessForegroundByStat(pid);
             } catch (IOException ioe) {
-                GdtLogger.log(XorDecoder.decode(new byte[]{}, 196), new Object[0]);
+                DebugLog.log(XorDecoder.decode(new byte[]{}, 196), new Object[0]);
             }
         }
         return isAppForegroundByProcess(context);
@@ -154,7 +154,7 @@ public class DeviceUtil {
 
     private static boolean isProcessForegroundByStat(int pid) throws IOException {
         String statFileData = readFileContent(String.format(StringDecryptor.decode(new byte[]{}, 62), Integer.valueOf(pid)));
-        GdtLogger.logWithTag(XorDecoder.decode(new byte[]{}, 87), StringDecryptor.decode(new byte[]{}, 19), statFileData);
+        DebugLog.logWithTag(XorDecoder.decode(new byte[]{}, 87), StringDecryptor.decode(new byte[]{}, 19), statFileData);
         if (TextUtils.isEmpty(statFileData)) {
             throw new IOException(XorDecoder.decode(new byte[]{}, 67));
         }
@@ -170,7 +170,7 @@ public class DeviceUtil {
 
     private static boolean isProcessForegroundByCgroup(int pid) throws IOException {
         String cpusetData = readFileContent(String.format(StringDecryptor.decode(new byte[]{}, 179), Integer.valueOf(pid)));
-        GdtLogger.logWithTag(XorDecoder.decode(new byte[]{}, 63), XorDecoder.decode(new byte[]{}, 101), cpusetData);
+        DebugLog.logWithTag(XorDecoder.decode(new byte[]{}, 63), XorDecoder.decode(new byte[]{}, 101), cpusetData);
         if (TextUtils.isEmpty(cpusetData)) {
             throw new IOException(StringDecryptor.decode(new byte[]{}, 194));
         } else {
@@ -249,7 +249,7 @@ public class DeviceUtil {
             // mobile
             if (mobile != null && mobile.isConnected()) {
                 ipaddress = getLocalIpv4Address();
-                GdtLogger.log(StringDecryptor.decode(new byte[]{}, 25) + ipaddress);
+                DebugLog.log(StringDecryptor.decode(new byte[]{}, 25) + ipaddress);
                 return ipaddress;
             }
             // wifi
@@ -264,7 +264,7 @@ public class DeviceUtil {
                 }
                 int itry = wifiInfo.getIpAddress();
                 ipaddress = intToIp(itry);
-                GdtLogger.log(StringDecryptor.decode(new byte[]{}, 144) + ipaddress);
+                DebugLog.log(StringDecryptor.decode(new byte[]{}, 144) + ipaddress);
                 return ipaddress;
             }
             return XorDecoder.decode(new byte[]{}, 62);
@@ -273,7 +273,7 @@ public class DeviceUtil {
             if (ipaddress == null) {
                 ipaddress = StringDecryptor.decode(new byte[]{}, 198);
             }
-            GdtLogger.log(XorDecoder.decode(new byte[]{}, 116) + e.getMessage(), new Object[0]);
+            DebugLog.log(XorDecoder.decode(new byte[]{}, 116) + e.getMessage(), new Object[0]);
             return ipaddress;
         }
     }
@@ -401,7 +401,7 @@ public class DeviceUtil {
                 operatorName = telephonyManager.getNetworkOperator();
             }
         } catch (Exception e) {
-            GdtLogger.logError(StringDecryptor.decode(new byte[]{}, 182), e);
+            DebugLog.logError(StringDecryptor.decode(new byte[]{}, 182), e);
         }
         return operatorName;
     }
@@ -426,7 +426,7 @@ public class DeviceUtil {
                 }
             }
         } catch (SocketException e) {
-            GdtLogger.log(XorDecoder.decode(new byte[]{}, 94) + e.toString(), new Object[0]);
+            DebugLog.log(XorDecoder.decode(new byte[]{}, 94) + e.toString(), new Object[0]);
         }
         return XorDecoder.decode(new byte[]{}, 126);
     }

@@ -21,7 +21,7 @@ public class DpaUtil {
         String zoneColor = XorDecoder.decode(new byte[]{} , 166);
         if(adInfo != null){
             String s = GDTADManager.getInstance().getSM().getString(XorDecoder.decode(new byte[]{} , 107));
-            GdtLogger.log(XorDecoder.decode(new byte[]{} , 180), XorDecoder.decode(new byte[]{} , 228) + s);
+            DebugLog.log(XorDecoder.decode(new byte[]{} , 180), XorDecoder.decode(new byte[]{} , 228) + s);
             if(!TextUtils.isEmpty(s)){
                 zoneColor = s;
             }
@@ -65,7 +65,7 @@ public class DpaUtil {
             dpaFloatingZone.buttonText = AppInfoParser.isApkType(dpaFZJson) ? XorDecoder.decode(new byte[]{} , 196) :
                     StringDecryptor.decrypt2(new byte[]{} , 48);
         }
-        GdtLogger.log(StringDecryptor.decrypt2(new byte[]{} , 194), XorDecoder.decode(new byte[]{} , 152) + dpaFloatingZone.toString());
+        DebugLog.log(StringDecryptor.decrypt2(new byte[]{} , 194), XorDecoder.decode(new byte[]{} , 152) + dpaFloatingZone.toString());
         return dpaFloatingZone;
     }
 

@@ -15,7 +15,7 @@ public class ReflectUtil {
         try {
             cls = Class.forName(className);
         } catch (ClassNotFoundException e) {
-            GdtLogger.log(e.toString(), new Object[0]);
+            DebugLog.log(e.toString(), new Object[0]);
         }
         return cls;
     }

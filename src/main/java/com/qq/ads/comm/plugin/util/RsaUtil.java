@@ -27,7 +27,7 @@ public class RsaUtil {
         try {
             debugMsg_RSA_APAA = RsaUtil.rsaEncrypt(debugMsg, StringDecryptor.decrypt(new byte[]{}, 112));
         } catch (Exception e) {
-            GdtLogger.log(XorDecoder.decrypt(new byte[]{}, 191) + e.getMessage(), new Object[0]);
+            DebugLog.log(XorDecoder.decrypt(new byte[]{}, 191) + e.getMessage(), new Object[0]);
         }
         return Base64.encodeToString(debugMsg_RSA_APAA, Base64.NO_WRAP);
     }

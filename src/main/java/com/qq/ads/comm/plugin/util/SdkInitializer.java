@@ -29,13 +29,13 @@ public class SdkInitializer {
     registerLifecycleCallbacks(aContext);
     ForegroundMonitor.getInstance().attachContext(aContext);
     EnvironmentInitializer.init(aContext);
-    PrivacyAgreementReporter.reportDeviceIdAgreement();
-    PrivacyAgreementReporter.reportAndroidIdAgreement();
+    com.qq.e.comm.plugin.util.D.b();
+    com.qq.e.comm.plugin.util.D.a();
     String imei = DeviceIds.IMEI.getProvider().getValue(aContext);
     SampleManager.getInstance().applySample(imei);
     PluginStateManager.getInstance().init();
     StatsManager.getInstance().init();
-    AdInstallHelper.checkPackageVisibility(aContext);
+    AdInstallHelper.checkInstallPermission(aContext);
     PackageInstallReporter.loadInstallTimes(aContext);
     fetchAllId(aContext);
     reserved();
@@ -75,7 +75,7 @@ public class SdkInitializer {
       int gdtallidConfigValue = GDTADManager.getInstance().getSM().getInteger(XorDecoder.decode(new byte[]{}, 107), 1);
       if (gdtallidConfigValue == 1) {
         final Context finalAppContext = appContext;
-        ThreadPools.cachedPoolRef.submit(new Runnable() {
+        com.qq.e.comm.plugin.util.A.b.submit(new Runnable() {
           @Override
           public void run() {
             ((AllIdProvider) DeviceIds.ALLID.getProvider()).fetch(finalAppContext, false);

@@ -44,12 +44,12 @@ public class SignatureUtil {
                         sb.append(StringDecryptor.decrypt(new byte[]{}, 192));
                     }
                 } catch (NoSuchAlgorithmException e) {
-                    GdtLogger.log(XorDecoder.decrypt(new byte[]{}, 26) + e.getMessage(), new Object[0]);
+                    DebugLog.log(XorDecoder.decrypt(new byte[]{}, 26) + e.getMessage(), new Object[0]);
                 }
             }
             hash = sb.toString();
         } catch (Exception e) {
-            GdtLogger.log(XorDecoder.decrypt(new byte[]{}, 190) + e.getMessage(), new Object[0]);
+            DebugLog.log(XorDecoder.decrypt(new byte[]{}, 190) + e.getMessage(), new Object[0]);
         }
         return hash;
     }

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.qq.e.comm.plugin.report.ReportManager;
+import com.qq.e.comm.plugin.util.NetworkUtil;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -26,7 +27,7 @@ public class WifiUtil {
                 WifiInfo info = wifiManager.getConnectionInfo();
                 if (info != null) {
                     ssid = info.getSSID();
-                    GdtLogger.logFormat(StringDecryptor.decrypt2(new byte[]{} , 99) + ssid, new Object[0]);
+                    DebugLog.logFormat(StringDecryptor.decrypt2(new byte[]{} , 99) + ssid, new Object[0]);
                     if (Build.VERSION.SDK_INT >= 17) {
                         if (null != ssid && ssid.startsWith(XorDecoder.decode(new byte[]{-83} , 143)) &&
                                 ssid.endsWith(XorDecoder.decode(new byte[]{-79} , 147))) {
@@ -36,7 +37,7 @@ public class WifiUtil {
                 }
             }
         } catch (Exception e) {
-            GdtLogger.logFormat(StringDecryptor.decrypt2(new byte[]{} , 138) + e.getMessage(), new Object[0]);
+            DebugLog.logFormat(StringDecryptor.decrypt2(new byte[]{} , 138) + e.getMessage(), new Object[0]);
         }
         return ssid;
     }
@@ -59,7 +60,7 @@ public class WifiUtil {
             Collections.sort(results, new WifiScanComparator());
             int flag = 0;
             for (ScanResult result : results) {
-                GdtLogger.logFormat(result.SSID + StringDecryptor.decrypt2(new byte[]{} , 47) +
+                DebugLog.logFormat(result.SSID + StringDecryptor.decrypt2(new byte[]{} , 47) +
                         result.BSSID + XorDecoder.decode(new byte[]{-61} , 191) + result.level, new Object[0]);
                 scanList.add(result.BSSID.replace(XorDecoder.decode(new byte[]{-54} , 240), "")
                         .toUpperCase() + XorDecoder.decode(new byte[]{69} , 57) + result.level);
@@ -70,7 +71,7 @@ public class WifiUtil {
             }
 
         } catch (Exception e) {
-            GdtLogger.logFormat(StringDecryptor.decrypt2(new byte[]{} , 161) + e.getMessage(), new Object[0]);
+            DebugLog.logFormat(StringDecryptor.decrypt2(new byte[]{} , 161) + e.getMessage(), new Object[0]);
         }
         return scanList;
     }

@@ -162,7 +162,7 @@ public final class ImageLoadTask implements Runnable {
     
     private String getMemoryCacheKey() {
         BitmapUtil2.ImageSize targetSize = BitmapUtil2.computeImageSize(viewRef.get(), 0, 0);
-        return url + "_" + targetSize.getWidthValue() + "_" + targetSize.getHeightValue();
+        return url + "_" + targetSize.width() + "_" + targetSize.height();
     }
 
     private Bitmap getMemoryCachedBitmap() {

@@ -2,6 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import android.content.Context;
 
+import com.qq.ads.comm.plugin.util.DebugLog;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.StringUtil;
 

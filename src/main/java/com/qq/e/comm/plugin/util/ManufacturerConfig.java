@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.qq.ads.comm.plugin.util.DebugLog;
 import com.qq.e.comm.managers.GDTADManager;
 
 import app.crypto.strings.StringDecryptor;

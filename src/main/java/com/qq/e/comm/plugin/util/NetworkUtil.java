@@ -160,6 +160,19 @@ public class NetworkUtil {
         return false;
     }
 
+    // Whether the active network is a connected Wi-Fi network (WifiUtil scans only then).
+    public static boolean isWifiAvailable(Context context) {
+        if (context != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+                return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+            }
+        }
+        return false;
+    }
+
     private static boolean hasSpecialMarker(String input) {
         return !TextUtils.isEmpty(input) && (input.contains(XorDecoder.decode(new byte[]{}, 59)) || input.contains(XorDecoder.decode(new byte[]{}, 53)));
     }

@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.view.Surface;
 
+import com.qq.ads.comm.plugin.util.DebugLog;
+
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -33,7 +35,7 @@ public class OrientationLocker {
         try {
             lockOrientation(activity);
         } catch (IllegalStateException e) {
-            GdtLogger.log(XorDecoder.decode(new byte[]{}, 36), e);
+            DebugLog.log(XorDecoder.decode(new byte[]{}, 36), e);
         }
     }
 
@@ -41,7 +43,7 @@ public class OrientationLocker {
         try {
             restoreAll();
         } catch (IllegalStateException e) {
-            GdtLogger.log(StringDecryptor.decrypt2(new byte[]{}, 78), e);
+            DebugLog.log(StringDecryptor.decrypt2(new byte[]{}, 78), e);
         }
     }
 
@@ -51,7 +53,7 @@ public class OrientationLocker {
             int currentOrientation = activity.getResources().getConfiguration().orientation;
             int displayRotation = activity.getWindowManager().getDefaultDisplay().getRotation();
             String orientationType = currentOrientation == Configuration.ORIENTATION_LANDSCAPE ? StringDecryptor.decrypt2(new byte[]{}, 162) : StringDecryptor.decrypt2(new byte[]{}, 218);
-            GdtLogger.log(XorDecoder.decode(new byte[]{}, 212) + orientationType + XorDecoder.decode(new byte[]{}, 82) + displayRotation, new Object[0]);
+            DebugLog.log(XorDecoder.decode(new byte[]{}, 212) + orientationType + XorDecoder.decode(new byte[]{}, 82) + displayRotation, new Object[0]);
             if(currentOrientation == Configuration.ORIENTATION_LANDSCAPE){
                 if(supportsOrientationLock() && (displayRotation == Surface.ROTATION_180 || displayRotation == Surface.ROTATION_270)){
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
@@ -71,11 +73,11 @@ public class OrientationLocker {
 
     public void restoreAll() {
         if(this.activityOrientations == null){
-            GdtLogger.log(XorDecoder.decode(new byte[]{}, 89));
+            DebugLog.log(XorDecoder.decode(new byte[]{}, 89));
             return;
         }
         if(this.activityOrientations.size() > 1){
-            GdtLogger.log(StringDecryptor.decrypt2(new byte[]{}, 69));
+            DebugLog.log(StringDecryptor.decrypt2(new byte[]{}, 69));
         }
         for (Activity activity : this.activityOrientations.keySet()) {
             if(activity != null){

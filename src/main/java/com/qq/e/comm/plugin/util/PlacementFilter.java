@@ -1,5 +1,6 @@
 package com.qq.e.comm.plugin.util;
 
+import com.qq.ads.comm.plugin.util.DebugLog;
 import com.qq.e.comm.managers.GDTADManager;
 
 import app.crypto.strings.StringDecryptor;

@@ -3,6 +3,7 @@ package com.qq.e.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
+import com.qq.ads.comm.plugin.util.HttpUtil;
 import com.tencent.ams.template.TemplateRenderer;
 
 import app.crypto.strings.StringDecryptor;
