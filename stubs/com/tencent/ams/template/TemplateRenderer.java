@@ -5,16 +5,13 @@ import android.util.Log;
 
 /**
  * Stand-in for the ad SDK's template renderer (com.tencent.ams, not in this project), which fills the macros of a
- * URL template from the SDK's runtime state. setup keeps the context and the template config it is given. The
- * stand-in knows none of the SDK's macros or their values, so render replaces nothing: it answers the template as
- * given.
+ * URL template from the SDK's runtime state. The stand-in knows none of the SDK's macros or their values, so render
+ * replaces nothing: it answers the template as given. setup only records to logcat (tag "TemplateRenderer") the
+ * config it was given.
  */
 public class TemplateRenderer {
 
     private static final TemplateRenderer INSTANCE = new TemplateRenderer();
-
-    private Context context;
-    private String config;
 
     private TemplateRenderer() {
     }
@@ -23,9 +20,7 @@ public class TemplateRenderer {
         return INSTANCE;
     }
 
-    public synchronized void setup(Context context, String config) {
-        this.context = context;
-        this.config = config;
+    public void setup(Context context, String config) {
         Log.i("TemplateRenderer", "setup with config " + config);
     }
 

@@ -17,6 +17,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Stand-in for the ad plugin's image loader (not in this project): on a background thread it downloads the image
@@ -28,7 +29,14 @@ public class ImageLoader {
     private static final String TAG = "ImageLoader";
     private static final ImageLoader INSTANCE = new ImageLoader();
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "ImageLoader");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final DownloadConfig config = new DownloadConfig.Builder().build();
 
