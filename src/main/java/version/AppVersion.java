@@ -46,7 +46,7 @@ public class AppVersion {
             long code = getVersionCode(context);
 
             long localVersion = ConfigReader.getLong(StringDecryptor.decrypt(new byte[]{}, 254), "", -1L);
-            String localName = ConfigReader.getString(versionName, "", "");
+            String localName = ConfigReader.getString(StringDecryptor.decrypt(new byte[]{}, 221), "", "");
             // 对比保存的versionCode 和 versionName，如果相同，则说明不变
             isVersionChanged = !(code == localVersion && versionName.equals(localName));
         }

@@ -76,6 +76,10 @@ public class ImageCache extends SingletonBase {
 
             listeners.add(listener);
         } else {
+            // pending before the request is built, so that a request that cannot be built reaches the listener too
+            Set<ImageLoadCallback> listeners = new HashSet<>();
+            listeners.add(listener);
+            pendingListeners.put(imageUrl, listeners);
             try {
 
                 int filenameIndex = imageUrl.lastIndexOf(XorDecoder.decode(new byte[]{}, 67)) + 1;
@@ -94,9 +98,6 @@ public class ImageCache extends SingletonBase {
                         .build();
                 AppLog.log(StringDecryptor.decrypt(new byte[]{}, 77), XorDecoder.decode(new byte[]{}, 196) + imageUrl);
                 AppLog.log(StringDecryptor.decrypt(new byte[]{}, 180), StringDecryptor.decrypt(new byte[]{}, 186) + finalURL);
-                Set<ImageLoadCallback> listeners = new HashSet<>();
-                listeners.add(listener);
-                pendingListeners.put(imageUrl, listeners);
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, final IOException e) {
