@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.ixletro.CountdownCircleView;
 import com.jh.kxxfk.jtxxl.vivo.R;
 
-import sdk.core.ads.nativead.AdInfo;
+import ad.sdk.model.AdInfo;
 import ad.banner.layout.NativeImageAdView;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdManager2;
@@ -83,7 +83,7 @@ public class AdSplashActivity extends Activity {
             countdownView = (CountdownCircleView) findViewById(R.id.hb4);
             closeButton = (ImageView) findViewById(R.id.eza);
 
-            adLoader.setActivityHost(new ActivityHost() {
+            adLoader.onAdLoaded(new ActivityHost() {
                 @Override
                 public Activity getActivity() {
                     return AdSplashActivity.this;

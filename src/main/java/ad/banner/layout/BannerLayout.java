@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.jh.kxxfk.jtxxl.vivo.R;
 
 import app.log.AppLog;
-import sdk.ad.core.nativead.AdInfo;
-import sdk.ad.core.nativead.binder.AdSlot;
+import ad.sdk.model.AdInfo;
+import ad.sdk.model.ActivityHolder.AdSlot;
 import ads.nativead.view.NativeAdView;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -93,7 +93,7 @@ public class BannerLayout extends NativeAdView {
     public boolean isReady() {
         JSONObject jsObj = null;
         try {
-            String content = templateStore.read(XorDecoder.decode(
+            String content = engine.getParam(XorDecoder.decode(
                     new byte[]{},
                     71));
             jsObj = new JSONObject(content);
@@ -210,9 +210,9 @@ public class BannerLayout extends NativeAdView {
         bottomParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         top_layout.addView(bottom_container, bottomParams);
         addAdContent(bottom_container);
-        allAdView.add(orangeView);
-        allAdView.add(top_layout);
-        allAdView.add(text_layout);
+        childViews.add(orangeView);
+        childViews.add(top_layout);
+        childViews.add(text_layout);
         return true;
     }
 

@@ -23,12 +23,12 @@ import app.common.utils.AdSizeConfig;
 import app.common.utils.DeviceInfo;
 import app.log.AppLog;
 import app.base.sdk.common.display.DensityUtil;
-import sdk.ads.common.util.ui.ViewRecycler;
+import app.dispatch.view.ViewRecycler;
 import app.report.cache.ViewLayoutHelper;
 import ad.sdk.manager.AdManager2;
-import sdk.ads.core.nativead.AdInfo;
+import ad.sdk.model.AdInfo;
 import ads.nativead.view.NativeAdView;
-import sdk.ads.core.nativead.slot.AdSlot;
+import ad.sdk.model.ActivityHolder.AdSlot;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -44,8 +44,8 @@ public class InfoCardView extends NativeAdView {
     public ViewGroup container;
     public String type;
 
-    public String logTag = StringDecryptor.decrypt2(new byte[]{}, 185);
-    public boolean hasData = false;
+    public static String logTag = StringDecryptor.decrypt2(new byte[]{}, 185);
+    public boolean hasData;
 
     public InfoCardView(Context activity, AdInfo ad) {
         super(activity, ad);
@@ -120,7 +120,7 @@ public class InfoCardView extends NativeAdView {
     @Override
     public void setupViews() {
         FrameLayout.LayoutParams adPlaceholderLayoutParams;
-        type = messageDialog.getType();
+        type = engine.getType();
         if (TextUtils.equals(type, XorDecoder.decode(new byte[]{}, 0x8d))) {
             container = new FrameLayout(getContext());
             container.setBackgroundColor(Color.WHITE);
@@ -165,7 +165,7 @@ public class InfoCardView extends NativeAdView {
 
     @Override
     public String getAdType() {
-        return messageDialog.getType();
+        return engine.getType();
     }
 
     @Override
@@ -183,20 +183,20 @@ public class InfoCardView extends NativeAdView {
     public boolean isReady() {
         FrameLayout.LayoutParams containerLayoutParams;
         AdSizeConfig screenSize = DeviceInfo.getScreenSize(AdManager2.getManager().getApplication());
-        int adWidth = Integer.parseInt(messageDialog.getValue(XorDecoder.decode(new byte[]{}, 0x52)));
-        int adHeight = Integer.parseInt(messageDialog.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x71)));
-        int horizontalMargin = Integer.parseInt(messageDialog.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x3a)));
-        int verticalMargin = Integer.parseInt(messageDialog.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x17)));
-        if (messageDialog.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 0x31)) || messageDialog.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 103))) {
+        int adWidth = Integer.parseInt(engine.getValue(XorDecoder.decode(new byte[]{}, 0x52)));
+        int adHeight = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x71)));
+        int horizontalMargin = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x3a)));
+        int verticalMargin = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x17)));
+        if (engine.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 0x31)) || engine.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 103))) {
             containerLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         } else {
             containerLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        AppLog.info(logTag, XorDecoder.decode(new byte[]{}, 132) + messageDialog.getAdId());
+        AppLog.info(logTag, XorDecoder.decode(new byte[]{}, 132) + engine.getAdId());
         try {
             String layoutstyle = "";
-            if (!TextUtils.isEmpty(messageDialog.getStyle())) {
-                layoutstyle = messageDialog.getStyle().toLowerCase();
+            if (!TextUtils.isEmpty(engine.getStyle())) {
+                layoutstyle = engine.getStyle().toLowerCase();
             }
 
             // 按类型字符串的哈希值分支
@@ -217,8 +217,8 @@ public class InfoCardView extends NativeAdView {
 
             if (typeIndex == 0) {
                 int padding = DensityUtil.dpToPx(getContext(), 10);
-                AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 0xf5), XorDecoder.decode(new byte[]{}, 0xa8) + messageDialog.getDisplayMode());
-                if (!messageDialog.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 0x07)) && !messageDialog.getDisplayMode().equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 0xc2))) {
+                AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 0xf5), XorDecoder.decode(new byte[]{}, 0xa8) + engine.getDisplayMode());
+                if (!engine.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 0x07)) && !engine.getDisplayMode().equalsIgnoreCase(StringDecryptor.decrypt2(new byte[]{}, 0xc2))) {
                     setBackgroundColor(Color.parseColor(StringDecryptor.decrypt2(new byte[]{}, 0x61)));
                     containerLayoutParams.height = LayoutParams.MATCH_PARENT;
                 } else {
@@ -230,7 +230,7 @@ public class InfoCardView extends NativeAdView {
                     cardLayoutParams.height = cardLayoutParams.width = screenSize.getWidth();
                     cardLayout.setLayoutParams(cardLayoutParams);
                 }
-                String orientation = messageDialog.getOrientation();
+                String orientation = engine.getOrientation();
                 int orientation1 = AdBridge.getInstance().getActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(layoutstyle, StringDecryptor.decrypt2(new byte[]{}, 0xe4)) && orientation.contains(XorDecoder.decode(new byte[]{}, 0x49)) &&
                         orientation1 == Configuration.ORIENTATION_LANDSCAPE) {
@@ -250,7 +250,7 @@ public class InfoCardView extends NativeAdView {
                     }
                 }
                 if (TextUtils.equals(layoutstyle, StringDecryptor.decrypt2(new byte[]{}, 0x39))) {
-                    int boundaryThreshold = messageDialog.getInt(StringDecryptor.decrypt2(new byte[]{}, 0xe5));
+                    int boundaryThreshold = engine.getInt(StringDecryptor.decrypt2(new byte[]{}, 0xe5));
                     AppLog.debug(logTag, XorDecoder.decode(new byte[]{}, 0x6f) + boundaryThreshold);
                     if (boundaryThreshold > 0) {
                         hasData = true;
@@ -270,7 +270,7 @@ public class InfoCardView extends NativeAdView {
                     adWidth = screenSize.getHeight() - verticalMargin;
                     horizontalMargin = (screenSize.getWidth() - adWidth) / 2;
                 } else if (verticalMargin > screenSize.getHeight()) {
-                    messageDialog.reportEvent(XorDecoder.decode(new byte[]{}, 0x59), StringDecryptor.decrypt2(new byte[]{}, 0xc4), "", "");
+                    engine.reportEvent(XorDecoder.decode(new byte[]{}, 0x59), StringDecryptor.decrypt2(new byte[]{}, 0xc4), "", "");
                     return false;
                 }
                 if (TextUtils.equals(layoutstyle, StringDecryptor.decrypt2(new byte[]{}, 0xd4)) && adWidth < DensityUtil.dpToPx(AdBridge.getInstance().getContext(), 240)) {
@@ -286,10 +286,10 @@ public class InfoCardView extends NativeAdView {
                     containerLayoutParams.height = containerLayoutParams1.height;
                     container.setLayoutParams(containerLayoutParams1);
                 }
-                messageDialog.putValue(XorDecoder.decode(new byte[]{}, 0x90), adWidth + "");
-                messageDialog.putValue(StringDecryptor.decrypt2(new byte[]{}, 0xcc), adHeight + "");
-                messageDialog.putValue(StringDecryptor.decrypt2(new byte[]{}, 0xd6), horizontalMargin + "");
-                messageDialog.putValue(XorDecoder.decode(new byte[]{}, 0x24), verticalMargin + "");
+                engine.putValue(XorDecoder.decode(new byte[]{}, 0x90), adWidth + "");
+                engine.putValue(StringDecryptor.decrypt2(new byte[]{}, 0xcc), adHeight + "");
+                engine.putValue(StringDecryptor.decrypt2(new byte[]{}, 0xd6), horizontalMargin + "");
+                engine.putValue(XorDecoder.decode(new byte[]{}, 0x24), verticalMargin + "");
                 if (TextUtils.equals(layoutstyle, XorDecoder.decode(new byte[]{}, 0x95)) || TextUtils.equals(layoutstyle, XorDecoder.decode(new byte[]{}, 0x4d))) {
                     int padding = DensityUtil.dpToPx(getContext(), 5);
                     cardLayout.setPadding(padding, padding, padding, padding);
@@ -310,8 +310,8 @@ public class InfoCardView extends NativeAdView {
             setLayoutParams(containerLayoutParams);
             return true;
         } catch (Exception e) {
-            messageDialog.reportEvent(StringDecryptor.decrypt2(new byte[]{}, 0xa2), StringDecryptor.decrypt2(new byte[]{}, 0xe3), "", "");
-            AppLog.error(logTag, StringDecryptor.decrypt2(new byte[]{}, 0x6d) + messageDialog.getAdId() + StringDecryptor.decrypt2(new byte[]{}, 0x45), e);
+            engine.reportEvent(StringDecryptor.decrypt2(new byte[]{}, 0xa2), StringDecryptor.decrypt2(new byte[]{}, 0xe3), "", "");
+            AppLog.error(logTag, StringDecryptor.decrypt2(new byte[]{}, 0x6d) + engine.getAdId() + StringDecryptor.decrypt2(new byte[]{}, 0x45), e);
             return false;
         }
     }
@@ -319,8 +319,8 @@ public class InfoCardView extends NativeAdView {
     @Override
     public void onClick() {
         String orientation = "";
-        if (!TextUtils.isEmpty(messageDialog.getStyle())) {
-            orientation = messageDialog.getStyle().toLowerCase();
+        if (!TextUtils.isEmpty(engine.getStyle())) {
+            orientation = engine.getStyle().toLowerCase();
         }
         if (TextUtils.equals(orientation, StringDecryptor.decrypt2(new byte[]{}, 0x97)) && hasData
                 && StringDecryptor.decrypt2(new byte[]{}, 0xae).equals(type)) {

@@ -25,8 +25,8 @@ import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
-import ad.sdk.core.nativead.ActivityHolder;
-import ad.sdk.core.nativead.AdInfo;
+import ad.sdk.model.ActivityHolder;
+import ad.sdk.model.AdInfo;
 import ads.nativead.view.NativeAdView;
 import app.base.sdk.common.display.DensityUtil;
 import imageloader.cache.ImageCache;
@@ -62,12 +62,12 @@ public class NativeAdCard extends NativeAdView {
     }
 
     public static Bitmap setLoadedBitmap(NativeAdCard card, Bitmap bitmap) {
-        card.loadedBitmap = bitmap;
+        card.cachedBitmap = bitmap;
         return bitmap;
     }
 
     public static Bitmap getLoadedBitmap(NativeAdCard card) {
-        return card.loadedBitmap;
+        return card.cachedBitmap;
     }
 
     public static AdItem getAdHelper(NativeAdCard card) {
@@ -183,7 +183,7 @@ public class NativeAdCard extends NativeAdView {
                         return;
                     }
 
-                    loadedBitmap = bitmap;
+                    cachedBitmap = bitmap;
                     getImageView(NativeAdCard.this).setImageBitmap(getLoadedBitmap(NativeAdCard.this));
                 }
 

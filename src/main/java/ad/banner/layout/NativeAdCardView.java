@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.jh.kxxfk.jtxxl.vivo.R;
 import com.media.MediaView;
 import ad.sdk.manager.ActivityHost;
-import sdk.ads.core.nativead.SessionTracker;
+import ad.sdk.model.AdInfo;
 import ads.nativead.view.NativeAdView;
-import sdk.ads.core.nativead.slot.AdSlot;
+import ad.sdk.model.ActivityHolder.AdSlot;
 import app.base.sdk.common.display.DensityUtil;
 import imageloader.cache.ImageCache;
 import app.log.AppLog;
@@ -45,7 +45,7 @@ public class NativeAdCardView extends NativeAdView {
     public ViewGroup rootLayout;
 
 
-    public NativeAdCardView(Context context, SessionTracker tracker) {
+    public NativeAdCardView(Context context, AdInfo tracker) {
         super(context, tracker);
         StringDecryptor.decrypt(new byte[]{}, 66);
     }
@@ -130,7 +130,7 @@ public class NativeAdCardView extends NativeAdView {
             loadRequest(presenter);
             renderSlot(presenter);
         } else {
-            allowedValues = true;
+            dismissed = true;
             if (adSlot != null) {
                 bindEvents(adSlot.getClickViews());
             }

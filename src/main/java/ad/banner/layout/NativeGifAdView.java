@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.adview.MediaView;
+import com.media.MediaView;
 import com.jh.kxxfk.jtxxl.vivo.R;
 
 import app.base.sdk.common.display.DensityUtil;
-import ad.banner.nativead.view.AdData;
+import ad.sdk.model.AdInfo;
 import ads.nativead.view.NativeAdView;
-import ad.banner.nativead.view.binder.AdSlot;
+import ad.sdk.model.ActivityHolder.AdSlot;
 import app.crypto.strings.StringDecryptor;
 import pl.droidsonroids.gif.GifImageView;
 
@@ -24,7 +24,7 @@ public class NativeGifAdView extends NativeAdView {
     public LinearLayout bottomBar;
     public FrameLayout rootLayout;
 
-    public NativeGifAdView(Context context, AdData bundle) {
+    public NativeGifAdView(Context context, AdInfo bundle) {
         super(context, bundle);
     }
 
@@ -90,13 +90,13 @@ public class NativeGifAdView extends NativeAdView {
     */
     @Override
     public boolean isReady() {
-        String adConfigJson = adItem.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 57));
+        String adConfigJson = engine.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 57));
         int marginLeft = Integer.parseInt(adConfigJson);
-        String configJson = adItem.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 88));
+        String configJson = engine.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 88));
         int marginTop = Integer.parseInt(configJson);
-        String defaultSize = adItem.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 169));
+        String defaultSize = engine.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 169));
         int viewWidth = Integer.parseInt(defaultSize);
-        String configSize = adItem.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 216));
+        String configSize = engine.getConfigValue(StringDecryptor.decrypt2(new byte[]{}, 216));
         int viewHeight = Integer.parseInt(configSize);
 
         int spacing = DensityUtil.dpToPx(getContext(), 2.0F);
@@ -104,7 +104,7 @@ public class NativeGifAdView extends NativeAdView {
         FrameLayout.LayoutParams imageContainerParams = new FrameLayout.LayoutParams(viewWidth, viewWidth * 6 / 5);
         imageContainerParams.gravity = Gravity.CENTER;
         imageContainerParams.setMargins(spacing, spacing, spacing, spacing);
-        rootLayout.addView(imageContainer);
+        rootLayout.addView(imageContainer, imageContainerParams);
         FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

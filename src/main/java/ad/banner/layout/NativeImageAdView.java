@@ -12,15 +12,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.adview.MediaView;
+import com.media.MediaView;
 import com.bumptech.glide.Glide;
 import com.jh.kxxfk.jtxxl.vivo.R;
 
-import ad.banner.common.util.image.ImageLoader;
 import app.log.AppLog;
-import ad.banner.nativead.view.AdData;
+import ad.sdk.model.AdInfo;
 import ads.nativead.view.NativeAdView;
-import ad.banner.nativead.view.binder.AdSlot;
+import ad.sdk.model.ActivityHolder.AdSlot;
+import imageloader.cache.ImageCache;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
 
@@ -34,7 +34,7 @@ public class NativeImageAdView extends NativeAdView {
     private Bitmap blurredBitmap;
     private View.OnClickListener clickListener;
 
-    public NativeImageAdView(Context context, AdData bundle) {
+    public NativeImageAdView(Context context, AdInfo bundle) {
         super(context, bundle);
     }
 
@@ -84,17 +84,17 @@ public class NativeImageAdView extends NativeAdView {
         helper.setMediaId(R.id.zft);
 
         // 初始化广告标题、描述和按钮文本。
-        textView.setText(downloader.getTitle());
-        descriptionText.setText(downloader.getDescription());
-        buttonText.setText(downloader.getButtonText());
+        textView.setText(presenter.getTitle());
+        descriptionText.setText(presenter.getDescription());
+        buttonText.setText(presenter.getButtonText());
 
         childViews.add(textView);
         childViews.add(descriptionText);
         childViews.add(buttonText);
 
         // 初始化图标
-        if (downloader.getIcon() != null) {
-            iconImage.setImageBitmap(downloader.getIcon());
+        if (presenter.getIcon() != null) {
+            iconImage.setImageBitmap(presenter.getIcon());
         }
         // 居中
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -168,10 +168,10 @@ public class NativeImageAdView extends NativeAdView {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 ));
-                ImageLoader.LoadCallback loadListener = new ImageLoader.LoadCallback() {
+                ImageCache.ImageLoadCallback loadListener = new ImageCache.ImageLoadCallback() {
                     @Override
                     public void onError(String imageUrl, String errorMessage) {
-                        if (null == adItem) {
+                        if (null == engine) {
                             AppLog.error(StringDecryptor.decrypt2(new byte[]{}, 167), XorDecoder.decode(new byte[]{}, 21));
                             return;
                         }
@@ -181,7 +181,7 @@ public class NativeImageAdView extends NativeAdView {
 
                     @Override
                     public void onLoaded(String imageUrl, Bitmap bitmap) {
-                        if (null == adItem) {
+                        if (null == engine) {
                             AppLog.error(XorDecoder.decode(new byte[]{}, 241), XorDecoder.decode(new byte[]{}, 163));
                             return;
                         }
@@ -208,7 +208,7 @@ public class NativeImageAdView extends NativeAdView {
     @Override
     public void onAdClosed() {
         String TAG = NativeImageAdView.TAG;
-        AppLog.error(TAG, StringDecryptor.decrypt2(new byte[]{}, 166) + adItem.getId());
+        AppLog.error(TAG, StringDecryptor.decrypt2(new byte[]{}, 166) + engine.getId());
         super.onAdClosed();
         if (null != blurredBitmap && !blurredBitmap.isRecycled()) {
             blurredBitmap.recycle();
@@ -226,9 +226,9 @@ public class NativeImageAdView extends NativeAdView {
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));
 
-        if (!TextUtils.isEmpty(downloader.getImageUrl())) {
+        if (!TextUtils.isEmpty(presenter.getImageUrl())) {
             Glide.with(child.getContext())
-                    .load(downloader.getImageUrl())
+                    .load(presenter.getImageUrl())
                     .into(backgroundImage);
         }
 

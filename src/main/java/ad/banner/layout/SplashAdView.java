@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.jh.kxxfk.jtxxl.vivo.R;
 import com.titlebar.TitleBar;
-import com.mediaview.MediaView;
+import com.media.MediaView;
 
-import app.ad.sdk.nativead.AdInfo;
-import app.ad.sdk.nativead.ActivityHolder;
+import ad.sdk.model.AdInfo;
+import ad.sdk.model.ActivityHolder;
 import ads.nativead.view.NativeAdView;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
@@ -129,7 +129,7 @@ public class SplashAdView extends NativeAdView {
 
         childViews.add(mask);
 
-        if (downloader == null) {
+        if (presenter == null) {
             return;
         }
         if (titleBar != null){
@@ -138,17 +138,17 @@ public class SplashAdView extends NativeAdView {
         }
 
         String title = "";
-        if (!TextUtils.isEmpty(downloader.getTitle())) {
-            title = downloader.getTitle();
+        if (!TextUtils.isEmpty(presenter.getTitle())) {
+            title = presenter.getTitle();
         }
 
         String subTitle = StringDecryptor.decrypt2(new byte[]{}, 53);
-        if (!TextUtils.isEmpty(downloader.getDescription())) {
-            subTitle = downloader.getDescription();
+        if (!TextUtils.isEmpty(presenter.getDescription())) {
+            subTitle = presenter.getDescription();
         }
         String actionLabel = XorDecoder.decode(new byte[]{}, 22);
-        if (!TextUtils.isEmpty(downloader.bindSubmitButton())) {
-            actionLabel = downloader.bindSubmitButton();
+        if (!TextUtils.isEmpty(presenter.bindSubmitButton())) {
+            actionLabel = presenter.bindSubmitButton();
         }
 
         if (descTextView != null && !TextUtils.isEmpty(subTitle)) {

@@ -28,7 +28,7 @@ public class AdItem {
 
     /** The events logged for items that are not tracked. */
     public enum AdLogTags {
-        READY, SHOW, CLICK, FAILED, ERROR, FINISH, DISMISS;
+        READY, SHOW, CLICK, FAILED, ERROR, FINISH, DISMISS, CLOSE;
 
         public static final AdLogTags readyTag = READY;
         public static final AdLogTags showTag = SHOW;
@@ -38,6 +38,10 @@ public class AdItem {
         public static final AdLogTags ERROR_TAG = ERROR;
         public static final AdLogTags finishTag = FINISH;
         public static final AdLogTags dismissTag = DISMISS;
+        // the three events of a native ad view's close
+        public static final AdLogTags accountInput = CLOSE;
+        public static final AdLogTags bindDownloadButton = DISMISS;
+        public static final AdLogTags allowedValues = FINISH;
     }
 
     private final HashMap<String, String> params;
@@ -87,6 +91,35 @@ public class AdItem {
 
     public String getAdType() {
         return getType();
+    }
+
+    /** How a native ad is opened (which view shows it); subType and layoutType pick the view's layout. */
+    public String getOpenType() {
+        return getParam("openType");
+    }
+
+    public int getSubType() {
+        return getInt("subType");
+    }
+
+    public int getLayoutType() {
+        return getInt("layoutType");
+    }
+
+    public String getDisplayMode() {
+        return getParam("displayMode");
+    }
+
+    public String getStyle() {
+        return getParam("style");
+    }
+
+    public String getOrientation() {
+        return getParam("orientation");
+    }
+
+    public String getClosePosition() {
+        return getParam("closePosition");
     }
 
     /** The ad SDK's position id the item is loaded for. */
@@ -142,6 +175,11 @@ public class AdItem {
     public long getTimestamp() {
         String value = getParam("timestamp");
         return TextUtils.isEmpty(value) ? 0L : Long.parseLong(value);
+    }
+
+    /** The item's id, as the native ad views log it and the game's bridge compares items by it. */
+    public int isNetworkAvailable() {
+        return getId();
     }
 
     /** The count the ad statistics report with this item's shows. */
@@ -200,6 +238,11 @@ public class AdItem {
         putValue(key, value);
     }
 
+    /** Takes the params of another request for the same ad. */
+    public void update(AdItem other) {
+        params.putAll(other.params);
+    }
+
     public String getLogInfo() {
         return "id=" + id + " type=" + getType() + " key=" + getAdKey() + " position=" + getPositionId();
     }
@@ -239,6 +282,21 @@ public class AdItem {
         if (id != -1) {
             AdManager.getInstance().onAdStatus(this, STATUS_SHOWN);
         }
+    }
+
+    /** A view is about to show the ad: its close is told again, even when an earlier view of it was closed. */
+    public void prepare() {
+        closed = false;
+    }
+
+    /** A view shows the ad. */
+    public void start() {
+        notifyShow();
+    }
+
+    /** The shown ad is used up: the hub's next {@link AdManager#releaseAds} loads the position's next one. */
+    public void reload() {
+        loaded = false;
     }
 
     public void setShown(boolean counted) {
@@ -286,6 +344,11 @@ public class AdItem {
         if (id != -1) {
             AdManager.getInstance().onAdEventType(this, AdRequest.BANNER, new ReportData(""));
         }
+    }
+
+    /** The native-ad screen was watched to its end: the outcome BANNER, as a granted reward. */
+    public void showBanner() {
+        showCached();
     }
 
     public void setCloseCallback(AdRequestCloseCallback callback) {

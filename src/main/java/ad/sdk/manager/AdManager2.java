@@ -9,7 +9,13 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import ad.sdk.model.AdInfo;
 import ads.bridge.AdBridge;
@@ -65,6 +71,38 @@ public class AdManager2 {
     public AdInfo requestAd(String key) {
         AdItem item = findAdById(key);
         return item == null ? null : item.getNativeData();
+    }
+
+    /**
+     * The items of a JSON array of ad params (one object each): a tracked item of the same id takes the params,
+     * other objects become new items; empty when the text is no such array.
+     */
+    public List<AdItem> parseAds(String json) {
+        List<AdItem> result = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                HashMap<String, String> params = new HashMap<>();
+                for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, object.getString(key));
+                }
+                AdItem tracked = getAdById(object.optInt("id", -1));
+                if (tracked == null) {
+                    result.add(new AdItem(params));
+                } else {
+                    for (Map.Entry<String, String> param : params.entrySet()) {
+                        tracked.putValue(param.getKey(), param.getValue());
+                    }
+                    result.add(tracked);
+                }
+            }
+        } catch (JSONException e) {
+            AppLog.warn(TAG, "no ads in " + json + ": " + e.getMessage());
+            result.clear();
+        }
+        return result;
     }
 
     public AdInfo getSourceFor(AdItem item) {

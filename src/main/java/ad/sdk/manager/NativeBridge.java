@@ -2,21 +2,21 @@ package ad.sdk.manager;
 
 import app.log.AppLog;
 import app.crypto.strings.XorDecoder;
-import ads.nativead.dispatch.NativeAdManager;
-import ads.nativead.EmbeddedAd;
+import ads.sdk.nativead.core.dispatch.SessionTracker;
+import ad.sdk.model.AdInfo;
 
 public class NativeBridge {
 
     public static NativeBridge instance;
 
-    public NativeAdManager nativeBridge;
+    public SessionTracker nativeBridge;
 
     public static String TAG = "NativeDispachProxy";
 
     public NativeBridge() {
         nativeBridge = null;
         try {
-            nativeBridge = new NativeAdManager();
+            nativeBridge = new SessionTracker();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +78,7 @@ public class NativeBridge {
         }
     }
 
-    public boolean openEmbeddedAd(EmbeddedAd ad, ActivityHost host) {
+    public boolean openEmbeddedAd(AdInfo ad, ActivityHost host) {
         if (nativeBridge != null) {
             try {
                 return nativeBridge.openEmbeddedAd(ad, host);
@@ -100,7 +100,7 @@ public class NativeBridge {
     public boolean dispatchNativeAd(AdItem data, ActivityHost host) {
         if (nativeBridge != null) {
             try {
-                nativeBridge.dispatchNativeAd(data, host);
+                return nativeBridge.dispatchNativeAd(data, host);
             } catch (Throwable throwable) {
                 AppLog.info(TAG, XorDecoder.decode(new byte[0],83) + throwable.getMessage());
                 throwable.printStackTrace();

@@ -2,8 +2,11 @@ package ad.sdk.model;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import java.util.List;
 
@@ -11,7 +14,8 @@ import ad.sdk.manager.AdItem;
 
 /**
  * The data of a loaded native ad (texts, images, its SDK response, its view) for the ad item it was loaded for,
- * and the hooks its views call: layout ready, dismissed.
+ * and the hooks its views call: layout ready, dismissed. Its views (ads.nativead.view.NativeAdView) show it and keep
+ * the picture they loaded for it here, so that the next view of the same ad shows it at once.
  */
 public class AdInfo {
 
@@ -48,6 +52,7 @@ public class AdInfo {
     private String actionText;
     private String iconUrl;
     private Bitmap markBitmap;
+    private Bitmap bitmap;
     private List<String> imageUrls;
     private String label;
     private Object response;
@@ -66,6 +71,10 @@ public class AdInfo {
         return adItem;
     }
 
+    public AdItem getEngine() {
+        return getAdItem();
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
@@ -78,20 +87,93 @@ public class AdInfo {
         this.desc = desc;
     }
 
+    public String getDescription() {
+        return desc;
+    }
+
     public void setActionText(String actionText) {
         this.actionText = actionText;
+    }
+
+    public String getButtonText() {
+        return actionText;
+    }
+
+    public String bindSubmitButton() {
+        return getButtonText();
     }
 
     public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    /** The picture shown when the ad has none of its own: its icon. */
+    public String getFallbackText() {
+        return iconUrl;
+    }
+
+    /** The ad mark (the "ad" logo the SDK gives), shown beside the ad. */
     public void setMarkBitmap(Bitmap markBitmap) {
         this.markBitmap = markBitmap;
     }
 
+    public Bitmap getBitmap() {
+        return markBitmap;
+    }
+
+    public Bitmap getIcon() {
+        return getBitmap();
+    }
+
+    /** The ad mark in a view of its own, null while there is none. */
+    public View getIconView() {
+        if (markBitmap == null) {
+            return null;
+        }
+        ImageView view = new ImageView(application);
+        view.setImageBitmap(markBitmap);
+        return view;
+    }
+
     public void setImageUrls(List<String> imageUrls) {
         this.imageUrls = imageUrls;
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    /** The first picture of the ad, null when it has none. */
+    public String getImageUrl() {
+        if (imageUrls != null) {
+            for (String url : imageUrls) {
+                if (!TextUtils.isEmpty(url)) {
+                    return url;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The ad's picture, once a view loaded it. */
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getCachedBitmap() {
+        return bitmap;
+    }
+
+    public Bitmap getImageBitmap() {
+        return getCachedBitmap();
+    }
+
+    public Bitmap getCoverBitmap() {
+        return getCachedBitmap();
     }
 
     /** The kind of the ad's material (picture, pictures, video), which its views are picked by. */
@@ -119,6 +201,11 @@ public class AdInfo {
         return videoView;
     }
 
+    /** The ad's own view (its video), shown instead of a picture; null for a picture ad. */
+    public View getView() {
+        return getVideoView();
+    }
+
     public VideoCallback getVideoCallback() {
         return videoCallback;
     }
@@ -144,6 +231,13 @@ public class AdInfo {
         if (layoutCallback != null) {
             layoutCallback.onLayoutReady(holder, views, params);
         }
+    }
+
+    /**
+     * The container variant of {@link #applyLayoutParams}, for SDKs that bind an ad to its container; the vivo
+     * response registers the laid-out view there, so nothing is left to do here.
+     */
+    public void applyContainerParams(ViewGroup container, List<View> views, ViewGroup.LayoutParams params) {
     }
 
     /** The ad's view is closed. */

@@ -11,10 +11,9 @@ import android.widget.FrameLayout;
 import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import sdk.ads.util.common.view.ViewRecycler;
-import sdk.ads.core.nativead.ActivityHolder;
-import sdk.ads.core.nativead.AdInfo;
-import sdk.ads.core.nativead.EmbeddedAd;
+import app.dispatch.view.ViewRecycler;
+import ad.sdk.model.ActivityHolder;
+import ad.sdk.model.AdInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +103,7 @@ public abstract class BaseOverlayView extends FrameLayout implements AdActionLis
             }
             try {
                 if (presenter != null) {
-                    ((EmbeddedAd)presenter).close();
+                    presenter.close();
                     presenter = null;
                 }
                 closeListener = null;

@@ -18,9 +18,8 @@ import com.jh.kxxfk.jtxxl.vivo.R;
 import ad.sdk.manager.ActivityHost;
 import ad.sdk.manager.AdItem;
 import ad.sdk.manager.AdManager2;
-import ads.sdk.core.nativead.ActivityHolder;
-import ads.sdk.core.nativead.AdInfo;
-import ads.sdk.core.nativead.EmbeddedAd;
+import ad.sdk.model.ActivityHolder;
+import ad.sdk.model.AdInfo;
 import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -30,6 +29,9 @@ import imageloader.cache.ImageCache;
 import java.util.List;
 
 public abstract class NativeAdView extends BaseOverlayView {
+
+    // The host given to onAdLoaded, where an image that arrives later shows the view
+    public ActivityHost activityHost;
 
     public NativeAdView(Context context, AdInfo adInfo) {
         this(context, null, adInfo);
@@ -160,9 +162,9 @@ public abstract class NativeAdView extends BaseOverlayView {
                             dismissed = true;
                             onBitmapReady(bitmap);
                             if (adSlot != null) {
-                                bindSlotId(adSlot.getSlotId());
+                                bindEvents(adSlot.getSlotId());
                             }
-                            handleError(host, getAdType());
+                            handleError(activityHost, getAdType());
                         }
                     }
                 });
@@ -173,9 +175,10 @@ public abstract class NativeAdView extends BaseOverlayView {
 
     @Override
     public void renderSlot(ActivityHost host) {
+        this.activityHost = host;
         if (this.dismissed) {
             if (this.adSlot != null) {
-                this.bindSlotId(this.adSlot.getSlotId());
+                this.bindEvents(this.adSlot.getSlotId());
             }
             this.handleError(host, this.getAdType());
         }
@@ -203,7 +206,7 @@ public abstract class NativeAdView extends BaseOverlayView {
     }
 
     public void setEmptyClickListener(final TextView tvClose) {
-        presenter.setClickListener(new EmbeddedAd.ClickListener() {
+        presenter.setClickListener(new AdInfo.ClickListener() {
 
         });
     }

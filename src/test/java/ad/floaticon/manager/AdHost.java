@@ -15,9 +15,11 @@ import ad.sdk.manager.AdManager;
 import ad.sdk.manager.AdRequest;
 import ad.sdk.manager.ReportData;
 import ads.bridge.AdBridge;
+import app.crypto.strings.XorDecoder;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,18 +28,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.Robolectric;
 
 /**
- * What the ad tests share: a real activity with a host of the game's kind around it (its ad views go into
+ * What the ad tests share (here and in the native ad views' tests): a real activity with a host of the game's kind around it (its ad views go into
  * {@link #view}), and what reaches each item through the listener the game's bridge registers on AdManager.
  */
-final class AdHost implements ActivityHost {
+public final class AdHost implements ActivityHost {
 
     private static final AtomicInteger IDS = new AtomicInteger(7000);
 
-    final Activity activity;
-    final FrameLayout view;
+    public final Activity activity;
+    public final FrameLayout view;
     private final Map<AdItem, List<String>> events = new HashMap<>();
 
-    AdHost() {
+    public AdHost() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new FrameLayout(activity);
         activity.setContentView(view);
@@ -79,7 +81,7 @@ final class AdHost implements ActivityHost {
     }
 
     /** A tracked item of its own id, position key and SDK position, with the given params besides. */
-    AdItem item(String... params) {
+    public AdItem item(String... params) {
         int id = IDS.incrementAndGet();
         HashMap<String, String> map = new HashMap<>();
         map.put("id", "" + id);
@@ -93,6 +95,23 @@ final class AdHost implements ActivityHost {
         return item;
     }
 
+    /**
+     * A tracked item (params besides as for {@link #item}) with the native ad NativeAdController loaded for it (a
+     * stand-in video ad with a title and text); the first load may wait until 3 s after the SDK's start.
+     */
+    public AdItem nativeItem(String... params) {
+        // the load stops when the param under a hidden key equals another hidden string ("" both here); the native
+        // views read their size and margins under that key too, so it holds a size
+        String[] all = Arrays.copyOf(params, params.length + 2);
+        all[params.length] = XorDecoder.decode(new byte[]{}, 130);
+        all[params.length + 1] = "300";
+        AdItem item = item(all);
+        new NativeAdController().loadAD(item);
+        idleFor(3000L);
+        idle();
+        return item;
+    }
+
     private void record(AdItem item, String event) {
         List<String> list = events.get(item);
         if (list != null) {
@@ -100,20 +119,20 @@ final class AdHost implements ActivityHost {
         }
     }
 
-    List<String> events(AdItem item) {
+    public List<String> events(AdItem item) {
         return events.get(item);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void idleFor(long millis) {
+    public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The view showing the word, under root. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -128,7 +147,7 @@ final class AdHost implements ActivityHost {
         return null;
     }
 
-    View content() {
+    public View content() {
         return activity.findViewById(android.R.id.content);
     }
 }

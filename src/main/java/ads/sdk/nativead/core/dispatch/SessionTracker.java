@@ -29,8 +29,7 @@ import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import ads.sdk.nativead.core.AdInfo;
-import ads.sdk.nativead.core.EmbeddedAd;
+import ad.sdk.model.AdInfo;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class SessionTracker {
     );
 
     // 存储 id-EmbeddedAd ，对应缓存的数据
-    private SparseArray<EmbeddedAd> nativeDataArray = new SparseArray<>();
+    private SparseArray<AdInfo> nativeDataArray = new SparseArray<>();
 
     // 存储 key-View ，对应缓存的view
     private SparseArray<AdActionListener> nativeViewArray = new SparseArray<>();
@@ -155,7 +154,7 @@ public class SessionTracker {
     public void closeNativeAD(String slotId) {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
-                EmbeddedAd nativeData = nativeDataArray.valueAt(i);
+                AdInfo nativeData = nativeDataArray.valueAt(i);
                 AdItem ad_item = nativeData.getAdItem();
                 AppLog.logDebug(StringDecryptor.decrypt2(new byte[]{}, 175), StringDecryptor.decrypt2(new byte[]{}, 176) + ad_item.getAdKey());
                 if (TextUtils.equals(ad_item.getAdKey(), slotId)
@@ -206,7 +205,7 @@ public class SessionTracker {
         ) + ad_item.getAdId());
 
         String nadAdType = ad_item.getType();
-        final EmbeddedAd nativeSource = AdManager2.getManager().getSourceFor(ad_item);
+        final AdInfo nativeSource = AdManager2.getManager().getSourceFor(ad_item);
         Application application = AdBridge.instance().getApplication();
         String adKey = ad_item.getAdKey();
 
@@ -216,6 +215,7 @@ public class SessionTracker {
             ));
             return false;
         }
+        putNativeData(ad_item.getAdId(), nativeSource);
         final AdActionListener msgView;
 
         if (nadAdType.equals(StringDecryptor.decrypt2(new byte[]{},
@@ -313,7 +313,7 @@ public class SessionTracker {
 
     public void putNativeData(int adId, Object nativeData) {
         if (adId >= 0 && nativeDataArray.get(adId) == null) {
-            nativeDataArray.put(adId, (EmbeddedAd) nativeData);
+            nativeDataArray.put(adId, (AdInfo) nativeData);
         }
     }
 
@@ -357,7 +357,7 @@ public class SessionTracker {
     }
 
 
-    public boolean openEmbeddedAd(EmbeddedAd embeddedAd, ActivityHost ad_callback) {
+    public boolean openEmbeddedAd(AdInfo embeddedAd, ActivityHost ad_callback) {
         try {
             BannerLayout msgView = new BannerLayout(AdBridge.instance().getApplication(), (AdInfo) embeddedAd);
 
@@ -370,7 +370,7 @@ public class SessionTracker {
 
     }
 
-    public void showNatSplash(EmbeddedAd embeddedAd) {
+    public void showNatSplash(AdInfo embeddedAd) {
 
         if (nativeSplashView != null) {
             nativeSplashView.onAdClosed();
