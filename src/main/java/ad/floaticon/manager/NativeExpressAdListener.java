@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ads.bridge.AdBridge;
 import app.base.sdk.common.display.DensityUtil;
-import adsdk.core.common.support.events.AdEventHub;
+import app.dispatch.hub.AdEventHub;
 import adsdk.core.common.support.events.listeners.AdExposureListener;
 import adsdk.core.common.support.events.listeners.AdShowChecker;
 import app.common.utils.AdSizeConfig;

@@ -21,6 +21,8 @@ public class AdItem {
     public static final int STATUS_LOADED = 1;
     public static final int STATUS_SHOWN = 2;
     public static final int STATUS_CLICKED = 3;
+    /** The platform an ad request is built for in its own way (RequestConfig); no item here names it. */
+    public static final int SPECIAL_PLATFORM = -1;
 
     public interface AdRequestCloseCallback {
         void onClose();

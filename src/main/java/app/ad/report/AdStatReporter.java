@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.common.utils.KeyValueStore;
 import com.vivo.ad.model.b;
 
-import app.ad.common.core.service.AdEventHub;
-import app.ad.common.core.service.listener.EventReporter;
+import app.dispatch.hub.AdEventHub;
+import app.dispatch.hub.handler.EventReporter;
 import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import ads.bridge.AdBridge;

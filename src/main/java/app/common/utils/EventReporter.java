@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import app.common.dispatch.AdEventHub;
+import app.dispatch.hub.AdEventHub;
 import app.crypto.strings.StringDecryptor;
 
 public class EventReporter {
     public static void sendEvent(Context context, String name, HashMap<String, String> attrMap) {
-        if (AdEventHub.instance != null) {
+        if (AdEventHub.eventReporter != null) {
             attrMap.put(StringDecryptor.decrypt2(new byte[]{}, 222), name);
-            AdEventHub.instance.report(context, StringDecryptor.decrypt2(new byte[]{}, 226), attrMap);
+            AdEventHub.eventReporter.report(context, StringDecryptor.decrypt2(new byte[]{}, 226), attrMap);
         }
     }
 

@@ -22,8 +22,8 @@ import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.sdk.core.common.events.AdEventHub;
-import app.sdk.core.common.events.report.EventReporter;
+import app.dispatch.hub.AdEventHub;
+import app.dispatch.hub.handler.EventReporter;
 import app.manifest.xml.SplashManager;
 
 import java.util.ArrayList;
@@ -375,7 +375,7 @@ public class NoticeDialog {
 
     public static void reportEvent(Context context, HashMap<String, String> data) {
         EventReporter reporter;
-        reporter = AdEventHub.attemptCount;
+        reporter = AdEventHub.eventReporter;
         if (reporter != null) {
             reporter.report(context, StringDecryptor.decrypt2(
                     new byte[] {

@@ -6,13 +6,22 @@ import android.os.Handler;
 import android.os.Message;
 import androidx.lifecycle.LifecycleObserver;
 import ad.sdk.manager.AdManager;
+import app.core.lib.common.dispatch.auth.AuthProvider;
+import app.dispatch.hub.AdEventHub;
+import app.dispatch.hub.callback.SurveyCallback;
+import app.dispatch.hub.handler.AliYunUploadHandler;
+import app.dispatch.hub.handler.AppInitializer;
+import app.dispatch.hub.handler.ChannelAdManager;
+import app.dispatch.hub.handler.ChannelPushInit;
+import app.dispatch.hub.handler.IntegralActivityHandler;
+import app.dispatch.hub.handler.NewIntegralHandler;
+import app.dispatch.hub.handler.NotificationHelper;
+import app.dispatch.hub.handler.QbHandle;
+import app.dispatch.hub.handler.SizeInfo;
+import app.dispatch.hub.handler.VersionHandle;
 import ad.sdk.manager.ConfigManager;
 import app.notice.dialog.NoticeDialog;
 import app.ui.dialog.SdkConfig;
-import app.sdk.platform.dispatch.hub.AdEventHub;
-import app.sdk.platform.dispatch.hub.channels.AppInitializer;
-import app.sdk.platform.dispatch.hub.channels.IntegralActivityHandler;
-import app.sdk.platform.dispatch.hub.channels.NotificationHelper;
 import app.log.AppLog;
 import app.common.utils.TaskScheduler;
 import ads.bridge.AdBridge;
@@ -52,11 +61,6 @@ import com.cash.CashBridge;
 import com.invite.NativeBridge;
 import ad.sdk.manager.NativeAdRegistry;
 import app.base.sdk.common.display.DensityUtil;
-import app.sdk.core.common.handler.AdEventHub;
-import app.sdk.core.common.handler.api.ChannelAdManager;
-import app.sdk.core.common.handler.api.ChannelPushInit;
-import app.sdk.core.common.handler.api.IntegralActivityHandler;
-import app.sdk.core.common.handler.api.NewIntegralHandler;
 import callback.vivo.ErrorListener;
 import app.common.utils.AssetUtils;
 import app.common.utils.ConfigReader;
@@ -72,10 +76,6 @@ import com.adkit.slot.AdSlot;
 import app.common.utils.PermissionUtils;
 import ads.bridge.RequestOptions;
 import ads.bridge.SdkLauncher;
-import app.dispatch.hub.AdEventHub;
-import app.dispatch.hub.handle.QbHandle;
-import app.dispatch.hub.handle.SizeInfo;
-import app.dispatch.hub.handle.VersionHandle;
 import app.bridge.EventData2;
 import app.bridge.EventDataCallback;
 import app.idcard.IdCardValidator;
@@ -89,7 +89,6 @@ import com.app.nativebridge.NativeBridge;
 import com.dorronex.NativeLogger;
 import app.crypto.text.codec.strings.StringDecoder;
 import app.settings.SettingsManager;
-import app.sdk.core.module.ads.AdEventHub;
 import java.io.IOException;
 import android.content.Intent;
 import android.net.Uri;
@@ -97,38 +96,16 @@ import com.galvalix.WebViewActivity;
 import com.jh.kxxfk.jtxxl.vivo.R;
 import com.adcontrol.SdkUtils;
 import app.db.setup.DbInitializer;
-import app.sdk.core.common.dispatch.AdEventHub;
-import app.core.lib.common.dispatch.auth.AuthProvider;
-import app.sdk.core.common.dispatch.handlers.ChannelAdManager;
-import app.sdk.core.common.dispatch.handlers.IntegralActivityHandler;
-import app.sdk.core.common.dispatch.handlers.NewIntegralHandler;
-import app.sdk.core.common.dispatch.handlers.NotificationHelper;
 import com.pvp.PvpService;
 import com.adtools.AdUtils;
-import app.dispatch.event.AdEventHub;
-import app.dispatch.event.handlers.AppInitializer;
-import app.dispatch.event.handlers.IntegralActivityHandler;
 import org.json.JSONException;
 import android.os.Vibrator;
 import com.reporting.ReportBridge;
-import app.dispatch.hub.callback.ChannelAdCallback;
-import app.dispatch.hub.callback.IntegralCallback;
-import app.dispatch.hub.callback.NewIntegralCallback;
-import app.dispatch.hub.callback.SurveyCallback;
-import app.dispatch.hub.handler.ChannelAdManager;
-import app.dispatch.hub.handler.ChannelPushInit;
-import app.dispatch.hub.handler.IntegralActivityHandler;
-import app.dispatch.hub.handler.NewIntegralHandler;
-import app.dispatch.hub.handler.OppoPushHelper;
 import android.widget.Toast;
 import com.twiyun.AdState;
 import app.sdk.ad.manager.EventFilter;
-import app.sdk.core.base.dispatch.OrderStateHub;
-import app.sdk.core.base.dispatch.listener.ChannelAdManager;
-import app.sdk.core.base.dispatch.listener.OrderStateListener;
 import app.sdk.core.service.report.GameService;
 import java.util.Objects;
-import app.dispatch.events.upload.AliYunUploadHandler;
 import com.twiyun.onyurs;
 import ad.sdk.manager.AdRequest;
 import ad.sdk.manager.ReportData;
@@ -959,7 +936,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void getLostOrderData() {
-        NewIntegralHandler lostHandler = AdEventHub.lostOrderHandler;
+        NewIntegralHandler lostHandler = AdEventHub.newIntegralHandler;
         if (lostHandler != null) {
             lostHandler.fetchLostOrders();
         }
@@ -973,7 +950,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void getOrderData(String payload) {
-        NewIntegralHandler lostHandler = AdEventHub.lostOrderHandler;
+        NewIntegralHandler lostHandler = AdEventHub.newIntegralHandler;
         if (lostHandler != null) {
             lostHandler.pushOrderData(payload);
         }
@@ -987,7 +964,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void getProdouctData() {
-        NewIntegralHandler lostHandler = AdEventHub.lostOrderHandler;
+        NewIntegralHandler lostHandler = AdEventHub.newIntegralHandler;
         if (lostHandler != null) {
             lostHandler.pushProductData();
         }
@@ -1202,13 +1179,13 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
     public void getUserSysInfo(String info) {
         if (isRedPacketModuleExist) {
-            AdEventHub.pluginBridge.reportSysInfo(info);
+            AdEventHub.redPacketHandler.reportSysInfo(info);
         }
     }
 
     public void getWeChatInfo(int actionId) {
         if (isRedPacketModuleExist) {
-            AdEventHub.pluginBridge.sendWeChatInfo(actionId);
+            AdEventHub.redPacketHandler.sendWeChatInfo(actionId);
         }
     }
 
@@ -1501,26 +1478,26 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void onCreate(LifecycleOwner owner) {
         AppLog.info(StringDecryptor.decrypt(new byte[]{},102), StringDecryptor.decrypt(new byte[]{},188));
-        if(AdEventHub.integralActivity!=null){
-           AdEventHub.integralActivity.init();
+        if(AdEventHub.integralHandler!=null){
+           AdEventHub.integralHandler.init();
         }else{
             AppLog.warn(StringDecryptor.decrypt(new byte[]{},178), StringDecryptor.decrypt(new byte[]{},53));
         }
 
-        if(AdEventHub.newIntegral!=null){
-            AdEventHub.newIntegral.init();
+        if(AdEventHub.newIntegralHandler!=null){
+            AdEventHub.newIntegralHandler.init();
         }else{
             AppLog.warn(StringDecoder.decode(new byte[]{},189), StringDecoder.decode(new byte[]{},206));
         }
 
-        if(AdEventHub.channelAds!=null){
-            AdEventHub.channelAds.init();
+        if(AdEventHub.channelAdManager!=null){
+            AdEventHub.channelAdManager.init();
         }else{
             AppLog.warn(StringDecoder.decode(new byte[]{},91), StringDecoder.decode(new byte[]{},26));
         }
         try {
-            if (AdEventHub.PluginBridge != null) {
-                AdEventHub.PluginBridge.init();
+            if (AdEventHub.redPacketHandler != null) {
+                AdEventHub.redPacketHandler.init();
                 isRedPacketModuleExist=true;
             }else{
                 AppLog.warn(StringDecoder.decode(new byte[]{},253), StringDecryptor.decrypt(new byte[]{},189));
@@ -1529,8 +1506,8 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             e.printStackTrace();
         }
 
-        if(AdEventHub.channelPush!=null){
-            AdEventHub.channelPush.init();
+        if(AdEventHub.questionHandler!=null){
+            AdEventHub.questionHandler.init();
         }else{
             AppLog.warn(StringDecryptor.decrypt(new byte[]{},46), StringDecoder.decode(new byte[]{},55));
         }
@@ -1577,19 +1554,19 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         if (mHandler!=null){
             mHandler.removeCallbacksAndMessages(null);
         }
-        if(AdEventHub.integralActivity!=null){
-            AdEventHub.integralActivity.cancel();
+        if(AdEventHub.integralHandler!=null){
+            AdEventHub.integralHandler.cancel();
         }
 
         if (owner!=null){
             owner.getLifecycle().removeObserver(this);
         }
-        if(AdEventHub.newIntegral!=null){
-            AdEventHub.newIntegral.cancel();
+        if(AdEventHub.newIntegralHandler!=null){
+            AdEventHub.newIntegralHandler.cancel();
         }
 
-        if(AdEventHub.channelAds!=null){
-            AdEventHub.channelAds.cancel();
+        if(AdEventHub.channelAdManager!=null){
+            AdEventHub.channelAdManager.cancel();
         }
 
     }
@@ -1914,7 +1891,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void openIntegralActivity() {
-        IntegralActivityHandler integralActivityHandler = AdEventHub.integralActivityHandler;
+        IntegralActivityHandler integralActivityHandler = AdEventHub.integralHandler;
         if (integralActivityHandler != null) {
             integralActivityHandler.open();
         }
@@ -1961,9 +1938,9 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void openQuestionH5(String data) {
-        if (AdEventHub.questionH5Handler != null) {
+        if (AdEventHub.questionHandler != null) {
             Log.e(XorDecoder.decode(new byte[]{}, 119), XorDecoder.decode(new byte[]{}, 63) + data);
-            AdEventHub.questionH5Handler.open(data);
+            AdEventHub.questionHandler.open(data);
         }
     }
 
@@ -1987,9 +1964,9 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void openSurveyH5(String data) {
-        if (AdEventHub.surveyManager != null) {
+        if (AdEventHub.SurveyManager != null) {
             Log.e(XorDecoder.decode(new byte[]{}, 71), StringDecryptor.decode(new byte[]{}, 178) + data);
-            AdEventHub.surveyManager.open(data);
+            AdEventHub.SurveyManager.open(data);
         }
     }
 
@@ -2225,7 +2202,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     public void setIntegralCallBack() {
         IntegralActivityHandler handler = AdEventHub.integralHandler;
         if (handler != null) {
-            handler.setCallback(new IntegralCallback() {
+            handler.setCallback(new SurveyCallback() {
                 @Override
                 public void onComplete(String trackId, String eventType, int result) {
                     EventBus.getDefault().post(new StatusEvent(5, result, StatusEvent.EVENT_AD_COMPLETE, trackId));
@@ -2321,7 +2298,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         });
         NewIntegralHandler newHandler = AdEventHub.newIntegralHandler;
         if (newHandler != null) {
-            newHandler.setCallback(new NewIntegralCallback() {
+            newHandler.setCallback(new SurveyCallback() {
                 @Override
                 public void onComplete(String trackId, String eventType, int result) {
                     EventBus.getDefault().post(new StatusEvent(5, result, StatusEvent.EVENT_AD_COMPLETE, trackId));
@@ -2338,7 +2315,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         }
         ChannelAdManager channelHandler = AdEventHub.channelAdManager;
         if (channelHandler != null) {
-            channelHandler.setCallback(new ChannelAdCallback() {
+            channelHandler.setCallback(new SurveyCallback() {
                 @Override
                 public void onComplete(String trackId, String eventType, int result) {
                     EventBus.getDefault().post(new StatusEvent(5, result, StatusEvent.EVENT_AD_COMPLETE, trackId));
@@ -2397,7 +2374,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
 
     public void setQuestionnaire_survey(String surveyId, String questionnaireNo) {
-        ChannelPushInit push = AdEventHub.channelPushInit;
+        ChannelPushInit push = AdEventHub.questionHandler;
         if (push != null) {
             push.setCallback(new SurveyCallback() {
 
@@ -2428,7 +2405,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
 
     public void setSurveyCallBack() {
-        ChannelPushInit push = AdEventHub.channelPushInit;
+        ChannelPushInit push = AdEventHub.questionHandler;
         if (push != null) {
             push.setCallback(new SurveyCallback() {
                 @Override
@@ -2450,7 +2427,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
 
     public void setSurveyProductCallBack() {
-        OppoPushHelper oppoPushHelper = AdEventHub.SurveyManager;
+        SizeInfo oppoPushHelper = AdEventHub.SurveyManager;
         if (oppoPushHelper != null) {
             oppoPushHelper.setCallback(new SurveyCallback() {
                 @Override
@@ -2570,13 +2547,13 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         GameService.getInstance().updateAdConfig();
     }
     public void updateOrderState(String orderid){
-        OrderStateListener listener = OrderStateHub.orderStateListener;
+        NewIntegralHandler listener = AdEventHub.newIntegralHandler;
         if (listener != null) {
             listener.updateOrderState(orderid);
         }
     }
     public void updateOrderStateV3(String orderid){
-        ChannelAdManager listener = OrderStateHub.orderStateListenerV3;
+        ChannelAdManager listener = AdEventHub.channelAdManager;
         if (listener != null) {
             listener.updateOrderState(orderid);
         }
@@ -2879,7 +2856,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void setALiYunUpData(String map) {
-        AliYunUploadHandler handler = AliYunUploadHandler.instance;
+        AliYunUploadHandler handler = AdEventHub.aliYunUploadHandler;
         if (handler != null) {
             handler.upload(map);
         }

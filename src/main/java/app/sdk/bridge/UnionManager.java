@@ -5,8 +5,8 @@ import android.content.Context;
 import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
-import app.dispatch.events.AdEventHub;
-import app.dispatch.events.callback.ActionCallback;
+import app.dispatch.hub.AdEventHub;
+import app.dispatch.hub.callback.ActionCallback;
 
 public class UnionManager {
 

@@ -14,7 +14,7 @@ import com.reyun.tracking.utils.az;
 import com.lanmezo.analytics.AnalyticsDispatcher;
 
 import app.dispatch.base.SingletonBase;
-import app.sdk.base.common.ad.AdEventHub;
+import app.dispatch.hub.AdEventHub;
 import app.sdk.base.common.ad.service.AdService;
 import app.common.utils.StringCodec;
 import app.common.utils.TaskScheduler;

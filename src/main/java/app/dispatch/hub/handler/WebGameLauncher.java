@@ -1,0 +1,11 @@
+package app.dispatch.hub.handler;
+
+import android.app.Activity;
+
+/**
+ * The web game module.
+ */
+public interface WebGameLauncher {
+
+    void openGame(Activity activity, String data);
+}
