@@ -22,7 +22,7 @@ public class AdItem {
     public static final int STATUS_SHOWN = 2;
     public static final int STATUS_CLICKED = 3;
     /** The platform an ad request is built for in its own way (RequestConfig); no item here names it. */
-    public static final int SPECIAL_PLATFORM = -1;
+    public static final int SPECIAL_PLATFORM = Integer.MIN_VALUE;
 
     public interface AdRequestCloseCallback {
         void onClose();

@@ -9,6 +9,9 @@ import java.util.List;
 
 import com.e.ads.AdNetworkAdapter;
 
+import ad.sdk.model.AdInfo;
+import app.log.AppLog;
+
 /**
  * The ad hub the game's bridge asks for ads: it holds the ad sources and hands them the app's lifecycle, opens,
  * closes and reloads the tracked items of the game's ad positions, and tells the registered listeners what
@@ -132,6 +135,16 @@ public class AdManager {
                 source.closeAD(item);
             }
         }
+    }
+
+    /** Opens the native ad of the data on the current activity, in the embedded view (the title is logged). */
+    public void handleAdPayload(AdInfo data, String title) {
+        if (data == null) {
+            return;
+        }
+        AppLog.d("AdManager", "native ad " + title);
+        AdItem item = data.getAdItem();
+        NativeBridge.getInstance().openEmbeddedAd(data, AdManager2.getManager().createAdCallback(item));
     }
 
     /** Closes a native ad the game took the data of. */

@@ -53,6 +53,11 @@ public class AdManager2 {
         return new ArrayList<>(items.values());
     }
 
+    /** Logs the tracked ads and the activity on top (before the exit flow). */
+    public void probeRuntime() {
+        AppLog.d("AdManager2", "tracked ads " + items.keySet() + " on " + getCurrentActivity());
+    }
+
     public AdItem getAdById(int id) {
         return items.get(id);
     }

@@ -241,6 +241,19 @@ public class AdInfo {
     }
 
     /** The ad's view is closed. */
+    public String getAdType() {
+        return adItem.getAdType();
+    }
+
+    /** 1 while the ad is loaded and not yet shown, else 0. */
+    public int getAdState() {
+        return adItem.isCached() ? 1 : 0;
+    }
+
+    public long getAdTime() {
+        return adItem.getTimestamp();
+    }
+
     public void close() {
         if (dismissListener != null) {
             dismissListener.onDismiss();

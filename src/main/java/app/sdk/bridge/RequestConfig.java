@@ -146,6 +146,7 @@ public class RequestConfig {
 
     public void setRequestUrl(String requestUrl) {
         this.requestUrl = requestUrl;
+        params.put(StringDecryptor.decrypt2(new byte[]{}, 146), requestUrl);
     }
 
     public int isEnabled() {

@@ -19,7 +19,6 @@ import app.dispatch.hub.handler.NotificationHelper;
 import app.dispatch.hub.handler.QbHandle;
 import app.dispatch.hub.handler.SizeInfo;
 import app.dispatch.hub.handler.VersionHandle;
-import ad.sdk.manager.ConfigManager;
 import app.notice.dialog.NoticeDialog;
 import app.ui.dialog.SdkConfig;
 import app.log.AppLog;
@@ -31,7 +30,6 @@ import app.crypto.strings.XorDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import com.reyun.tracking.utils.az;
-import com.lanmezo.analytics.PadNX;
 import app.common.utils.FileUtils;
 import app.ui.dialog.ConfigManager;
 import app.ui.dialog.OrderPayManager;
@@ -46,19 +44,16 @@ import com.bridge.TrackingBridge;
 import app.common.utils.KeyValueStore;
 import com.autopos.AutoPosition;
 import com.lanmezo.analytics.AnalyticsDispatcher;
-import com.sytalix.NativeBridge;
 import ad.sdk.manager.AdManager2;
 import ad.sdk.manager.AdItem;
 import ad.sdk.model.AdInfo;
 import app.idcard.ReportClient;
-import app.idcard.NoticeDialog;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import com.adpos.AdPositionConfig;
 import com.cash.CashBridge;
-import com.invite.NativeBridge;
 import ad.sdk.manager.NativeAdRegistry;
 import app.base.sdk.common.display.DensityUtil;
 import callback.vivo.ErrorListener;
@@ -103,7 +98,6 @@ import android.os.Vibrator;
 import com.reporting.ReportBridge;
 import android.widget.Toast;
 import com.twiyun.AdState;
-import app.sdk.ad.manager.EventFilter;
 import app.sdk.core.service.report.GameService;
 import java.util.Objects;
 import com.twiyun.onyurs;
@@ -159,8 +153,9 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                     mHandler.sendEmptyMessageDelayed(0, 30 * 1000);
                     break;
 
+                case 1:
                 case 2:
-                    mHandler.removeMessages(2);
+                    mHandler.removeMessages(msg.what);
                     AdManager.getInstance().releaseAds();
                     break;
 
@@ -309,7 +304,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
 
     private void startSplash() {
-        if (ConfigManager.getShared().tryActivate()) {
+        if (ad.sdk.manager.ConfigManager.getShared().tryActivate()) {
             SplashLauncher.getInstance().showSplash(AdBridge.instance().getActivity());
         }
     }
@@ -341,7 +336,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             AppLog.log(XorDecoder.decode(new byte[]{}, 176), XorDecoder.decode(new byte[]{}, 69) + orderId);
             HashMap<String, String> eventData = new HashMap<>();
             eventData.put(XorDecoder.decode(new byte[]{}, 165), orderId);
-            PadNX.getInstance().event(AdBridge.instance().getContext(), XorDecoder.decode(new byte[]{}, 131), eventData);
+            AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), XorDecoder.decode(new byte[]{}, 131), eventData);
         } else {
             HashMap eventData = new HashMap();
             eventData.put(XorDecoder.decode(new byte[]{}, 216), az.kiln());
@@ -363,28 +358,28 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                     AppLog.log(XorDecoder.decode(new byte[]{}, 140), StringDecryptor.decrypt(new byte[]{}, 21) + e.toString());
                 }
             }
-            PadNX.getInstance().event(AdBridge.instance().getContext(), StringDecryptor.decrypt(new byte[]{}, 5), eventData);
+            AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), StringDecryptor.decrypt(new byte[]{}, 5), eventData);
         }
     }
 
     // ===== 自定义事件 =====
     public void TJCustomEvent(String eventName) {
-        PadNX.getInstance().event(context, eventName);
+        AnalyticsDispatcher.getInstance().event(context, eventName);
     }
 
     // ===== 事件值追踪 =====
     public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
-        PadNX.getInstance().eventValue(context, eventId, params, value);
+        AnalyticsDispatcher.getInstance().eventValue(context, eventId, params, value);
     }
 
     // ===== 支付 =====
     public void TJPay(double orderId, double amount, int coins) {
-        PadNX.getInstance().pay(orderId, amount, coins);
+        AnalyticsDispatcher.getInstance().pay(orderId, amount, coins);
     }
 
     // ===== 支付购买 =====
     public void TJPayAndBuy(double amount, String currency, int coins, double orderId, int payment) {
-        PadNX.getInstance().pay(amount, currency, coins, orderId, payment);
+        AnalyticsDispatcher.getInstance().pay(amount, currency, coins, orderId, payment);
     }
 
     // ===== 支付结果 =====
@@ -405,7 +400,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         eventData.put(StringDecryptor.decrypt(new byte[]{}, 68), extra2);
         eventData.put(StringDecryptor.decrypt(new byte[]{}, 173), "" + extra3);
         eventData.put(StringDecryptor.decrypt(new byte[]{}, 73), "" + orderId);
-        PadNX.getInstance().event(AdBridge.instance().getContext(), XorDecoder.decode(new byte[]{}, 250), eventData);
+        AnalyticsDispatcher.getInstance().event(AdBridge.instance().getContext(), XorDecoder.decode(new byte[]{}, 250), eventData);
     }
 
     public void TjPayCharge(HashMap<String, String> payType, String signType, int amount,
@@ -545,7 +540,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void cashMoney(int money, String phone, String wxPhone, float debitBalance, int cashId) {
-        NativeBridge.recordCashOut(money, phone, wxPhone, debitBalance, cashId);
+        com.sytalix.NativeBridge.nkYVjH(money, phone, wxPhone, debitBalance, cashId);
     }
 
     /**
@@ -561,7 +556,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
     public void gameHolidays() {
         try {
-            NoticeDialog noticeDialog = NoticeDialog.getInstance();
+            app.idcard.NoticeDialog noticeDialog = app.idcard.NoticeDialog.getInstance();
             Log.v(StringDecryptor.decrypt2(new byte[]{}, 45), StringDecryptor.decrypt2(new byte[]{}, 17));
             if (noticeDialog != null) {
                 noticeDialog.show();
@@ -807,13 +802,13 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void getInviteInfo() {
-        NativeBridge.requestInviteInfo();
+        com.invite.NativeBridge.requestInviteInfo();
     }
     public void getInviteDevoteList(int i,int size) {
-        NativeBridge.requestDevoteList(i,size);
+        com.invite.NativeBridge.requestDevoteList(i,size);
     }
     public void getInviteDrawList(int i,int size) {
-        NativeBridge.requestDrawList(i,size);
+        com.invite.NativeBridge.requestDrawList(i,size);
     }
     public void getBlackConfig(String str) {
         AdBridge.instance().sendLog(str);
@@ -900,6 +895,11 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                 .getDeviceConfigurationInfo().getGlEsVersion();
     }
 
+
+    /** The game's form: the login notice config, whose notices the notice dialog shows. */
+    public void getLoginNoticeConfig() {
+        initNotice();
+    }
 
     public void getLoginNoticeConfig(NoticeConfigListener listener) {
         noticeConfigListener = listener;
@@ -1077,7 +1077,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void getSceneName() {
-        NetworkState event = new NetworkState(9);
+        StatusEvent event = new StatusEvent(9);
         EventBus.getDefault().post(event);
     }
 
@@ -1167,8 +1167,8 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                     LoginCallback bVar = callback;
                     if (bVar != null) {
                         if (aVar != null) {
-                            aVar.fillExtras(new HashMap<>());
-                            throw null;
+                            bVar.onResult(aVar.getCode() == 0, toResultJson(aVar));
+                            return;
                         }
                         bVar.onResult(false, "");
                     }
@@ -1298,7 +1298,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                             SdkBridge.this.reportPayResult(userId, payParams.getMode(),
                                     3, 0);
                             EventBus.getDefault().post(
-                                    new NetworkState(11, XorDecoder.decode( new byte[] {}, 0x1b), amountValue, orderId, userId));
+                                    new StatusEvent(11, XorDecoder.decode( new byte[] {}, 0x1b), amountValue, orderId, userId));
                             return;
                         }
                         return;
@@ -1306,13 +1306,13 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                     SdkBridge.this.reportPayResult(userId, payParams.getMode(),
                             2, 0);
                     EventBus.getDefault().post(
-                            new NetworkState(11, StringDecryptor.decrypt2( new byte[] {}, 0xb8), amountValue, orderId, userId));
+                            new StatusEvent(11, StringDecryptor.decrypt2( new byte[] {}, 0xb8), amountValue, orderId, userId));
                     return;
                 }
                 SdkBridge.this.reportPayResult(userId, payParams.getMode(), 1,
                         0);
                 EventBus.getDefault().post(
-                        new NetworkState(11, XorDecoder.decode( new byte[] {}, 8), amountValue, orderId, userId));
+                        new StatusEvent(11, XorDecoder.decode( new byte[] {}, 8), amountValue, orderId, userId));
             }
         });
         SdkManager.getSdkManager().setOrderHandler(new SdkManager.OrderHandler() {
@@ -1329,7 +1329,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                             SdkBridge.this.reportPayResult(userId, payParams.getMode(),
                                     3, 1);
                             EventBus.getDefault().post(
-                                    new NetworkState(11, XorDecoder.decode( new byte[] {}, 0x16), amountValue, orderId, userId));
+                                    new StatusEvent(11, XorDecoder.decode( new byte[] {}, 0x16), amountValue, orderId, userId));
                             return;
                         }
                         return;
@@ -1337,7 +1337,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                     SdkBridge.this.reportPayResult(userId, payParams.getMode(),
                             2, 1);
                     EventBus.getDefault().post(
-                            new NetworkState(11, StringDecryptor.decrypt2( new byte[] {}, 0x17), amountValue, orderId, userId));
+                            new StatusEvent(11, StringDecryptor.decrypt2( new byte[] {}, 0x17), amountValue, orderId, userId));
                     return;
                 }
                 SdkBridge.this.reportPayResult(userId, payParams.getMode(), 1,
@@ -1351,13 +1351,13 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                     return;
                 }
                 EventBus.getDefault().post(
-                        new NetworkState(11, StringDecryptor.decrypt2( new byte[] {}, 0x9b), amountValue, orderId, userId));
+                        new StatusEvent(11, StringDecryptor.decrypt2( new byte[] {}, 0x9b), amountValue, orderId, userId));
             }
         });
         OrderPayManager.getInstance().setUnshippedCallback(new OrderPayManager.UnshippedCallback() {
             @Override
             public void onUnshipped(int i, String str) {
-                EventBus.getDefault().post(new NetworkState(26, "" + i, str));
+                EventBus.getDefault().post(new StatusEvent(26, "" + i, str));
             }
         });
     }
@@ -1585,9 +1585,8 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             public void onEventData(EventData2 eventData) {
                 if (callback != null) {
                     if (eventData != null) {
-                        eventData.getCode();
-                        // always ends in a NullPointerException
-                        throw null;
+                        callback.onResult(eventData.getCode() == 0, toResultJson(eventData));
+                        return;
                     }
                     callback.onResult(false, "");
                 }
@@ -1599,16 +1598,28 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         SocialManager.getInstance().login(type, new EventDataCallback() {
             @Override
             public void onEventData(EventData2 eventData) {
-                if (eventData != null) {
-                    eventData.getCode();
-                    // always ends in a NullPointerException
-                    throw null;
+                if (eventData != null && eventData.getCode() == 0) {
+                    getUserInfo(type, callback);
+                    return;
                 }
                 if (callback != null) {
-                    callback.onResult(false, "");
+                    callback.onResult(false, eventData == null ? "" : toResultJson(eventData));
                 }
             }
         });
+    }
+
+    /** A social agent's answer for the game: its extra values and its result code, as JSON. */
+    private static String toResultJson(EventData2 data) {
+        HashMap<String, String> extras = new HashMap<>();
+        data.setExtras(extras);
+        JSONObject jsonObject = new JSONObject(extras);
+        try {
+            jsonObject.put(StringDecryptor.decrypt2(new byte[]{}, 209), data.getCode());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString();
 
     }
 
@@ -2124,7 +2135,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void reportBalance(int activityId, int type) {
-        NativeBridge.updateBalance(activityId, type);
+        com.sytalix.NativeBridge.ZAFUJ(activityId, type);
     }
 
     public void reportIntegral(String eventId) {
@@ -2137,7 +2148,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
     public void setAuthForceClose(boolean forceClose) {
         try {
-            NoticeDialog manager = NoticeDialog.getInstance();
+            app.idcard.NoticeDialog manager = app.idcard.NoticeDialog.getInstance();
             if (manager != null) {
                 manager.setForceClose(forceClose);
             } else {
@@ -2169,7 +2180,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
 
 
     public void setDomainType(int type) {
-        com.domain.NativeBridge.setDomainType(type);
+        com.sytalix.NativeBridge.NYJYAQDtwlon(type);
     }
 
 
@@ -2244,7 +2255,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             }
         });
 
-        AdBridge.instance().registerEventListener(new com.domain.NativeBridge.EventCallback() {
+        AdBridge.instance().registerEventListener(new com.sytalix.NativeBridge.Callback2() {
             @Override
             public void onEvent(String data, int code, int result) {
                 EventBus.getDefault().post(new StatusEvent(5, result, code, data));
@@ -2257,7 +2268,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             }
         });
 
-        AdBridge.instance().registerInAppListener(new com.inapp.NativeBridge.LogListener() {
+        AdBridge.instance().registerInAppListener(new com.zenbevio.bridge.NativeBridge.LogListener() {
             @Override
             public void onLog(int result, String value, String data) {
                 EventBus.getDefault().post(new StatusEvent(8, result, value, data));
@@ -2737,7 +2748,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                         return;
                     }
                 }
-                boolean bfalag = EventFilter.getInstance().requestAd(tag,param,posy,forced);
+                boolean bfalag = AdManager.getInstance().requestAd(tag,param,posy,forced);
                 EventBus.getDefault().post(new StatusEvent(20,bfalag,tag));
                 mHandler.sendEmptyMessage(0);
             }
@@ -2852,7 +2863,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public void setAccountId(String accountID) {
-        PadNX.getInstance().setAccountId(accountID);
+        AnalyticsDispatcher.getInstance().setAccountId(accountID);
     }
 
     public void setALiYunUpData(String map) {
@@ -2887,14 +2898,19 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                         if (i.getType().equals(StringDecryptor.decrypt2(new byte[]{}, 251))) {
                             closeAd(i.getAdKey());
                         }
+                        // a close: the game takes retry count 0 as a click, which onAdStatus reports
                         RequestConfig requestConfig = new RequestConfig(i.getAdKey(), i.getPlacement(), i.getTitle(), i.getSource(), i.getStage(),
-                                i.getType(), 0, 0, i.getPrice(), i.getExtra(), i.isCached());
+                                i.getType(), 0, 1, i.getPrice(), i.getExtra(), i.isCached());
                         EventBus.getDefault().post(requestConfig);
                     }
                 }
 
                 @Override
                 public void onAdStatus(AdItem i, int status) {
+                    if (i != null && status == AdItem.STATUS_CLICKED) {
+                        EventBus.getDefault().post(new RequestConfig(i.getAdKey(), i.getPlacement(), i.getTitle(), i.getSource(),
+                                i.getStage(), i.getType(), 0, 0, i.getPrice(), i.getExtra(), i.isCached()));
+                    }
                     if (i != null) {
                         AppLog.d(XorDecoder.decode(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 158) + status + XorDecoder.decode(new byte[]{}, 202) + i.getType() + XorDecoder.decode(new byte[]{}, 11) + i);
                         if (status == AdItem.STATUS_SHOWN && (i.getType().equals(XorDecoder.decode(new byte[]{}, 122)) || i.getType().equals(XorDecoder.decode(new byte[]{}, 229)))) {
