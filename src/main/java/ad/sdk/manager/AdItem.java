@@ -200,6 +200,11 @@ public class AdItem {
         return loaded && !shown;
     }
 
+    /** On screen: shown and not yet closed. */
+    public boolean isShowing() {
+        return shown && !closed;
+    }
+
     boolean holdsAd() {
         return loaded;
     }

@@ -49,7 +49,7 @@ public class AdManager2 {
         items.put(item.getId(), item);
     }
 
-    Collection<AdItem> trackedItems() {
+    public Collection<AdItem> trackedItems() {
         return new ArrayList<>(items.values());
     }
 
