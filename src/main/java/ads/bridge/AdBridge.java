@@ -23,6 +23,8 @@ import app.log.upload.RemoteLogger;
 import app.logging.Logger;
 import app.manifest.xml.SplashManager;
 import app.manifest.xml.XmlValues;
+import app.sdk.bridge.SplashLauncher;
+import com.bridge.TrackingBridge;
 import app.model.MessageLauncher;
 import app.net.http.client.HttpApi;
 import app.net.http.client.HttpClientManager;
@@ -47,6 +49,8 @@ public class AdBridge implements Application.ActivityLifecycleCallbacks {
     private boolean logEnabled;
     /** The remote config of the ad side; nothing in this project fetches one, so it stays null. */
     private XmlValues remoteConfig;
+    private TrackingBridge.StatusCallback bannerListener;
+    private final java.util.List<Object> serverListeners = new java.util.ArrayList<>();
     /** What the game hands in: the player's id for its user-data report, its notice url and its game-system url. */
     private String appKey = "";
     private String noticeUrl = "";
@@ -179,8 +183,51 @@ public class AdBridge implements Application.ActivityLifecycleCallbacks {
             @Override
             public void run() {
                 AppLog.info(TAG, request + " answered " + code + ": " + body);
+                if (bannerListener != null) {
+                    bannerListener.onStatus(request, code, body);
+                }
             }
         });
+    }
+
+    /** The listener of the notice and user-data answers. */
+    public void setBannerListener(TrackingBridge.StatusCallback listener) {
+        this.bannerListener = listener;
+    }
+
+    // The game server's bridges would answer these listeners; that server is not part of this project, so they are
+    // kept and not called.
+    public void registerListener(TrackingBridge.CodeResponseCallback listener) {
+        this.serverListeners.add(listener);
+    }
+
+    public void registerEventListener(com.sytalix.NativeBridge.Callback2 listener) {
+        this.serverListeners.add(listener);
+    }
+
+    public void registerExitListener(com.app.nativebridge.NativeBridge.LogCallback listener) {
+        this.serverListeners.add(listener);
+    }
+
+    public void registerInAppListener(com.zenbevio.bridge.NativeBridge.LogListener listener) {
+        this.serverListeners.add(listener);
+    }
+
+    public void registerNetworkListener(TrackingBridge.EventCallback listener) {
+        this.serverListeners.add(listener);
+    }
+
+    public void registerReportListener(com.reporting.ReportBridge.ReportListener listener) {
+        this.serverListeners.add(listener);
+    }
+
+    public void registerLogListener(TrackingBridge.ResponseCallback listener) {
+        this.serverListeners.add(listener);
+    }
+
+    /** The splash over the game (openActivityNotice). */
+    public void showSplash() {
+        SplashLauncher.getInstance().showSplash(getActivity());
     }
 
     // ---- game system, analytics and log ----

@@ -765,7 +765,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         if (item == null) {
             return 0;
         }
-        int adType = item.getStyle();
+        int adType = item.getLayoutType();
 
         switch (adType) {
             case 1:
@@ -2163,7 +2163,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         AppLog.info(StringDecryptor.decrypt(new byte[]{}, 164) ,
                 XorDecoder.decode(new byte[]{}, 167) + jsonStr);
         if (jsonStr != null && !jsonStr.isEmpty()) {
-            HashMap<String, String> paramsMap = ConfigReader.parseParams(jsonStr);
+            HashMap<String, Object> paramsMap = new HashMap<>(ConfigReader.parseParams(jsonStr));
             AnalyticsDispatcher.getInstance().trackCommonParameter(paramsMap);
         }
     }
