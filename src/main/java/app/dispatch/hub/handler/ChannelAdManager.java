@@ -1,25 +1,7 @@
 package app.dispatch.hub.handler;
 
-import app.dispatch.hub.callback.SurveyCallback;
-
 /**
- * The lost-orders module, third version.
+ * The lost-orders module, third version: the members of the second.
  */
-public interface ChannelAdManager {
-
-    void init();
-
-    void cancel();
-
-    void open(String data);
-
-    void fetchLostOrders();
-
-    void pushOrderData(String payload);
-
-    void pushProductData();
-
-    void updateOrderState(String orderId);
-
-    void setCallback(SurveyCallback callback);
+public interface ChannelAdManager extends NewIntegralHandler {
 }
