@@ -412,7 +412,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 		} else {
 			nagativeBtn.setVisibility(View.GONE);
 		}
-		NetworkUtils.enableImmersiveMode(this);
+		SplashManager.getInstance().hideSystemUi(this);
 		EventLogger.logEventName(XorDecoder.decode(new byte[]{}, 150));
 	}
 
