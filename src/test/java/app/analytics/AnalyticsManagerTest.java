@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.fenroria.GameApplication;
+
 import ads.bridge.AdBridge;
 import app.common.utils.KeyValueStore;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,18 +70,16 @@ public class AnalyticsManagerTest {
     }
 
     @Test
-    public void lifecycleDispatcherPassesTheApplicationAndActivityLifecycleOn() throws Exception {
-        LifecycleDispatcher dispatcher = new LifecycleDispatcher();
-        dispatcher.onApplicationAttached(app, app);
-        dispatcher.onApplicationCreated(app);
-        configNames(RecordingBridge.class.getName());
-        dispatcher.onSdkPrepared();
-        dispatcher.init(app);
+    public void theApplicationsAnalyticsModulePassesTheGameScreensLifecycleOn() throws Exception {
+        // The Application created the analytics module and started the hub; the hub's module names are hidden config,
+        // so the test loads the module that the config would name, as the hub's start does
+        Method load = AnalyticsManager.class.getDeclaredMethod("loadModule", String.class);
+        load.setAccessible(true);
+        load.invoke(AnalyticsManager.getInstance(), RecordingBridge.class.getName());
 
-        dispatcher.onActivityCreated(activity);
-        dispatcher.onActivityResumed(activity);
-        dispatcher.onActivityPaused(activity);
-        dispatcher.onActivityDestroyed(activity);
+        for (GameApplication.Step step : GameApplication.Step.values()) {
+            GameApplication.onGameActivity(activity, step);
+        }
 
         assertSame(app, AnalyticsManager.getInstance().getApplication());
         assertEquals(List.of("created", "resumed", "paused", "destroyed"), RecordingBridge.calls);

@@ -20,7 +20,9 @@ public final class ConfigStore {
 
     public static synchronized ConfigStore getInstance(Context context) {
         if (instance == null) {
-            instance = new ConfigStore(context == null ? null : context.getApplicationContext());
+            // while the Application is being attached it has no application context yet: it is kept itself
+            Context appContext = context == null ? null : context.getApplicationContext();
+            instance = new ConfigStore(appContext == null ? context : appContext);
         }
         return instance;
     }
