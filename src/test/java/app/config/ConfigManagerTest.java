@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ads.bridge.EventLogger;
+import app.common.utils.ServerTimeSync;
 import app.common.utils.KeyValueStore;
 
 import java.util.HashMap;
@@ -48,7 +49,8 @@ public class ConfigManagerTest {
         HashMap<String, Object> given = new ConfigManager().buildReportParams("level", 12);
         assertTrue(given.containsValue(12));
 
-        EventLogger.REPORT_TIME = System.currentTimeMillis() - 7_500;
+        // reporting time is measured on the server clock, which an earlier NTP query may have set apart from the device's
+        EventLogger.REPORT_TIME = ServerTimeSync.getInstance().getServerDate().getTime() - 7_500;
         HashMap<String, Object> measured = new ConfigManager().buildReportParams("level", 0);
         assertTrue(measured.containsValue(7));
     }

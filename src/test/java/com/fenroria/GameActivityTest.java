@@ -22,12 +22,10 @@ import com.reyun.tracking.utils.az;
 import com.sun.net.httpserver.HttpServer;
 import com.torletor.agent.SocialManager;
 
-import ad.sdk.manager.AdManager;
 import ads.bridge.AdBridge;
 import app.common.utils.KeyValueStore;
 import app.sdk.bridge.SdkBridge;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -64,6 +62,9 @@ public class GameActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AdBridge.instance().init(app);
         KeyValueStore.init(app);
+        // the store's keys are hidden strings that fall together: a value another part left would be read as the
+        // splash's label type (README)
+        KeyValueStore.clear();
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         game = controller.get();
         // AdBridge follows the first Application of the JVM; tell it of this game screen as that one would
@@ -73,13 +74,8 @@ public class GameActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         controller.pause().stop().destroy();
-        // The bridge's ad listener outlives the screen in this JVM; its report fails on hidden keys (README), so it is
-        // taken off for the ad tests that follow
-        Field listeners = AdManager.class.getDeclaredField("eventListeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(AdManager.getInstance())).clear();
     }
 
     private static void idle(Duration duration) {
@@ -128,7 +124,9 @@ public class GameActivityTest {
 
     @Test
     public void loginHandsTheGameTheAccountAndGetUserInfoItsInfo() throws Exception {
-        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "device7");
+        // the sign-in agent reads the device id through the context it was started with, AdBridge's (the JVM's first)
+        Settings.Secure.putString(AdBridge.instance().getContext().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "device7");
         if (SocialManager.getInstance().getAgent(1) == null) {
             // The sign-in agents are named by hidden config: the test hands the local agent's class to the loader
             Method load = SocialManager.class.getDeclaredMethod("loadAgentClass", String.class);

@@ -18,6 +18,7 @@ import android.os.Looper;
 import com.dallavio.AgreementActivity;
 import com.fenroria.GameActivity;
 
+import app.common.utils.KeyValueStore;
 import app.sdk.bridge.SdkBridge;
 import app.ui.ExitManager;
 
@@ -44,7 +45,9 @@ public class DeeplinkActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ExitManager.getInstance(app).clearSession();
+        // the store's keys are hidden strings that fall together: a value another part left would be read as the
+        // splash's label type (README)
+        KeyValueStore.clear();
     }
 
     private static Activity launch(Intent intent) {

@@ -17,6 +17,7 @@ import ad.sdk.manager.ReportData;
 import ads.bridge.AdBridge;
 import app.crypto.strings.XorDecoder;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +47,15 @@ public final class AdHost implements ActivityHost {
         AdBridge.instance().init(activity.getApplication());
         // AdBridge follows the first Application of the JVM; tell it of this test's activity as that one would
         AdBridge.instance().onActivityResumed(activity);
+        // Only this host listens: the listeners of earlier tests go, and with them SdkBridge's, which stays on AdManager
+        // once a game screen has started it in this JVM and whose report fails on hidden keys (README)
+        try {
+            Field listeners = AdManager.class.getDeclaredField("eventListeners");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(AdManager.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AdManager.getInstance().registerEventListener(new AdManager.AdEventListener() {
             @Override
             public void onAdClosed(AdItem item) {

@@ -32,6 +32,9 @@ public class SplashManagerTest {
     public void theSplashViewShowsTheGameInfoAndTheAgeLabelOpensItsDialog() {
         AdBridge.instance().init(RuntimeEnvironment.getApplication());
         KeyValueStore.init(RuntimeEnvironment.getApplication());
+        // the store's keys are hidden strings that fall together: a value another part left would be read as the
+        // label type (README)
+        KeyValueStore.clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SplashManager splash = SplashManager.getInstance();
         // the packaged config is found by hidden names, so the test sets the switch the config sets
