@@ -98,6 +98,11 @@ public class AdBridge implements Application.ActivityLifecycleCallbacks {
         return remoteConfig;
     }
 
+    /** Whether the player has agreed to the privacy terms (the consent record the launcher keeps). */
+    public boolean isConsented() {
+        return app.ui.ExitManager.getInstance(getContext()).isConsented();
+    }
+
     public void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
     }
