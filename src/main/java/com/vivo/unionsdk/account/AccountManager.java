@@ -63,6 +63,14 @@ public class AccountManager {
         }
     }
 
+    public static Activity getActivity(AccountManager manager) {
+        return manager.activity;
+    }
+
+    public static Activity setActivity(AccountManager manager, Activity activity) {
+        return manager.activity = activity;
+    }
+
     private void registerLifecycle(Application application) {
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
     }

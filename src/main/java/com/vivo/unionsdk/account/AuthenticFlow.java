@@ -46,6 +46,10 @@ public class AuthenticFlow implements AccountState.TransportListener {
         return AuthenticFlowHolder.instance;
     }
 
+    public static boolean setAuthenticating(AuthenticFlow flow, boolean authenticating) {
+        return flow.authenticating = authenticating;
+    }
+
     private void fillParams() {
         params.put(XorDecoder.decode(new byte[]{}, 52), sessionId);
         params.put(XorDecoder.decode(new byte[]{}, 123), appId);
@@ -105,7 +109,7 @@ public class AuthenticFlow implements AccountState.TransportListener {
     }
 
     @Override
-    public void onCallback(int status) {
+    public void onResult(int status) {
         if (status != 0) {
             serviceClient = null;
         }

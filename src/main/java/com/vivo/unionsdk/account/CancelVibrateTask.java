@@ -20,7 +20,7 @@ public class CancelVibrateTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.isLoginReady(core)) {
-            if (!SdkManager.getSecretaryManager(core).isVibrateSupported()) {
+            if (!SdkManager.getSecretaryManager(core).isPayAbilitySupported()) {
                 AppLog.w(XorDecoder.decode(new byte[]{}, 39), StringDecryptor.decrypt2(new byte[]{}, 71));
                 return;
             }

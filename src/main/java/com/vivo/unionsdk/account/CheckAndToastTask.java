@@ -21,7 +21,7 @@ public class CheckAndToastTask implements Runnable {
     public void run() {
         SdkManager.dismissProgressDialog(core, activity);
         if (SdkManager.getAccountSession(core) != null) {
-            if (SdkManager.getAccountSession(core).getStatus() != 0) {
+            if (SdkManager.getAccountSession(core).getState() != 0) {
                 Context ctx = SdkManager.getContext(core);
                 Toast.makeText(ctx, SdkStrings.get(XorDecoder.decode(new byte[]{}, 95)), 0).show();
             }

@@ -42,7 +42,7 @@ public class ConfigManager {
 
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecryptor.decrypt(new byte[]{}, 200), XorDecoder.decode(new byte[]{}, 26));
-        ReportHelper.fillCommonParams(params, context, 1, context.getPackageName(), null);
+        ReportHelper.fillParams(params, context, 1, context.getPackageName(), null);
     }
 
     public void init(Context context, String appKey, VivoConfigInfo config) {

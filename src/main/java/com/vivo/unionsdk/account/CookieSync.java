@@ -61,9 +61,9 @@ public class CookieSync {
             return;
         }
         String str = null;
-        PluginInfoExt pluginInfo = CookieHelper.getPluginInfo(XorDecoder.decode(new byte[]{}, 128));
+        PluginInfoExt pluginInfo = CookieHelper.readPluginInfo(XorDecoder.decode(new byte[]{}, 128));
         if (pluginInfo != null) {
-            str = pluginInfo.getUserId();
+            str = pluginInfo.getPackageOrId();
             if (TextUtils.isEmpty(str)) {
                 str = AccountStore.getDeviceId(appContext);
                 StringBuilder sb = new StringBuilder();
@@ -100,7 +100,7 @@ public class CookieSync {
     public boolean validateToken(PluginInfoExt pluginInfoExt, String str) {
         String userId;
         if (pluginInfoExt != null) {
-            userId = pluginInfoExt.getUserId();
+            userId = pluginInfoExt.getPackageOrId();
         } else {
             userId = null;
         }

@@ -21,7 +21,7 @@ public class CoolLightTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.isLoginReady(core)) {
-            if (!SdkManager.getSecretaryManager(core).isCoolLightSupported()) {
+            if (!SdkManager.getSecretaryManager(core).isFastPaySupported()) {
                 AppLog.w(XorDecoder.decode(new byte[]{}, 5), XorDecoder.decode(new byte[]{}, 205));
                 return;
             }

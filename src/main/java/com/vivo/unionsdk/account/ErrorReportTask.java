@@ -22,6 +22,6 @@ public class ErrorReportTask implements Runnable {
                 new byte[]{},
                 193);
         AppLog.debug(tag, msg);
-        SdkManager.getAccountSession(controller).report();
+        SdkManager.getAccountSession(controller).start();
     }
 }

@@ -31,7 +31,7 @@ public class ExitTask implements Runnable {
             Toast.makeText(ctx, SdkStrings.get(XorDecoder.decode(new byte[]{}, 134)), Toast.LENGTH_LONG).show();
         }
         SdkManager.setExitCallback(core, exitCallback);
-        AccountState s = SdkManager.getAccountSession(core).getAccountState();
+        AccountState s = SdkManager.getAccountSession(core).getTransport();
         if ((s instanceof PluginServiceTransport)) {
             PluginServiceTransport p = (PluginServiceTransport) s;
             if (p.isLegacyVersion()) {

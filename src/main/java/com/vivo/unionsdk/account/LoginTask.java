@@ -36,7 +36,7 @@ public class LoginTask implements Runnable {
                 Toast.makeText(ctx, SdkStrings.get(StringDecryptor.decrypt2(new byte[]{}, 139)), Toast.LENGTH_LONG).show();
             }
 
-            if (SdkManager.getSecretaryManager(core).checkLogin(activity, SdkManager.getAppTypeField(core))) {
+            if (SdkManager.getSecretaryManager(core).requestPay(activity, SdkManager.getAppTypeField(core))) {
                 Map<String, String> params = new HashMap<>();
                 String falseValue = String.valueOf(false);
                 params.put(XorDecoder.decode(new byte[]{}, 186), falseValue);

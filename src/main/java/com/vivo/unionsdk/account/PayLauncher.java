@@ -236,7 +236,7 @@ public class PayLauncher {
                 ClientInfo.getInstance(appContext).saveLaunchTime(System.currentTimeMillis());
             }
         } else {
-            if (SdkManager.getInstance().getTransport() instanceof PluginServiceTransport) {
+            if (SdkManager.getInstance().getAccountInfo() instanceof PluginServiceTransport) {
                 continuePay();
             }
             resumeRetry = true;

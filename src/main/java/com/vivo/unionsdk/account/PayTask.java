@@ -42,12 +42,12 @@ public class PayTask implements Runnable {
             }
 
             if (!payInfo.hasSecondNum() ||
-                SdkManager.getSecretaryManager(payCallbackOwner).checkSecondNum(activity)) {
-                if (SdkManager.getSecretaryManager(payCallbackOwner).checkPay(activity, payInfo, payCallback, SdkManager.getAppTypeField(payCallbackOwner))) {
+                SdkManager.getSecretaryManager(payCallbackOwner).startLegacyPay(activity)) {
+                if (SdkManager.getSecretaryManager(payCallbackOwner).startPay(activity, payInfo, payCallback, SdkManager.getAppTypeField(payCallbackOwner))) {
                     SdkManager.triggerBroadcast(payCallbackOwner);
                     SdkManager.getPayCallbacks(payCallbackOwner).put(payInfo.getCallbackKey(), payCallback);
                     JumpCommand cmd = null;
-                    int code = AppUtils.getVersionCode(SdkManager.getContext(payCallbackOwner), XorDecoder.decode(new byte[]{}, 173));
+                    int code = AppUtils.getPackageVersionCode(SdkManager.getContext(payCallbackOwner), XorDecoder.decode(new byte[]{}, 173));
                     if (payInfo.isWithHoldPay()) {
                         cmd = new JumpCommand(activity, 45, SdkManager.buildPayParams(payCallbackOwner, payInfo));
                     } else if (TextUtils.isEmpty(payInfo.getExtUid()) &&
@@ -56,7 +56,7 @@ public class PayTask implements Runnable {
                             cmd = new JumpCommand(activity, 39, payInfo.toMapParams());
                         } else {
                             payInfo.unitConvert();
-                            AccountState payState = SdkManager.getAccountSession(payCallbackOwner).getAccountState();
+                            AccountState payState = SdkManager.getAccountSession(payCallbackOwner).getTransport();
                             if ((payState instanceof PluginServiceTransport)) {
                                 PluginServiceTransport p = (PluginServiceTransport) payState;
                                 p.registerWithMode(0);
@@ -70,7 +70,7 @@ public class PayTask implements Runnable {
                                 mode = 1;
                             }
 
-                            AccountState payState2 = SdkManager.getAccountSession(payCallbackOwner).getAccountState();
+                            AccountState payState2 = SdkManager.getAccountSession(payCallbackOwner).getTransport();
                             if ((payState2 instanceof PluginServiceTransport)) {
                                 PluginServiceTransport p2 = (PluginServiceTransport) payState2;
                                 p2.registerWithMode(mode);

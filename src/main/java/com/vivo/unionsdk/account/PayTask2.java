@@ -53,12 +53,12 @@ public class PayTask2 implements Runnable {
 
             if (info.hasSecondNum()) {
                 if (!(SdkManager.getSecretaryManager(controller) // 检测Activity
-                        .checkActivity(activity))) {
+                        .startLegacyPay(activity))) {
                     return;
                 }
             }
 
-            if (SdkManager.getSecretaryManager(controller).startPay(
+            if (SdkManager.getSecretaryManager(controller).startPayWithFallback(
                     activity, info, callback, requestCode, SdkManager.getAppTypeField(controller), openId)) {
                 // 察证通过后, 再发送支付指令
                 SdkManager.triggerBroadcast(controller);
@@ -66,7 +66,7 @@ public class PayTask2 implements Runnable {
                 JumpCommand payCommand = null;
 
                 if (!TextUtils.isEmpty(info.getExtUid()) || !TextUtils.isEmpty(info.getAccessOpenid())) {
-                    AccountState accountModule = SdkManager.getAccountSession(controller).getState();
+                    AccountState accountModule = SdkManager.getAccountSession(controller).getTransport();
                     Map<String, String> params = SdkManager.buildPayParams(controller, info);
                     String code = String.valueOf(requestCode);
                     String key = XorDecoder.decode(
@@ -91,7 +91,7 @@ public class PayTask2 implements Runnable {
                                 11);
                         params.put(string, code);
 
-                        AccountState state = SdkManager.getAccountSession(controller).getState();
+                        AccountState state = SdkManager.getAccountSession(controller).getTransport();
                         if (state instanceof PluginServiceTransport) {
                             ((PluginServiceTransport) state).registerWithMode(0);
                             payCommand = new JumpCommand(activity,

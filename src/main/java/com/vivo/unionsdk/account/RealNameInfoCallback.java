@@ -31,7 +31,7 @@ public class RealNameInfoCallback implements VivoRealNameInfoCallback {
         if (isReal) {
             SdkManager.notifyRealNameStatus(outer.core, 0);
         } else {
-            AccountState s = SdkManager.getAccountSession(outer.core).getAccountState();
+            AccountState s = SdkManager.getAccountSession(outer.core).getTransport();
             if ((s instanceof PluginServiceTransport)) {
                 PluginServiceTransport p = (PluginServiceTransport) s;
                 if (p.isVersionBelow5300()) {

@@ -55,6 +55,7 @@ public class RechargeTask implements Runnable {
             CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), payCommand);
         } else {
             // 等待登录结果
+            SdkManager.setPendingAction(controller, 3);
             SdkManager.setPendingActivity(controller, activity);
             SdkManager.setPendingRechargeInfo(controller, info);
             SdkManager.setPendingPayCallback(controller, callback);

@@ -1344,7 +1344,7 @@ public class SdkManager {
     }
 
     public void onSecretaryCallback(final boolean b, final boolean b2, final int n) {
-        this.secretaryManager.handleCallback(b, b2, n);
+        this.secretaryManager.onJumpResult(b, b2, n);
     }
 
     public boolean isSelfCheck() {

@@ -36,7 +36,7 @@ public class SignPayTask implements Runnable {
                 AppLog.info(XorDecoder.decode(
                     new byte[]{},
                     200), info.toString());
-            } else if (SdkManager.getSecretaryManager(controller).isActivityAllowed(activity)) {
+            } else if (SdkManager.getSecretaryManager(controller).startIfVersionOk(activity)) {
                 SdkManager.getSignPayCallbacks(controller).put(info.getCpAgreementNo(), callback);
                 if (TextUtils.isEmpty(info.getUid())) {
                     PluginInfoExt ext = PluginRegistry.getInstance().getPluginByPackage(SdkManager.getPackageNameField(controller));

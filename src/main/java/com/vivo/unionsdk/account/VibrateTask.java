@@ -21,7 +21,7 @@ public class VibrateTask implements Runnable {
     @Override
     public void run() {
         if (SdkManager.isLoginReady(core)) {
-            if (!SdkManager.getSecretaryManager(core).isVibrateSupported()) {
+            if (!SdkManager.getSecretaryManager(core).isPayAbilitySupported()) {
                 AppLog.w(StringDecryptor.decrypt2(new byte[]{}, 47), XorDecoder.decode(new byte[]{}, 5));
                 return;
             }

@@ -149,6 +149,10 @@ public class WebPageView extends BasePage {
      */
     public class JsBridge {
 
+        WebPageView getPage() {
+            return WebPageView.this;
+        }
+
         /**
          * 关闭页面
          */
@@ -223,7 +227,7 @@ public class WebPageView extends BasePage {
             }
             callbackSent = true;
 
-            String uuid = CookieHelper.getCookie2(params);
+            String uuid = CookieHelper.getCookie(params);
             PluginInfoExt pluginInfo = CookieHelper.readPluginInfo(params);
             AccountManager.getInstance().setLoginInfo(pluginInfo);
 
@@ -312,9 +316,7 @@ public class WebPageView extends BasePage {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置网页的缓存获取方式
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName(XorDecoder.decrypt(new byte[]{}, 50));
-        settings.setAppCachePath(activity.getCacheDir().getAbsolutePath());
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         //去掉滚动条

@@ -12,7 +12,7 @@ public class LoadError {
 
 
     public LoadError(int code) {
-        this.errorCode = -1;
+        this.errorCode = code;
         if(code == 0){
             this.message = StringDecryptor.decrypt2(new byte[] {},212);
         }

@@ -189,7 +189,7 @@ public class PayController {
     public void updateClientInfo(PluginInfoExt pluginInfoExt) {
         if (pluginInfoExt != null) {
             String pluginId = pluginInfoExt.getPluginId();
-            String pluginVersion = pluginInfoExt.getPluginId();
+            String pluginVersion = pluginInfoExt.getPackageOrId();
             String apkPath = pluginInfoExt.getApkPath();
             this.clientInfo = new AuthInfo(pluginId, pluginVersion, apkPath);
             AccountManager.getInstance().setLoginInfo(pluginInfoExt);

@@ -102,7 +102,7 @@ public final class AssetFileCopier {
         this.pluginDirPath = this.appContext.getFilesDir().getAbsolutePath() + File.separator + StringDecryptor.decrypt2(new byte[]{}, 218);
     }
     public String getPluginDir() {
-        return null;
+        return pluginDirPath;
     }
     public interface PluginOwner {
     }

@@ -90,7 +90,7 @@ public class AppUtils {
         System.exit(0);
     }
 
-    public static boolean isSupportedManufacturer() {
+    public static boolean isVivoManufacturer() {
         String str = Build.MANUFACTURER;
         if (TextUtils.isEmpty(str)) {
             AppLog.d(XorDecoder.decode(new byte[]{}, 156), XorDecoder.decode(new byte[]{}, 135));

@@ -29,10 +29,10 @@ public class DeviceIdHelper {
     private static String sFileId = "";
     private static volatile MiitHelper.IdInfo sIdInfo;
     private static final byte[] LOCK = new byte[0];
-    private static final boolean USE_BINDER_SERVICE = PropertyUtils.get(StringDecryptor.decrypt(new byte[]{}, 183),
+    private static final boolean USE_BINDER_SERVICE = AppUtils.getPropertyOrDefault(StringDecryptor.decrypt(new byte[]{}, 183),
             StringDecryptor.decrypt(new byte[]{}, 143))
             .contains(XorDecoder.decode(new byte[]{}, 140));
-    private static String sSolution = PropertyUtils.get(sSolutionProperty, "");
+    private static String sSolution = AppUtils.getPropertyOrDefault(sSolutionProperty, "");
     private static boolean sIsQcom = sQcomSolution.equals(sSolution);
     private static boolean sIsDefaultSolution = sDefaultSolution.equals(sSolution);
     private static boolean sMultiSimEnabled;
@@ -159,7 +159,7 @@ public class DeviceIdHelper {
         return result;
     }
 
-    public static MiitHelper.IdInfo setIdInfo(MiitHelper.IdInfo idInfo) {
+    public static MiitHelper.IdInfo setIdResult(MiitHelper.IdInfo idInfo) {
         sIdInfo = idInfo;
         return idInfo;
     }
@@ -205,7 +205,7 @@ public class DeviceIdHelper {
     }
 
     public static String getDeviceId(Context context) {
-        if (SwitchUtils.isIdAccessDisabled(context)) {
+        if (SwitchUtils.isDisabled(context)) {
             AppLog.info(StringDecryptor.decrypt(new byte[]{}, 26),
                     StringDecryptor.decrypt(new byte[]{}, 196));
             return "";
@@ -372,7 +372,7 @@ public class DeviceIdHelper {
         MiitHelper.IdInfo result;
         if (sIdInfo == null && Build.VERSION.SDK_INT >= 28) {
             try {
-                new MiitHelper(new IdsCallbackWrapper(callback)).getDeviceIds(context);
+                new MiitHelper(new ChainedIdsCallback(callback)).getDeviceIds(context);
                 return;
             } catch (Exception e) {
                 AppLog.error(StringDecryptor.decrypt(new byte[]{}, 174),
