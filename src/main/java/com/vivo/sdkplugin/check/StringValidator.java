@@ -15,7 +15,7 @@ public class StringValidator {
                 && isMatchPattern(orderNo);
     }
 
-    public static boolean isMatchPattern(String sn) {
+    private static boolean isMatchPattern(String sn) {
         Pattern pattern = Pattern.compile(StringDecryptor.decrypt2(new byte[]{}, 31));
         Matcher matcher = pattern.matcher(sn);
         return (matcher.matches());

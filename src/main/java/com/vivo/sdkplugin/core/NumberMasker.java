@@ -24,7 +24,7 @@ public class NumberMasker {
                     int prefixMaskLength = prefixLength - 3 > 4 ? 4 : prefixLength - 3;
                     number = numberSegs[0].substring(0, prefixMaskLength) + XorDecoder.decode(new byte[]{}, 59) + numberSegs[0].substring(numberSegs[0].length() - 1) + XorDecoder.decode(new byte[]{}, 103) + numberSegs[1];
                 }
-            } else if (StringValidator.isMatchPattern(number)) {
+            } else if (StringValidator.isValidFormat(number)) {
                 number = number.substring(0, 3) + XorDecoder.decode(new byte[]{}, 25) + number.substring(7);
             } else {
                 int length = number.length();

@@ -53,20 +53,20 @@ public class PluginInfo {
     }
 
     /**
-     * Prefers the label of the plugin registered under this package name, falling back to the own label.
+     * Prefers the apk path of the plugin registered under this package name, falling back to the own one.
      */
     public String getApkPath() {
         if (!TextUtils.isEmpty(this.packageName)) {
             PluginRegistry reg = PluginRegistry.getInstance();
             PluginInfoExt pluginInfo = reg.getPluginById(this.packageName);
             if (pluginInfo != null) {
-                String realLabel = pluginInfo.getLabel();
-                if (!TextUtils.isEmpty(realLabel)) {
-                    return realLabel;
+                String realPath = pluginInfo.apkPath;
+                if (!TextUtils.isEmpty(realPath)) {
+                    return realPath;
                 }
             }
         }
-        return this.label;
+        return this.apkPath;
     }
 
     public void setApkPath(String apkPath) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.vivo.sdkplugin.PluginRequest;
 import com.vivo.sdkplugin.pay.PayCallback;
+import com.vivo.unionsdk.account.AuthenticFlow;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.utils.ParamUtils;
 
@@ -38,7 +39,7 @@ public class PayResultCallback implements PayCallback {
             JumpUtils.jumpToClientActivity(activity, command, activity.getPackageName(), params);
         } else {
             //权限验证失败，返回错误码
-            request.getVerifyCallback().verifyFailed(code);
+            AuthenticFlow.getInstance().onVerifyFailed(code);
         }
     }
 }

@@ -14,6 +14,7 @@ import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.report.ReportManager;
+import com.vivo.unionsdk.report.ReportResponseParser;
 import com.vivo.unionsdk.SdkStrings;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DeviceIdUtils;
@@ -203,7 +204,7 @@ public class MissOrderManager {
         }
         // md5
         params.put(XorDecoder.decrypt(new byte[]{}, 53), md5);
-        RequestHelper.request(SdkStrings.ORDER_REPORT_URL, params, new ReportCallback(this), new ReportParser(this));
+        RequestHelper.request(SdkStrings.ORDER_REPORT_URL, params, new ReportCallback(this), new ReportResponseParser());
     }
 
 }
