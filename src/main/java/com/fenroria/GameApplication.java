@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lanmezo.analytics.AnalyticsDispatcher;
+import com.reyun.tracking.utils.az;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,15 +23,16 @@ import app.common.utils.KeyValueStore;
 import app.dispatch.IntentHandler;
 import app.dispatch.hub.AdEventHub;
 import app.dispatch.lifecycle.LifecycleCallback;
+import app.helper.vivo.VivoInitHelper;
 import app.idcard.AppInitService;
 import app.manifest.xml.SplashManager;
 import app.ui.dialog.LifecycleDelegate;
 
 /**
  * The program's Application: it opens the key-value store, lets AdBridge follow the app's activities, starts the
- * analytics hub and loads the app's config, and creates the modules marked @ServiceImpl: the real-name module goes
- * into its hub slot, the lifecycle modules get the Application's hooks here and the game screen's through
- * {@link #onGameActivity}.
+ * analytics hub, loads the app's config, starts the union account and pay SDK with the app id (VivoInitHelper), and
+ * creates the modules marked @ServiceImpl: the real-name module goes into its hub slot, the lifecycle modules get the
+ * Application's hooks here and the game screen's through {@link #onGameActivity}.
  */
 public class GameApplication extends Application {
 
@@ -78,6 +80,7 @@ public class GameApplication extends Application {
         AnalyticsDispatcher.getInstance().applicationOnCreate(this);
         AnalyticsDispatcher.getInstance().init(this);
         SplashManager.getInstance().loadRemoteConfig(this);
+        VivoInitHelper.getInstance().init(this, az.kiln());
 
         for (InitConfig module : AD_MODULES) {
             module.onApplicationCreate(this);

@@ -11,14 +11,13 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 
 /**
- * Stand-in for the channel through the account/pay host: it starts SdkManager's connection to the host, reads the
- * accounts the host signed in (PluginRegistry) and hands pays to SdkManager.
+ * Stand-in for the channel through the account/pay host: it reads the accounts the host signed in (PluginRegistry)
+ * and hands pays to SdkManager. SdkManager's connection to the host is started by VivoUnionSDK.initSdk.
  */
 public class UnionSdkStub implements UnionSdk {
 
     @Override
     public void init(Context context, String appId, boolean debug, VivoConfigInfo configInfo) {
-        SdkManager.getInstance().init2(context, appId, debug, configInfo);
     }
 
     @Override

@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dallavio.AgreementActivity;
+import com.vivo.unionsdk.account.ReportManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.utils.PermissionUtils;
 import app.common.utils.TaskScheduler;
+import app.helper.vivo.VivoInitHelper;
 import app.manifest.xml.SplashManager;
 import app.ui.ExitManager;
 import sdk.channel.common.app.config.GameConfig;
@@ -23,7 +25,8 @@ import sdk.channel.common.app.config.GameConfig;
  * The launch hand-over from the launcher to the game screen: the app's splash on the launcher, the consent screen
  * while consent has not been given (the launcher waits on ExitManager's gate), the permission request (code 1, its
  * answer comes back through the launcher's onRequestPermissionsResult), then the main activity with the launch data.
- * Refusing consent ends the program. showSplash shows the splash over the game.
+ * Consent given here releases the union SDK's start, which its init held without it. Refusing consent ends the
+ * program. showSplash shows the splash over the game.
  */
 public class SplashLauncher {
 
@@ -64,6 +67,9 @@ public class SplashLauncher {
             @Override
             public void onReleased() {
                 exitManager.attemptCount = null;
+                if (VivoInitHelper.getInstance().isInitialized()) {
+                    ReportManager.getInstance().report(launcher);
+                }
                 requestPermissions(launcher);
             }
 
