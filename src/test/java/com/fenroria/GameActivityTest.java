@@ -31,6 +31,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -136,6 +137,14 @@ public class GameActivityTest {
 
         // the login result's words are hidden strings: the signed-in account shows in the user info that follows
         game.login(1);
+        // login and user info run as separate tasks on the background pool: ask for the info once the login is in
+        for (int i = 0; i < 500; i++) {
+            HashMap<String, String> account = SocialManager.getInstance().getLoginResult(1);
+            if (account != null && "local_device7".equals(account.get("openid"))) {
+                break;
+            }
+            Thread.sleep(10);
+        }
         game.getUserInfo(1);
         assertTrue(waitForMessage("local_device7").contains("local_device7"));
     }
