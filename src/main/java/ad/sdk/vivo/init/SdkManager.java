@@ -1,12 +1,24 @@
 package ad.sdk.vivo.init;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.vivo.ic.dm.config.ConfigStore;
+import com.vivo.mobilead.cache.DatabaseManager;
+import com.vivo.mobilead.cache2.ActivityCacheManager;
+import com.vivo.mobilead.cache3.FileCache;
+import com.vivo.mobilead.identity.OaidManager;
+import com.vivo.mobilead.manager.AdContextManager;
+import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 
 import app.log.AppLog;
 
 /**
  * The ad SDK's start-up as the ad managers see it: whether it has started, when, and who waits for it.
- * The SDK's own start-up belongs to the SDK; it is not run here (a later step hands it the app id in {@link #init}).
+ * {@link #init} starts the parts of the SDK that the repo holds: its context and app id, the disk caches, the
+ * ad-cache store, the activity and install-tip tracking, the network-change receiver, the OAID and the download
+ * manager's config.
  */
 public class SdkManager {
 
@@ -30,6 +42,14 @@ public class SdkManager {
         if (initSuccess) {
             return;
         }
+        AdContextManager.getInstance().setContext(application, appId);
+        FileCache.getInstance().initCaches(application);
+        DatabaseManager.getInstance().initialize(application);
+        ActivityCacheManager.getInstance().registerLifecycle(application);
+        application.registerReceiver(new NetworkChangeReceiver(),
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        OaidManager.getInstance().init(application);
+        ConfigStore.getInstance().init(application);
         AppLog.info(TAG, "ad SDK started for app id " + appId);
         initSuccess = true;
         initTime = System.currentTimeMillis();

@@ -228,7 +228,7 @@ public class DatabaseManager {
 
                         index = cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 216));
                         int clicks = cursor.getInt(index);
-                        AdItem adItem = new AdItem(key, response, expireTime, type, count, timestamp);
+                        AdItem adItem = new AdItem(response, key, timestamp, type, count, expireTime);
                         adItem.setTitle(title);
                         adItem.setIconUrl(icon);
                         adItem.setPackageName(pkgName);

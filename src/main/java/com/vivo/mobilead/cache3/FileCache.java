@@ -8,9 +8,8 @@ import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
 import com.vivo.mobilead.util.CacheLoadTask;
-import com.vivo.mobilead.util.IoUtils;
 import app.log.AppLog;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -587,8 +586,9 @@ public class FileCache {
     public void fetchAsync(String urlKey, int type, LoadCallback loadImageCallback) {
         if ((TextUtils.isEmpty(urlKey) || imageCache == null) && loadImageCallback != null) {
             loadImageCallback.onResult(urlKey, null);
+            return;
         }
-        TaskExecutor.execute(new CacheLoadTask(urlKey, type, loadImageCallback));
+        ThreadUtils.runOnLargePool(new CacheLoadTask(urlKey, type, loadImageCallback));
     }
 
     public static String getTag() {

@@ -44,4 +44,10 @@ public final class IoUtils {
         }
 
     }
+
+    public static void closeQuietly(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            closeQuietly(closeable);
+        }
+    }
 }

@@ -10,7 +10,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.ad.file.FileProviderHelper;
+import androidx.core.content.FileProvider;
+
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ic.dm.DownloadManager;
@@ -228,7 +229,7 @@ public class AppDownloadTask {
         } else {
             if (timeoutScheduled || Downloads.Impl.isStatusError(status)) {
                 //取消
-                ThreadUtils.cancelBackgroundCallbacks();
+                ThreadUtils.cancelBackgroundCallbacks(timeoutTask);
             }
         }
     }
@@ -505,7 +506,7 @@ public class AppDownloadTask {
     public void installWithFileProvider(Context context, String appFile) {
         //关联包名(适配android 7.0)
         String targetPackageName = context.getPackageName() + StringDecryptor.decrypt(new byte[]{}, 197);
-        Uri uriForFile = FileProviderHelper.getUriForFile(context,
+        Uri uriForFile = FileProvider.getUriForFile(context,
                 targetPackageName, new File(appFile));
         Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, 188));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -52,6 +52,7 @@ public class OaidManager {
     }
 
     public void init(Context context) {
+        setContext(context);
         try {
             if (isOemDevice()) {
                 fetchIds();

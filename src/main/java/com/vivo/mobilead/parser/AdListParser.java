@@ -1,7 +1,7 @@
 package com.vivo.mobilead.parser;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ic.jsonparser.JsonParserUtil;
+import app.common.utils.JsonUtils;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.strings.StringTable;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
@@ -31,17 +31,17 @@ public class AdListParser extends BaseJsonParser {
         if (json == null) {
             throw new RequestException(402121, StringDecryptor.decrypt(new byte[0], 164));
         }
-        int code = JsonParserUtil.getInt(StringDecryptor.decrypt(new byte[0], 145), json);
-        String message = JsonParserUtil.getString(XorDecoder.decode(new byte[0], 34), json);
+        int code = JsonUtils.getIntOrDefault(json, StringDecryptor.decrypt(new byte[0], 145), 0);
+        String message = JsonUtils.getStringOrDefault(json, XorDecoder.decode(new byte[0], 34), "");
         AppLog.debug(XorDecoder.decode(new byte[0], 76), StringDecryptor.decrypt(new byte[0], 92) + code + XorDecoder.decode(new byte[0], 30) + message);
         if (code != 1) {
             // This error code for this type and variant switches the exit float off
             if (code == 20240401 && type == 5 && variant == 43) {
                 ExitFloatManager.getInstance().setEnabled(false);
             }
-            throw new RequestException(StringTable.mapErrorCode(code), StringTable.getOrDefault(code, message));
+            throw new RequestException(StringTable.parseCodeB(code), StringTable.getOrDefault(code, message));
         }
-        JSONArray adArray = JsonParserUtil.getJSONArray(XorDecoder.decode(new byte[0], 173), json);
+        JSONArray adArray = JsonUtils.getArrayOrDefault(json, XorDecoder.decode(new byte[0], 173), null);
         List<AdInfo> adList = new ArrayList();
         if (adArray != null) {
             for (int i = 0; i < adArray.length(); i++) {

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.parser;
 
-import com.vivo.ic.jsonparser.JsonParserUtil;
+import app.common.utils.JsonUtils;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.strings.StringTable;
 import app.log.AppLog;
@@ -18,13 +18,13 @@ public class AdObjectParser extends BaseJsonParser {
             return null;
         }
         AppLog.debug(StringDecryptor.decrypt(new byte[0], 12), XorDecoder.decode(new byte[0], 134) + json);
-        int code = JsonParserUtil.getInt(XorDecoder.decode(new byte[0], 101), json);
-        String message = JsonParserUtil.getString(StringDecryptor.decrypt(new byte[0], 39), json);
+        int code = JsonUtils.getIntOrDefault(json, XorDecoder.decode(new byte[0], 101), 0);
+        String message = JsonUtils.getStringOrDefault(json, StringDecryptor.decrypt(new byte[0], 39), "");
         AppLog.debug(XorDecoder.decode(new byte[0], 150), StringDecryptor.decrypt(new byte[0], 220) + code + XorDecoder.decode(new byte[0], 13) + message);
         if (code != 1) {
-            throw new RequestException(StringTable.mapErrorCode(code), StringTable.getOrDefault(code, message));
+            throw new RequestException(StringTable.parseCodeB(code), StringTable.getOrDefault(code, message));
         }
-        JSONObject object = JsonParserUtil.getObject(XorDecoder.decode(new byte[0], 248), json);
+        JSONObject object = JsonUtils.getObjectOrDefault(json, XorDecoder.decode(new byte[0], 248), null);
         if (object == null) {
             AppLog.debug(StringDecryptor.decrypt(new byte[0], 199), StringDecryptor.decrypt(new byte[0], 255));
         } else {

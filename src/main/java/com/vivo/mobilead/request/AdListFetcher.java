@@ -127,7 +127,7 @@ public class AdListFetcher implements Callable<List<AdInfo>> {
                 params.put(XorDecoder.decode(new byte[]{}, 215), appHeightStr);
             }
             if(SystemUtils.isVivoPhone()) {//vivo机型
-                String buffer = IdCache.getId(context);
+                String buffer = IdCache.obtainId(context, null);
                 params.put(XorDecoder.decode(new byte[]{}, 34), buffer);
             }
         }

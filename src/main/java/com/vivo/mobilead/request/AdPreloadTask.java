@@ -26,7 +26,7 @@ public class AdPreloadTask implements Callable<Integer> {
             }
             return 1;
         }
-        final boolean exist = FileCache.getInstance().contains(adId);
+        final boolean exist = FileCache.getInstance().containsImage(adId);
         AppLog.i(XorDecoder.decode(new byte[]{}, 221),StringDecryptor.decrypt2(new byte[]{}, 72) + exist);
 
         if (exist) {
@@ -39,7 +39,7 @@ public class AdPreloadTask implements Callable<Integer> {
         AdRequest adRequest = new AdRequest(adId, null);
         HttpRequest httpRequest = new HttpRequest(adRequest);
         try {
-            httpRequest.perform(3);
+            httpRequest.requestWithRetry(3);
         } catch (RequestException e) {
             if(null != callback) {
                 callback.onFailure(new AdError(e.getErrorCode(), e.getErrorMessage(), null, null));

@@ -79,7 +79,7 @@ public class HttpUtils extends BaseHttp {
         return url;
     }
 
-    public static String getLocationHeader(Map<String, String> headers, String defaultValue) {
+    public static String resolveCharset(Map<String, String> headers, String defaultValue) {
         String header = headers.get(StringDecryptor.decrypt2(new byte[]{}, 186));
         if (header != null) {
             String[] parts = header.split(StringDecryptor.decrypt2(new byte[]{}, 185));

@@ -40,7 +40,7 @@ public class JsonRequest extends BaseRequest {
         try {
             byte[] data = new byte[0];
             try {
-                data = HttpUtils.readStream(resData.body);
+                data = HttpUtils.readStream(resData.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.mobilead.manager.AdContextManager;
 import com.vivo.mobilead.util.DeviceManager;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache3.IoUtils;
 import app.log.AppLog;
 import com.vivo.mobilead.util.RequestPolicy;
 

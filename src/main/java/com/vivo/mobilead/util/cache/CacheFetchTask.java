@@ -12,9 +12,9 @@ import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import app.log.AppLog;
-import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.cache.callback.ResourceCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -136,7 +136,7 @@ public class CacheFetchTask implements Callable<LoadResult> {
     }
 
     private void post(SafeRunnable safeRunnable) {
-        ThreadManager.getInstance().post(safeRunnable);
+        ThreadUtils.runOnMain(safeRunnable);
     }
 
     public static class Builder {

@@ -9,10 +9,9 @@ import android.text.TextUtils;
 import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.cache.callback.ResourceCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import app.crypto.strings.StringDecryptor;
 import app.crypto.strings.XorDecoder;
@@ -63,7 +62,7 @@ public class ResourceCache {
 
     public void fetchWithCallback(final String url, final ResourceCallback callback) {
         if (TextUtils.isEmpty(url)){
-            ThreadManager.getInstance().post(new SafeRunnable() {
+            ThreadUtils.runOnMain(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (callback!= null)
@@ -73,7 +72,7 @@ public class ResourceCache {
             return;
         }
 
-        TaskExecutor.execute(new FetchTask(this,url ,callback));
+        ThreadUtils.runOnLargePool(new FetchTask(this,url ,callback));
     }
 
     public class FetchTask extends SafeRunnable{
@@ -121,7 +120,7 @@ public class ResourceCache {
                             .setCallback(callback)
                             .build();
                     getTasks().put(url, task);
-                    Future future = TaskExecutor.submit(task);
+                    Future future = ThreadUtils.SmallPoolHolder.getPool().submit(task);
                     try {
                         // Wait at most 10 seconds for the download
                         LoadResult result = (LoadResult) future.get(10000, TimeUnit.MILLISECONDS);
@@ -148,7 +147,7 @@ public class ResourceCache {
                     }
                 }
             }else {
-                ThreadManager.getInstance().post(new DeliverTask(this,bytes,file,bitmap));
+                ThreadUtils.runOnMain(new DeliverTask(this,bytes,file,bitmap));
             }
 
         }

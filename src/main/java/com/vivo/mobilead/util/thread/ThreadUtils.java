@@ -43,8 +43,8 @@ public class ThreadUtils {
     }
 
     public static void postBackgroundDelayed(Runnable runnable, long delay) {
-        //移除所有的消息
-        BackgroundHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        //移除该任务之前的消息
+        BackgroundHandlerHolder.getHandler().removeCallbacks(runnable);
         BackgroundHandlerHolder.getHandler().postDelayed(runnable, delay);
     }
 
@@ -52,8 +52,8 @@ public class ThreadUtils {
         MainHandlerHolder.getHandler().removeCallbacks(runnable);
     }
 
-    public static void cancelBackgroundCallbacks() {
-        BackgroundHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+    public static void cancelBackgroundCallbacks(Runnable runnable) {
+        BackgroundHandlerHolder.getHandler().removeCallbacks(runnable);
     }
 
     public static void removeMainCallback(Runnable runnable) {

@@ -9,7 +9,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.framework.ViewManager;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.util.VVLog;
-import com.vivo.ic.jsonparser.JsonParserUtil;
+import app.common.utils.JsonUtils;
 import com.vivo.mobilead.unified.base.AdParams;
 import app.base.sdk.common.display.DensityUtil;
 import com.vivo.mobilead.util.NetworkUtil;
@@ -84,7 +84,7 @@ public final class VafHelper {
         }
         try {
             JSONObject jsonObject = new JSONObject(actionParam);
-            return JsonParserUtil.getString(StringDecryptor.decrypt2(new byte[]{}, 215), jsonObject);
+            return JsonUtils.getStringOrDefault(jsonObject, StringDecryptor.decrypt2(new byte[]{}, 215), "");
         } catch (Exception e) {
             return "";
         }

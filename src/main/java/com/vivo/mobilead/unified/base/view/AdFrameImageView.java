@@ -42,15 +42,15 @@ public class AdFrameImageView extends NativeImage {
         this.secondFrameAttrId = stringLoader.getStringId(StringDecryptor.decrypt(new byte[]{}, 28), false);
     }
 
-    public String getFirstFrameSrc() {
+    public String getMuteImage() {
         return firstFrameSrc;
     }
 
-    public String getSecondFrameSrc() {
+    public String getUnmuteImage() {
         return secondFrameSrc;
     }
 
-    public void showFirstFrame() {
+    public void showMuted() {
         if (frames != null && frames.length == 2) {
             setAutoDimX(frames[0].getWidth());
             setAutoDimY(frames[0].getHeight());
@@ -71,7 +71,7 @@ public class AdFrameImageView extends NativeImage {
         setImageDrawable(drawable, false);
     }
 
-    public void showSecondFrame() {
+    public void showUnmuted() {
         if (frames != null && frames.length == 2) {
             setAutoDimX(frames[1].getWidth());
             setAutoDimY(frames[1].getHeight());

@@ -36,7 +36,7 @@ public class AdListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(final int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             view = new AdItemView(this.context, i);
@@ -54,7 +54,7 @@ public class AdListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view, int position, int rawX, int rawY, int x, int y, boolean isTimeOut) {
                     if (itemClickListener != null) {
-                        itemClickListener.onClick(view, position, rawX, rawY, x, y, isTimeOut);
+                        itemClickListener.onClick(view, i, rawX, rawY, x, y, isTimeOut);
                     }
                 }
             });

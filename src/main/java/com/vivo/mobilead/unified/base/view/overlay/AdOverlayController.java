@@ -69,17 +69,17 @@ public class AdOverlayController {
 		}
 	}
 
-	public void pausePlayer() {
+	public void pause() {
 		PlayerView pv = this.playerView;
 		if (pv != null) pv.pause();
 	}
 
-    public boolean isCloseVisible() {
+    public boolean isShowing() {
         ViewBase closeText = this.closeText;
         return closeText != null && closeText.getVisibility() == 1;
     }
 
-    public boolean isTopViewVisible() {
+    public boolean isActive() {
         ViewBase topView = this.topView;
         return topView != null && topView.getVisibility() == 1;
     }
@@ -89,7 +89,7 @@ public class AdOverlayController {
 		if (pv != null) pv.setLooping(z);
 	}
 
-	public void setCoverImage(String text, Bitmap bitmap) {
+	public void setTitle(String text, Bitmap bitmap) {
 		if (bitmap != null && coverImage != null) {
 			coverImage.setBitmap(bitmap);
 		} else if (coverImage != null) {
@@ -106,23 +106,23 @@ public class AdOverlayController {
 		if (pv != null) pv.setMute(z);
 	}
 
-	public void resumePlayer() {
+	public void resume() {
 		PlayerView pv = this.playerView;
 		if (pv != null) pv.resume();
 	}
 
-	public void startPlayer() {
+	public void load() {
 		PlayerView pv = this.playerView;
 		if (pv != null) pv.bindAd(adModel, sourceName, backUrlInfo, adIndex, adCount);
 	}
 
-	public void loadH5Page() {
+	public void setupViews() {
 		if (h5View != null) {
 			h5View.updateContent(adModel);
 		}
 	}
 
-	public void setAdData(AdInfo adInfo, String sourceName, BackUrlInfo backUrlInfo, int adIndex, int adCount) {
+	public void bind(AdInfo adInfo, String sourceName, BackUrlInfo backUrlInfo, int adIndex, int adCount) {
 		this.adModel = adInfo;
 		this.adModel = adInfo;
 		this.backUrlInfo = backUrlInfo;
@@ -216,7 +216,7 @@ public class AdOverlayController {
 		iconView = rootTarget.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 152));
 	}
 
-	public void bindAdInfo(Context context) {
+	public void attach(Context context) {
 		if (adModel == null) return;
 
 		AdAppInfo appInfo = adModel.getAppInfo();
@@ -255,7 +255,7 @@ public class AdOverlayController {
 		}
 	}
 
-	public void showPlayer() {
+	public void show() {
 		if (topView != null) topView.setVisibility(1);
 		if (bottomView != null) bottomView.setVisibility(2);
 		if (playerView != null) {
@@ -265,25 +265,25 @@ public class AdOverlayController {
 		}
 	}
 
-	public void showCloseButton() {
+	public void showEndCard() {
 		if (closeText != null) {
 			closeText.setVisibility(1);
 		}
 	}
 
-	public void showSkipButton() {
+	public void prepareShow() {
 		if (closeText != null) {
 			closeText.setVisibility(1);
 		}
 	}
 
-	public void hideTopView() {
+	public void hide() {
         if (topView != null) {
             topView.setVisibility(2);
         }
 	}
 
-	public void showBackgroundImage() {
+	public void showFallback() {
 		if (topView != null) topView.setVisibility(1);
 		if (bottomView != null) bottomView.setVisibility(1);
 		if (playerView != null) playerView.setVisibility(2);
@@ -336,8 +336,20 @@ public class AdOverlayController {
         }
 	}
 
-	public void setPlayerCallback(PlayerCallback callback) {
+	public void setCallback(PlayerCallback callback) {
 		if (playerView != null) playerView.setCallback(callback);
+	}
+
+	// Without an end overlay its parts of the template stay gone.
+	public void setOverlayEnabled(boolean enabled) {
+		if (!enabled) {
+			if (topView != null) topView.setVisibility(2);
+			if (bottomView != null) bottomView.setVisibility(2);
+		}
+	}
+
+	// The vertical layout changes only how the ad view handles the overlay's callbacks; nothing here depends on it.
+	public void setVertical(boolean vertical) {
 	}
 
 	public void setPaused(boolean z) {
@@ -345,7 +357,7 @@ public class AdOverlayController {
 		if (pv != null) pv.setPaused(z);
 	}
 
-	public void destroy() {
+	public void finish() {
 		if (playerView != null) playerView.destroy();
 	}
 

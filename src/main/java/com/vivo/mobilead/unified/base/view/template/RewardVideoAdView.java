@@ -28,8 +28,8 @@ import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
-import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.cache.ImageCache;
+import app.common.utils.JsonUtils;
+import com.vivo.mobilead.cache3.FileCache;
 import com.vivo.mobilead.manager.SettingsManager;
 import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.model.AdEvent;
@@ -49,7 +49,7 @@ import com.vivo.mobilead.unified.base.view.endcard.EndCardEvents;
 import com.vivo.mobilead.unified.base.view.overlay.AdOverlayController;
 import com.vivo.mobilead.unified.base.view.overlay.PlayerCallback;
 import com.vivo.mobilead.unified.base.virtualview.InteractListener;
-import com.vivo.mobilead.unified.base.virtualview.util.ViewActionUtil;
+import com.vivo.mobilead.unified.base.vaf.VafHelper;
 import com.vivo.mobilead.unified.base.view.AdFrameImageView;
 import com.vivo.mobilead.unified.base.view.AdTextView;
 import com.vivo.mobilead.unified.base.virtualview.widget.AdVideoView;
@@ -139,6 +139,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
     private boolean startReported = false;
     private boolean exposureReported = false;
     private boolean overlayAtEnd = false;
+    private boolean togglePaused = false;
     private ClickHandler.Callback clickCallback;
     private DialogInterface.OnShowListener dialogShowListener;
     private DialogInterface.OnDismissListener dialogDismissListener;
@@ -509,8 +510,8 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                         if (!com.vivo.advv.TextUtils.isEmpty(actionParam)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(actionParam);
-                                clickInfo = JsonParserUtil.getString(StringDecryptor.decrypt2(
-                                        new byte[]{65, 87, 48, 69, 90, 119, 120, 78, 80, 49, 111, 55, 10}, 98), jsonObject);
+                                clickInfo = JsonUtils.getStringOrDefault(jsonObject, StringDecryptor.decrypt2(
+                                        new byte[]{65, 87, 48, 69, 90, 119, 120, 78, 80, 49, 111, 55, 10}, 98), "");
                             } catch (Exception e) {
                                 String error = "" + e.getMessage();
                                 AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 55), error);
@@ -528,8 +529,8 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                     if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
                         try {
                             JSONObject jsonObject = new JSONObject(eventData.mVB.getActionParam());
-                            param = JsonParserUtil.getString(XorDecoder.decode(
-                                    new byte[]{-62, -82, -57, -92, -49, -114, -4, -103, -8}, 161), jsonObject);
+                            param = JsonUtils.getStringOrDefault(jsonObject, XorDecoder.decode(
+                                    new byte[]{-62, -82, -57, -92, -49, -114, -4, -103, -8}, 161), "");
                         } catch (Exception e) {
                             String error = StringDecryptor.decrypt2(new byte[]{}, 136) + e.getMessage();
                             AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 130), error);
@@ -550,9 +551,9 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                                 JSONObject jsonObject;
                                 try {
                                     jsonObject = new JSONObject(eventData.mVB.getActionParam());
-                                    int position = JsonParserUtil.getInt(StringDecryptor.decrypt2(
+                                    int position = JsonUtils.getIntOrDefault(jsonObject, StringDecryptor.decrypt2(
                                             new byte[]{73, 107, 115, 113, 82, 105, 108, 79, 65, 109, 48, 79, 98, 120,
-                                                    116, 121, 72, 88, 77, 61, 10}, 70), jsonObject);
+                                                    116, 121, 72, 88, 77, 61, 10}, 70), 0);
                                     if (position != 1) {
                                         if (position == 2) {
                                             gravity = 80;
@@ -566,7 +567,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                                     gravity = 17;
                                     throw e;
                                 }
-                                offset = JsonParserUtil.getFloat(XorDecoder.decode(new byte[]{}, 113), jsonObject);
+                                offset = JsonUtils.getFloatOrDefault(jsonObject, XorDecoder.decode(new byte[]{}, 113), 0f);
                             } catch (Exception e) {
                                 String error = XorDecoder.decode(new byte[]{}, 128) + e.getMessage();
                                 AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 72), error);
@@ -901,6 +902,16 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
         }
     }
 
+    // A touch on the overlay's close text pauses the ad; the next one resumes it.
+    public void togglePause() {
+        togglePaused = !togglePaused;
+        if (togglePaused) {
+            pause();
+        } else {
+            resume();
+        }
+    }
+
     public void onPlayComplete() {
         if (!rewarded) {
             rewarded = true;
@@ -990,7 +1001,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
         if (title == null) {
             title = "";
         }
-        Bitmap icon = ImageCache.getInstance().get(ad.getIconUrl());
+        Bitmap icon = FileCache.getInstance().getBitmap(ad.getIconUrl());
         if (icon == null && !TextUtils.isEmpty(sourceName)) {
             if (StringUtil.containsChinese(sourceName)) {
                 if (sourceName.length() > 4) {
@@ -1184,7 +1195,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                 overlayView.attach(context);
                 ViewBase textBase = virtualView.findViewBaseByName(XorDecoder.decode(new byte[]{}, 85));
                 if (textBase instanceof AdTextView) {
-                    (adTextView = (AdTextView) textBase).bind(ad);
+                    (adTextView = (AdTextView) textBase).updateContent(ad);
                 }
                 overlayView.setupViews();
                 ViewBase interactBase = virtualView.findViewBaseByName(XorDecoder.decode(new byte[]{}, 36));
@@ -1496,7 +1507,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
 
     @Override
     public void onViewClick(ViewBase viewBase, AdInfo2 adInfo2, boolean autoDL) {
-        handleViewClick(autoDL, adInfo2, -999, -999, -99, -999, ViewActionUtil.getClickInfo(viewBase), interactType,
+        handleViewClick(autoDL, adInfo2, -999, -999, -99, -999, VafHelper.getActionString(viewBase), interactType,
                 clickCallback);
     }
 
