@@ -1,7 +1,8 @@
 package com.vivo.ad.model;
 
 /**
- * Stand-in for the vivo ad SDK's native ad error (not part of this project): a code and a message.
+ * Stand-in for the vivo ad SDK's native ad error (not part of this project): a code and a message. The SDK's
+ * preload task also names the request's token and ad id (or null); nothing here reads them.
  */
 public class AdError {
 
@@ -11,6 +12,10 @@ public class AdError {
     public AdError(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
+    }
+
+    public AdError(int errorCode, String errorMsg, String token, String adId) {
+        this(errorCode, errorMsg);
     }
 
     public int getErrorCode() {

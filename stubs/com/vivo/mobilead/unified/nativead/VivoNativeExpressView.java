@@ -17,6 +17,11 @@ public class VivoNativeExpressView extends FrameLayout {
 
     private static final int COLOUR = 0xFF00796B;
 
+    /** A view that shows another ad view (a third-party template ad), whose events reach the app otherwise. */
+    protected VivoNativeExpressView(Context context) {
+        super(context);
+    }
+
     VivoNativeExpressView(Context context, final UnifiedVivoNativeExpressAdListener listener) {
         super(context);
         setBackgroundColor(COLOUR);
