@@ -84,6 +84,31 @@ public class AppDownloadTask {
         }
     };
 
+    // Hears the download manager's status and progress of this task's download
+    private final DownloadManager.DownloadListener downloadListener = new DownloadManager.DownloadListener() {
+        @Override
+        public void onDownloadStatusChanged(long id, int newStatus) {
+            // 190: waiting to run; 490: the task's own cancel
+            if (id != downloadId || newStatus == 190 || newStatus == 490) {
+                return;
+            }
+            if (Downloads.Impl.isStatusSuccess(newStatus)) {
+                updateStatus(newStatus);
+            } else if (Downloads.Impl.isStatusError(newStatus)) {
+                cancelWithStatus(newStatus);
+            } else {
+                setStatusAndNotify(newStatus);
+            }
+        }
+
+        @Override
+        public void onDownloadProgress(long id, long currentBytes, long totalBytes) {
+            if (id == downloadId) {
+                updateProgress(currentBytes, totalBytes);
+            }
+        }
+    };
+
     public class InstallReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -267,6 +292,7 @@ public class AppDownloadTask {
             public void run() {
                 try {
                     DownloadHelper.prepare();
+                    DownloadManager.getInstance().addDownloadListener(downloadListener);
                     AdStatsReporter.reportDownloadStart(adModel);
                     downloadId = DownloadHelper.queryDownloadId(appPackageName,
                             downloadUrl);
