@@ -10,7 +10,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.ad.file.FileProviderHelper;
+import androidx.core.content.FileProvider;
+
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ic.dm.DownloadManager;
@@ -79,6 +80,31 @@ public class AppDownloadTask {
                 //失败上报
                 AdStatsReporter.reportDownloadResult(adModel, 0,
                         status, "");
+            }
+        }
+    };
+
+    // Hears the download manager's status and progress of this task's download
+    private final DownloadManager.DownloadListener downloadListener = new DownloadManager.DownloadListener() {
+        @Override
+        public void onDownloadStatusChanged(long id, int newStatus) {
+            // 190: waiting to run; 490: the task's own cancel
+            if (id != downloadId || newStatus == 190 || newStatus == 490) {
+                return;
+            }
+            if (Downloads.Impl.isStatusSuccess(newStatus)) {
+                updateStatus(newStatus);
+            } else if (Downloads.Impl.isStatusError(newStatus)) {
+                cancelWithStatus(newStatus);
+            } else {
+                setStatusAndNotify(newStatus);
+            }
+        }
+
+        @Override
+        public void onDownloadProgress(long id, long currentBytes, long totalBytes) {
+            if (id == downloadId) {
+                updateProgress(currentBytes, totalBytes);
             }
         }
     };
@@ -228,7 +254,7 @@ public class AppDownloadTask {
         } else {
             if (timeoutScheduled || Downloads.Impl.isStatusError(status)) {
                 //取消
-                ThreadUtils.cancelBackgroundCallbacks();
+                ThreadUtils.cancelBackgroundCallbacks(timeoutTask);
             }
         }
     }
@@ -266,6 +292,7 @@ public class AppDownloadTask {
             public void run() {
                 try {
                     DownloadHelper.prepare();
+                    DownloadManager.getInstance().addDownloadListener(downloadListener);
                     AdStatsReporter.reportDownloadStart(adModel);
                     downloadId = DownloadHelper.queryDownloadId(appPackageName,
                             downloadUrl);
@@ -505,7 +532,7 @@ public class AppDownloadTask {
     public void installWithFileProvider(Context context, String appFile) {
         //关联包名(适配android 7.0)
         String targetPackageName = context.getPackageName() + StringDecryptor.decrypt(new byte[]{}, 197);
-        Uri uriForFile = FileProviderHelper.getUriForFile(context,
+        Uri uriForFile = FileProvider.getUriForFile(context,
                 targetPackageName, new File(appFile));
         Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, 188));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
