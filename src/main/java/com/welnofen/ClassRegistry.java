@@ -36,7 +36,7 @@ import com.imageloader.ImageLoader;
 import com.search.SearchActivity;
 import com.list.ListActivity;
 import com.notice.NoticeActivity;
-import com.milevio.StatsAdapter;
+import com.milevio.UmengStatsAdapter;
 import com.contact.ContactActivity;
 import com.fenroria.GameActivity;
 import com.servicehub.ServiceHub;
@@ -106,7 +106,7 @@ public class ClassRegistry {
             SplashActivity.class,
             ServiceRegistry.class,
             ProfileActivity.class,
-            StatsAdapter.class,
+            UmengStatsAdapter.class,
             com.app.services.ServiceRegistry.class,
             FeedbackActivity.class,
             ShareActivity.class,
@@ -126,7 +126,7 @@ public class ClassRegistry {
             WalletActivity.class,
             com.app.nativebridge.NativeBridge.class,
             CallbackCodes.class,
-            com.prefs.Prefs.class,
+            app.common.utils.KeyValueStore.class,
             com.reyun.tracking.utils.az.class,
             PushBridge.class,
             com.eventhub.EventHub.class

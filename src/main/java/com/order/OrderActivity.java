@@ -1,0 +1,5 @@
+package com.order;
+
+/** Only ClassRegistry names this class: it is kept in its list, and nothing else uses it. */
+public class OrderActivity {
+}

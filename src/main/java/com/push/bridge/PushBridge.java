@@ -1,0 +1,5 @@
+package com.push.bridge;
+
+/** Only ClassRegistry names this class: it is kept in its list, and nothing else uses it. */
+public class PushBridge {
+}

@@ -1,0 +1,5 @@
+package com.register;
+
+/** Only ClassRegistry names this class: it is kept in its list, and nothing else uses it. */
+public class RegisterActivity {
+}

@@ -1,0 +1,5 @@
+package com.servicehub;
+
+/** Only ClassRegistry names this class: it is kept in its list, and nothing else uses it. */
+public class ServiceHub {
+}
