@@ -1,12 +1,10 @@
 package com.vivo.unionsdk.plugin;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Stand-in for the transport to a host without the service, reached by jumps to its screens: there is nothing to
- * bind, so it reports connected (0) to its listener, after the call, on the main thread.
+ * bind, so it reports connected (0) to its listener at once.
  */
 public class PluginLegacyTransport extends AccountState {
 
@@ -16,6 +14,6 @@ public class PluginLegacyTransport extends AccountState {
 
     @Override
     public void startConnection() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(0));
+        listener.onResult(0);
     }
 }
