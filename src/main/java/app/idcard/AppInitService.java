@@ -5,12 +5,13 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.core.lib.common.dispatch.auth.AuthProvider;
+import app.dispatch.hub.handler.AccountBridge;
 import callback.vivo.ErrorListener;
 import app.log.AppLog;
 import app.crypto.strings.StringDecryptor;
 
 @ServiceImpl
-public class AppInitService implements AuthProvider {
+public class AppInitService implements AuthProvider, AccountBridge {
 
     @Override
     public int getPlayProgress() {
@@ -23,7 +24,7 @@ public class AppInitService implements AuthProvider {
     }
 
     @Override
-    public void playItem(ErrorListener listener) {
+    public void setErrorListener(ErrorListener listener) {
         if (listener == null) return;
         ReportClient.getInstance().addListener(listener);
     }

@@ -17,12 +17,14 @@ import app.ad.common.core.service.listener.InitConfig;
 import app.ad.common.core.service.listener.LifecycleListener;
 import app.ad.init.SdkLifecycleDelegate;
 import app.ad.lifecycle.AppLifecycleDelegate;
+import app.ads.service.AdServiceImpl;
 import app.analytics.LifecycleDispatcher;
 import app.bridge.LifecycleServiceImpl;
 import app.common.utils.KeyValueStore;
 import app.dispatch.IntentHandler;
 import app.dispatch.hub.AdEventHub;
 import app.dispatch.lifecycle.LifecycleCallback;
+import app.dispatch.modules.api.AdService;
 import app.helper.vivo.VivoInitHelper;
 import app.idcard.AppInitService;
 import app.manifest.xml.SplashManager;
@@ -31,8 +33,9 @@ import app.ui.dialog.LifecycleDelegate;
 /**
  * The program's Application: it opens the key-value store, lets AdBridge follow the app's activities, starts the
  * analytics hub, loads the app's config, starts the union account and pay SDK with the app id (VivoInitHelper), and
- * creates the modules marked @ServiceImpl: the real-name module goes into its hub slot, the lifecycle modules get the
- * Application's hooks here and the game screen's through {@link #onGameActivity}.
+ * creates the modules marked @ServiceImpl: the real-name module goes into its hub slots (real name and account
+ * level), the lifecycle modules get the Application's hooks here and the game screen's through {@link #onGameActivity},
+ * the ads-notice module its start through {@link #onGameAdsStart}.
  */
 public class GameApplication extends Application {
 
@@ -40,6 +43,7 @@ public class GameApplication extends Application {
     private static final List<app.dispatch.lifecycle.LifecycleListener> ANALYTICS_MODULES = new ArrayList<>();
     private static final List<LifecycleCallback> SOCIAL_MODULES = new ArrayList<>();
     private static final List<IntentHandler> PAY_MODULES = new ArrayList<>();
+    private static final List<AdService> ADS_NOTICE_MODULES = new ArrayList<>();
 
     /** The game screen's lifecycle steps that the modules are handed. */
     public enum Step {
@@ -61,7 +65,11 @@ public class GameApplication extends Application {
         SOCIAL_MODULES.add(new LifecycleServiceImpl());
         PAY_MODULES.clear();
         PAY_MODULES.add(new LifecycleDelegate());
-        AdEventHub.authProvider = new AppInitService();
+        ADS_NOTICE_MODULES.clear();
+        ADS_NOTICE_MODULES.add(new AdServiceImpl());
+        AppInitService realName = new AppInitService();
+        AdEventHub.authProvider = realName;
+        AdEventHub.accountBridge = realName;
 
         for (InitConfig module : AD_MODULES) {
             module.onApplicationAttach(this, base);
@@ -144,6 +152,14 @@ public class GameApplication extends Application {
             } else if (step == Step.PAUSE) {
                 module.onActivityPause(activity);
             }
+        }
+    }
+
+    /** Tells the ads modules whether ads are on and starts them: SdkBridge does so when it starts the SDKs. */
+    public static void onGameAdsStart(boolean adEnabled) {
+        for (AdService module : ADS_NOTICE_MODULES) {
+            module.setAdEnabled(adEnabled);
+            module.initAds();
         }
     }
 

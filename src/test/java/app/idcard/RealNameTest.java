@@ -89,7 +89,7 @@ public class RealNameTest {
         reply = "answer-" + System.nanoTime();
         // the module as the @ServiceImpl registry makes it; SdkBridge.openAuth calls its init
         AppInitService service = new AppInitService();
-        service.playItem(answers::add);
+        service.setErrorListener(answers::add);
 
         service.init(activity);
         Dialog dialog = confirm("Li Lei", "110101199003070011");
@@ -106,7 +106,7 @@ public class RealNameTest {
     public void aForcedDialogStaysThroughBackAndAFailedRequestAndTheListenersWait() throws Exception {
         status = 500;
         reply = "";
-        new AppInitService().playItem(answers::add);
+        new AppInitService().setErrorListener(answers::add);
         // SdkBridge.setAuthForceClose, then SdkBridge.gameHolidays shows it on the activity on top
         NoticeDialog.getInstance().setForceClose(true);
         try {

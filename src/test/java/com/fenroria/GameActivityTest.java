@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.agentsdk.local.LocalSocialAgent;
@@ -24,6 +25,7 @@ import com.torletor.agent.SocialManager;
 
 import ads.bridge.AdBridge;
 import app.common.utils.KeyValueStore;
+import app.idcard.ReportClient;
 import app.sdk.bridge.SdkBridge;
 
 import java.lang.reflect.Method;
@@ -101,6 +103,19 @@ public class GameActivityTest {
         throw new AssertionError("the game heard no message with " + part + ": " + sentToGame());
     }
 
+    /** A server on this machine that answers each request on the path with the reply. */
+    private static HttpServer serve(String path, String reply) throws Exception {
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     @Test
     public void theFirstResumeInitialisesTheSdksOnce() {
         assertTrue(SdkBridge.getInstance().isInit);
@@ -168,18 +183,34 @@ public class GameActivityTest {
 
         assertEquals("device9", game.getAndroidId());
         assertEquals(game.getPackageName(), game.getPkgName());
+        assertEquals("1.0", game.getVerName());
+    }
+
+    @Test
+    public void theRealNameAnswerReachesTheGameAsItsAccountLevel() throws Exception {
+        HttpServer server = serve("/auth", "level-adult");
+        try {
+            // the real-name url is a setting of the config lookup; its key is a hidden string, "" here
+            az.ODKwIPbTGfrkRgUfZb("", "http://127.0.0.1:" + server.getAddress().getPort() + "/auth?q=");
+            // a stored answer of an earlier test would be handed at once
+            ReportClient.getInstance().session = null;
+            game.getAccountLevel();
+            game.openAuth();
+            idle(Duration.ofMillis(10));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.real_name_name)).setText("Li Lei");
+            ((EditText) dialog.findViewById(R.id.real_name_id)).setText("110101199003070011");
+            dialog.findViewById(R.id.real_name_confirm).performClick();
+
+            assertTrue(waitForMessage("level-adult").endsWith(" level-adult"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
     public void aCdKeyIsRedeemedAgainstALocalServerAndTheGameHearsIt() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/cdkey", exchange -> {
-            byte[] reply = "{\"\":\"gift-token-5\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve("/cdkey", "{\"\":\"gift-token-5\"}");
         try {
             // the redeem url is a setting of the config lookup; its key is a hidden string, "" here
             az.ODKwIPbTGfrkRgUfZb("", "http://127.0.0.1:" + server.getAddress().getPort() + "/cdkey?q=");
@@ -192,16 +223,9 @@ public class GameActivityTest {
 
     @Test
     public void theNoticeConfigCallShowsTheNoticeDialog() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         // every key of a notice is a hidden string, "" here: one value serves as its title, text, id and kind
-        byte[] notices = new JSONObject().put("", new JSONObject().put("", new JSONArray()
-                .put(new JSONObject().put("", "0001003")))).toString().getBytes(StandardCharsets.UTF_8);
-        server.createContext("/notices", exchange -> {
-            exchange.sendResponseHeaders(200, notices.length);
-            exchange.getResponseBody().write(notices);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve("/notices", new JSONObject().put("", new JSONObject().put("", new JSONArray()
+                .put(new JSONObject().put("", "0001003")))).toString());
         Dialog notice = null;
         try {
             game.getMailConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/notices");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -19,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start example: the program started from its launcher icon, as a user starts it, with Robolectric as the host.
  * It follows each activity that the program starts, answers as a user would (agree, allow) and prints what each
- * screen shows. Run it with {@code mvn -B test -Dtest=StartExample}.
+ * screen shows, with the dialogs left open on the game screen. Run it with {@code mvn -B test -Dtest=StartExample}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -98,5 +100,10 @@ public class StartExample {
             print("sent to the game: " + log.msg);
         }
         printScreen(game.getClass().getSimpleName() + " after 4 s", game.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                printScreen("dialog " + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+            }
+        }
     }
 }

@@ -8,14 +8,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.e.ads.AdNetworkAdapter;
+import com.reyun.tracking.utils.az;
 
 import ad.sdk.model.AdInfo;
 import app.log.AppLog;
 
 /**
- * The ad hub the game's bridge asks for ads: it holds the ad sources and hands them the app's lifecycle, opens,
- * closes and reloads the tracked items of the game's ad positions, and tells the registered listeners what
- * happens to the items.
+ * The ad hub the game's bridge asks for ads: it holds the ad sources, starts them on the game screen with the app's
+ * ad settings and hands them the app's lifecycle, opens, closes and reloads the tracked items of the game's ad
+ * positions, and tells the registered listeners what happens to the items.
  */
 public class AdManager {
 
@@ -24,6 +25,13 @@ public class AdManager {
     private final List<AdSourceBase> sources = new ArrayList<>();
     private final List<AdEventListener> eventListeners = new ArrayList<>();
     private final List<AdCallback> adCallbacks = new ArrayList<>();
+    /** The app's ad settings the sources start with: the app id from the manifest's APP_ID meta-data. */
+    private final SettingsStore settings = new SettingsStore() {
+        @Override
+        public String getAppId() {
+            return az.kiln();
+        }
+    };
 
     /** What happens to the tracked items. */
     public interface AdEventListener {
@@ -179,9 +187,11 @@ public class AdManager {
         }
     }
 
+    /** Hands the sources the game screen and starts each with the app's ad settings. */
     public void activityOnCreate(Activity activity) {
         for (AdSourceBase source : sources) {
             source.init(activity);
+            source.loadAdSource(settings);
         }
     }
 

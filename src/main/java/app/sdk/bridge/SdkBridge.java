@@ -44,6 +44,7 @@ import com.bridge.TrackingBridge;
 import app.common.utils.KeyValueStore;
 import com.autopos.AutoPosition;
 import com.lanmezo.analytics.AnalyticsDispatcher;
+import com.fenroria.GameApplication;
 import ad.sdk.manager.AdManager2;
 import ad.sdk.manager.AdItem;
 import ad.sdk.model.AdInfo;
@@ -1256,6 +1257,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             initPay();
             AdSwitch.setSdkReady(true);
             AdBridge.instance().startIfReady();
+            GameApplication.onGameAdsStart(SplashManager.getInstance().isAdEnabled());
             initAppLaunch(context);
             initOppoPush(context);
             initVivoPush(context);

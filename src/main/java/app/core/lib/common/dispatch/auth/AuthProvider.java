@@ -2,11 +2,10 @@ package app.core.lib.common.dispatch.auth;
 
 import android.content.Context;
 
-import callback.vivo.ErrorListener;
-
 /**
  * The real-name (anti-addiction) module: it opens the real-name dialog, counts the time played and hands the
- * real-name answer to the listeners waiting on it.
+ * real-name answer to the listeners waiting on it (as the account-level module, {@link
+ * app.dispatch.hub.handler.AccountBridge}).
  */
 public interface AuthProvider {
 
@@ -15,9 +14,6 @@ public interface AuthProvider {
 
     /** Adds the time played to the count and reports it. */
     void seekTo(int msec);
-
-    /** Waits for the real-name answer: the listener gets it once it comes. */
-    void playItem(ErrorListener listener);
 
     /** Opens the real-name dialog on the context. */
     void init(Context context) throws InterruptedException;
