@@ -128,8 +128,8 @@ public class GameActivityTest {
         assertEquals(null, GameSdk.eventListener);
     }
 
-    // The ad type of a position is matched by hidden strings, so no ad source takes the position here: the game hears
-    // that the ad did not show.
+    // No ad position is tracked here (the positions come from the ad config, which comes from the game's server), so
+    // the ad hub finds none for the tag: the game hears that the ad did not show.
     @Test
     public void openAdOnAPositionWithoutAnAdTellsTheGame() throws Exception {
         game.openAd("level_end", 0, 0, 0, 0);
