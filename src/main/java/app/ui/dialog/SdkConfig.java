@@ -71,6 +71,8 @@ public class SdkConfig {
                 this.setMessage(val);
             } else if (key.equals(StringDecryptor.decrypt2(new byte[]{}, 240))) {
                 this.setUserId(val);
+            } else if (key.equals(XorDecoder.decode(new byte[]{}, 214))) {
+                this.scale = Integer.parseInt(val);
             } else {
                 this.putExtra(key, val);
             }
