@@ -454,10 +454,8 @@ public class OrderPayManager extends SingletonBase {
         Log.d(XorDecoder.decode(new byte[]{}, 149), XorDecoder.decode(new byte[]{}, 190));
         this.orderTempInfo = this.buildPayParams(level, userType, seq, channelStr, ext, ivParam, remind, name);
         HashMap<String, String> params = new HashMap<>();
-        String trackValue = az.kiln();
-        params.put(XorDecoder.decode(new byte[]{}, 229), trackValue);
-        trackValue = az.CZoRunbW();
-        params.put(XorDecoder.decode(new byte[]{}, 176), trackValue);
+        params.put(XorDecoder.decode(new byte[]{}, 229), az.kiln());
+        params.put(XorDecoder.decode(new byte[]{}, 176), az.CZoRunbW());
         params.put(XorDecoder.decode(new byte[]{}, 119), channelStr);
         params.put(XorDecoder.decode(new byte[]{}, 123), ext);
         params.put(XorDecoder.decode(new byte[]{}, 71), "" + userType);
@@ -599,10 +597,8 @@ public class OrderPayManager extends SingletonBase {
 
         this.orderTempInfo = this.buildPayParams(itemId, itemLevel, paySeq, channel, extra, ivValue, remark, orderName);
         HashMap<String, String> eventParams = new HashMap<>();
-        String trackValue = az.kiln();
-        eventParams.put(XorDecoder.decode(new byte[]{}, 211), trackValue);
-        trackValue = az.CZoRunbW();
-        eventParams.put(StringDecryptor.decrypt2(new byte[]{}, 117), trackValue);
+        eventParams.put(XorDecoder.decode(new byte[]{}, 211), az.kiln());
+        eventParams.put(StringDecryptor.decrypt2(new byte[]{}, 117), az.CZoRunbW());
         eventParams.put(StringDecryptor.decrypt2(new byte[]{}, 112), channel);
         eventParams.put(XorDecoder.decode(new byte[]{}, 87), extra);
         eventParams.put(XorDecoder.decode(new byte[]{}, 13), "" + itemLevel);
@@ -731,22 +727,14 @@ public class OrderPayManager extends SingletonBase {
                 HashMap<String, String> tempInfo = OrderPayManager.this.getOrderTempInfo();
                 if (tempInfo != null && !tempInfo.isEmpty()) {
                     HashMap eventParams = new HashMap();
-                    String trackValue = az.kiln();
-                    eventParams.put(StringDecryptor.decrypt2(new byte[]{}, 121), trackValue);
-                    trackValue = az.CZoRunbW();
-                    eventParams.put(XorDecoder.decode(new byte[]{}, 123), trackValue);
-                    Object value = tempInfo.get(XorDecoder.decode(new byte[]{}, 198));
-                    eventParams.put(XorDecoder.decode(new byte[]{}, 222), value);
-                    value = tempInfo.get(StringDecryptor.decrypt2(new byte[]{}, 26));
-                    eventParams.put(XorDecoder.decode(new byte[]{}, 217), value);
-                    value = tempInfo.get(StringDecryptor.decrypt2(new byte[]{}, 22));
-                    eventParams.put(StringDecryptor.decrypt2(new byte[]{}, 38), value);
-                    value = tempInfo.get(XorDecoder.decode(new byte[]{}, 112));
-                    eventParams.put(XorDecoder.decode(new byte[]{}, 89), value);
-                    value = tempInfo.get(StringDecryptor.decrypt2(new byte[]{}, 71));
-                    eventParams.put(XorDecoder.decode(new byte[]{}, 6), value);
-                    value = tempInfo.get(XorDecoder.decode(new byte[]{}, 186));
-                    eventParams.put(XorDecoder.decode(new byte[]{}, 126), value);
+                    eventParams.put(StringDecryptor.decrypt2(new byte[]{}, 121), az.kiln());
+                    eventParams.put(XorDecoder.decode(new byte[]{}, 123), az.CZoRunbW());
+                    eventParams.put(XorDecoder.decode(new byte[]{}, 222), tempInfo.get(XorDecoder.decode(new byte[]{}, 198)));
+                    eventParams.put(XorDecoder.decode(new byte[]{}, 217), tempInfo.get(StringDecryptor.decrypt2(new byte[]{}, 26)));
+                    eventParams.put(StringDecryptor.decrypt2(new byte[]{}, 38), tempInfo.get(StringDecryptor.decrypt2(new byte[]{}, 22)));
+                    eventParams.put(XorDecoder.decode(new byte[]{}, 89), tempInfo.get(XorDecoder.decode(new byte[]{}, 112)));
+                    eventParams.put(XorDecoder.decode(new byte[]{}, 6), tempInfo.get(StringDecryptor.decrypt2(new byte[]{}, 71)));
+                    eventParams.put(XorDecoder.decode(new byte[]{}, 126), tempInfo.get(XorDecoder.decode(new byte[]{}, 186)));
                     String extraJson = tempInfo.get(StringDecryptor.decrypt2(new byte[]{}, 121));
                     if (extraJson != null && extraJson.length() > 0) {
                         try {
