@@ -103,8 +103,8 @@ public class SplashManager {
         return instance;
     }
 
-    public void setBannerPath(String str) {
-        this.bannerPath = str;
+    public void setBannerPath(String bannerPath) {
+        this.bannerPath = bannerPath;
     }
 
     public void setPlaceholder(String str) {
@@ -594,8 +594,8 @@ public class SplashManager {
         this.showDuration = duration;
     }
 
-    public void setClickUrl(String str3) {
-        this.clickUrl = str3;
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
     }
 
     public boolean isPreloadEnabled() {
@@ -608,8 +608,8 @@ public class SplashManager {
     }
 
 
-    public void setBannerText(String str2) {
-        this.bannerText = str2;
+    public void setBannerText(String bannerText) {
+        this.bannerText = bannerText;
     }
 
     public void hideSystemUi(Activity activity) {
@@ -636,8 +636,8 @@ public class SplashManager {
         }
     }
 
-    public void setForceReload(boolean s5) {
-        this.forceReload = s5;
+    public void setForceReload(boolean forceReload) {
+        this.forceReload = forceReload;
     }
 
     public void setRepeatCount(int count) {
@@ -666,8 +666,8 @@ public class SplashManager {
     }
 
 
-    public void setNotchEnabled(boolean s1) {
-        this.notchEnabled = s1;
+    public void setNotchEnabled(boolean notchEnabled) {
+        this.notchEnabled = notchEnabled;
     }
 
     public final int parseHexColor(String colorString, int defaultColor) {
@@ -675,8 +675,8 @@ public class SplashManager {
     }
 
 
-    public void setSecondLine(String str2) {
-        this.secondLine = str2;
+    public void setSecondLine(String secondLine) {
+        this.secondLine = secondLine;
     }
 
     public boolean isCloseButtonVisible() {
@@ -696,8 +696,8 @@ public class SplashManager {
         return !TextUtils.isEmpty(value) ? Integer.parseInt(value) : defaultValue;
     }
 
-    public void setSplashImagePath(String str4) {
-        this.splashImagePath = str4;
+    public void setSplashImagePath(String splashImagePath) {
+        this.splashImagePath = splashImagePath;
     }
 
     public boolean isCacheOnly() {
@@ -708,8 +708,8 @@ public class SplashManager {
         return this.secondLineVisible;
     }
 
-    public void setLinkText(String str5) {
-        this.linkText = str5;
+    public void setLinkText(String linkText) {
+        this.linkText = linkText;
     }
 
     public boolean isTapToDismiss() {
@@ -771,16 +771,16 @@ public class SplashManager {
     }
 
 
-    public void setForceShow(boolean b2) {
-        this.forceShow = b2;
+    public void setForceShow(boolean forceShow) {
+        this.forceShow = forceShow;
     }
 
-    public void setFooterText(String str) {
-        this.footerText = str;
+    public void setFooterText(String footerText) {
+        this.footerText = footerText;
     }
 
-    public void setCacheOnly(boolean n) {
-        this.cacheOnly = n;
+    public void setCacheOnly(boolean cacheOnly) {
+        this.cacheOnly = cacheOnly;
     }
 
     public void setLayoutStyle(int layoutIndex) {
@@ -894,8 +894,8 @@ public class SplashManager {
         }
     }
 
-    public void setFirstLine(String str) {
-        this.firstLine = str;
+    public void setFirstLine(String firstLine) {
+        this.firstLine = firstLine;
     }
 
 
@@ -934,12 +934,12 @@ public class SplashManager {
         return this.urlList;
     }
 
-    public void setImmersive(boolean z2) {
-        this.isImmersive = z2;
+    public void setImmersive(boolean isImmersive) {
+        this.isImmersive = isImmersive;
     }
 
-    public void setAutoPlay(boolean z2) {
-        this.autoPlay = z2;
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
     }
 
     public int getLayoutStyle() {
@@ -982,8 +982,8 @@ public class SplashManager {
         this.retryInterval = interval;
     }
 
-    public void setFallbackLabel(String str) {
-        this.fallbackLabel = str;
+    public void setFallbackLabel(String fallbackLabel) {
+        this.fallbackLabel = fallbackLabel;
     }
 
     public boolean isDebugEnabled() {
@@ -994,8 +994,8 @@ public class SplashManager {
         return this.linkText;
     }
 
-    public void setUrlList(String[] strArr) {
-        this.urlList = strArr;
+    public void setUrlList(String[] urlList) {
+        this.urlList = urlList;
     }
 
     public String getSecondLine() {
@@ -1006,13 +1006,13 @@ public class SplashManager {
         return buildSplashView(context, isBackground, true);
     }
 
-    public void setDismissOnOutside(boolean z2) {
-        this.dismissOnOutside = z2;
+    public void setDismissOnOutside(boolean dismissOnOutside) {
+        this.dismissOnOutside = dismissOnOutside;
     }
 
 
-    public void setSplashUrl(String str2) {
-        this.splashUrl = str2;
+    public void setSplashUrl(String splashUrl) {
+        this.splashUrl = splashUrl;
     }
 
     public boolean isSkipAllowed() {

@@ -16,8 +16,8 @@ public class Menu {
     public Menu() {
     }
 
-    public void setJson(JSONObject jSONObject) {
-        this.json = jSONObject;
+    public void setJson(JSONObject json) {
+        this.json = json;
     }
 
     public JSONObject getJson() {
@@ -28,28 +28,28 @@ public class Menu {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getIndex() {
         return this.index;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public List<MenuItem> getChildren() {
         return this.children;
     }
 
-    public void setChildren(List<MenuItem> list) {
-        this.children = list;
+    public void setChildren(List<MenuItem> children) {
+        this.children = children;
     }
 
-    public void setSortOrder(int i) {
-        this.type = i;
+    public void setSortOrder(int type) {
+        this.type = type;
     }
 
     public int getType() {
@@ -109,128 +109,128 @@ public class Menu {
             return this.kind;
         }
 
-        public void setKind(int i) {
-            this.kind = i;
+        public void setKind(int kind) {
+            this.kind = kind;
         }
 
         public String getTag() {
             return this.tag;
         }
 
-        public void setTag(String str) {
-            this.tag = str;
+        public void setTag(String tag) {
+            this.tag = tag;
         }
 
         // The note is read but not stored.
         public void setNote(String str) {
         }
 
-        public void setKeys(List<String> list) {
-            this.keys = list;
+        public void setKeys(List<String> keys) {
+            this.keys = keys;
         }
 
         public int getOrder() {
             return this.order;
         }
 
-        public void setOrder(int i) {
-            this.order = i;
+        public void setOrder(int order) {
+            this.order = order;
         }
 
         public String getExtra() {
             return this.extra;
         }
 
-        public void setExtra(String str) {
-            this.extra = str;
+        public void setExtra(String extra) {
+            this.extra = extra;
         }
 
         public String getUrl() {
             return this.url;
         }
 
-        public void setUrl(String str) {
-            this.url = str;
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         public int getFlags() {
             return this.flags;
         }
 
-        public void setFlags(int i) {
-            this.flags = i;
+        public void setFlags(int flags) {
+            this.flags = flags;
         }
 
         public int getVersion() {
             return this.version;
         }
 
-        public void setVersion(int i) {
-            this.version = i;
+        public void setVersion(int version) {
+            this.version = version;
         }
 
         public String getName() {
             return this.name;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getDescription() {
             return this.description;
         }
 
-        public void setDescription(String str) {
-            this.description = str;
+        public void setDescription(String description) {
+            this.description = description;
         }
 
         public String getIcon() {
             return this.icon;
         }
 
-        public void setIcon(String str) {
-            this.icon = str;
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
 
         public int getIconId() {
             return this.iconId;
         }
 
-        public void setIconId(int i) {
-            this.iconId = i;
+        public void setIconId(int iconId) {
+            this.iconId = iconId;
         }
 
         public int getWeight() {
             return this.weight;
         }
 
-        public void setWeight(int i) {
-            this.weight = i;
+        public void setWeight(int weight) {
+            this.weight = weight;
         }
 
         public int getSort() {
             return this.sort;
         }
 
-        public void setSort(int i) {
-            this.sort = i;
+        public void setSort(int sort) {
+            this.sort = sort;
         }
 
         public int getPageCount() {
             return this.pageCount;
         }
 
-        public void setPageCount(int i) {
-            this.pageCount = i;
+        public void setPageCount(int pageCount) {
+            this.pageCount = pageCount;
         }
 
         public int getSpacing() {
             return this.spacing;
         }
 
-        public void setSpacing(int i) {
-            this.spacing = i;
+        public void setSpacing(int spacing) {
+            this.spacing = spacing;
         }
 
         public ConcurrentHashMap<String, MenuItem> getSiblings() {

@@ -200,7 +200,7 @@ public class PayController {
         this.clientInfo = CookieHelper.readAuthInfo(str);
     }
 
-    public void setSandbox(boolean z) {
-        this.sandbox = z;
+    public void setSandbox(boolean sandbox) {
+        this.sandbox = sandbox;
     }
 }
