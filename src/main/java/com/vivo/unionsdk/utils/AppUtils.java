@@ -57,19 +57,19 @@ public class AppUtils {
 
     // Prefers the first system property, then the second one, then Build.MODEL.
     public static String getDeviceName() {
-        String str = getPropertyOrDefault(StringDecryptor.decrypt2(new byte[]{}, 86), StringDecryptor.decrypt2(new byte[]{}, 155));
-        if (!TextUtils.isEmpty(str) && !XorDecoder.decode(new byte[]{}, 10).equals(str)) {
-            return !str.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 21)) ? StringDecryptor.decrypt2(new byte[]{}, 8) + str : str;
+        String firstProperty = getPropertyOrDefault(StringDecryptor.decrypt2(new byte[]{}, 86), StringDecryptor.decrypt2(new byte[]{}, 155));
+        if (!TextUtils.isEmpty(firstProperty) && !XorDecoder.decode(new byte[]{}, 10).equals(firstProperty)) {
+            return !firstProperty.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 21)) ? StringDecryptor.decrypt2(new byte[]{}, 8) + firstProperty : firstProperty;
         }
-        String str2 = getPropertyOrDefault(XorDecoder.decode(new byte[]{}, 38), XorDecoder.decode(new byte[]{}, 90));
-        if (!XorDecoder.decode(new byte[]{}, 56).equals(str2) && !TextUtils.isEmpty(str2)) {
-            if (!str2.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 166))) {
-                str2 = StringDecryptor.decrypt2(new byte[]{}, 15) + str2;
+        String deviceName = getPropertyOrDefault(XorDecoder.decode(new byte[]{}, 38), XorDecoder.decode(new byte[]{}, 90));
+        if (!XorDecoder.decode(new byte[]{}, 56).equals(deviceName) && !TextUtils.isEmpty(deviceName)) {
+            if (!deviceName.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 166))) {
+                deviceName = StringDecryptor.decrypt2(new byte[]{}, 15) + deviceName;
             }
         } else {
-            str2 = Build.MODEL;
+            deviceName = Build.MODEL;
         }
-        return str2;
+        return deviceName;
     }
 
     public static String getProcessNameWithFallback(Context context) {
@@ -91,41 +91,40 @@ public class AppUtils {
     }
 
     public static boolean isVivoManufacturer() {
-        String str = Build.MANUFACTURER;
-        if (TextUtils.isEmpty(str)) {
+        String manufacturer = Build.MANUFACTURER;
+        if (TextUtils.isEmpty(manufacturer)) {
             AppLog.d(XorDecoder.decode(new byte[]{}, 156), XorDecoder.decode(new byte[]{}, 135));
             return false;
         }
-        String str2 = XorDecoder.decode(new byte[]{}, 212) + str;
-        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 61), str2);
-        return str.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 96)) || str.toLowerCase().startsWith(StringDecryptor.decrypt2(new byte[]{}, 66));
+        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 61), XorDecoder.decode(new byte[]{}, 212) + manufacturer);
+        return manufacturer.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 96)) || manufacturer.toLowerCase().startsWith(StringDecryptor.decrypt2(new byte[]{}, 66));
     }
 
     public static String reflectGetString() {
-        String str = StringDecryptor.decrypt2(new byte[]{}, 244);
-        String str2 = null;
+        String className = StringDecryptor.decrypt2(new byte[]{}, 244);
+        String result = null;
         try {
-            Method declaredMethod = Class.forName(str, false, Application.class.getClassLoader()).getDeclaredMethod(StringDecryptor.decrypt2(new byte[]{}, 90), new Class[0]);
+            Method declaredMethod = Class.forName(className, false, Application.class.getClassLoader()).getDeclaredMethod(StringDecryptor.decrypt2(new byte[]{}, 90), new Class[0]);
             declaredMethod.setAccessible(true);
             Object invoke = declaredMethod.invoke(null, new Object[0]);
             if (invoke instanceof String) {
-                str2 = (String) invoke;
+                result = (String) invoke;
             }
         } catch (Throwable th) {
             AppLog.e(XorDecoder.decode(new byte[]{}, 223), StringDecryptor.decrypt2(new byte[]{}, 15), th);
         }
-        return str2;
+        return result;
     }
 
     // Returns true when the reflective call fails, false when it succeeds or is skipped.
-    public static boolean runReflectiveCheck(boolean z) {
-        if (!z) {
+    public static boolean runReflectiveCheck(boolean enabled) {
+        if (!enabled) {
             return false;
         }
-        String str = XorDecoder.decode(new byte[]{}, 160);
-        String str2 = StringDecryptor.decrypt2(new byte[]{}, 155);
+        String className = XorDecoder.decode(new byte[]{}, 160);
+        String methodName = StringDecryptor.decrypt2(new byte[]{}, 155);
         try {
-            Class.forName(str).getMethod(str2, (Class[]) null).invoke(null, (Object[]) null);
+            Class.forName(className).getMethod(methodName, (Class[]) null).invoke(null, (Object[]) null);
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,17 +266,17 @@ public class AppUtils {
         }
     }
 
-    public static String getPropertyOrDefault(String str, String str2) {
-        String str3 = null;
+    public static String getPropertyOrDefault(String key, String defaultValue) {
+        String value = null;
         try {
-            str3 = (String) Class.forName(XorDecoder.decode(new byte[]{}, 130)).getMethod(StringDecryptor.decrypt2(new byte[]{}, 152), new Class[]{String.class}).invoke(null, new Object[]{str});
+            value = (String) Class.forName(XorDecoder.decode(new byte[]{}, 130)).getMethod(StringDecryptor.decrypt2(new byte[]{}, 152), new Class[]{String.class}).invoke(null, new Object[]{key});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(str3)) {
-            return str2;
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
         }
-        return str3;
+        return value;
     }
 
     public static boolean isFullScreen(Activity activity) {
@@ -341,12 +340,12 @@ public class AppUtils {
         }
     }
 
-    private static String bytesToHex(byte[] bArr) {
-        if (bArr == null || bArr.length == 0) {
+    private static String bytesToHex(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (byte b : bArr) {
+        for (byte b : bytes) {
             sb.append(String.format(StringDecryptor.decrypt2(new byte[]{}, 100), new Object[]{Integer.valueOf(b & 255)}));
         }
         return sb.toString();
