@@ -296,8 +296,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		if (getApplicationInfo().targetSdkVersion >= 28
-				&& Build.VERSION.SDK_INT >= 26
-				&& Build.VERSION.SDK_INT < 28) {
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			AppLog.log(StringDecoder.decode(new byte[]{}, 212), XorDecoder.decode(new byte[]{}, 5));
 		} else {
 			/**

@@ -157,7 +157,7 @@ public final class az {
         if (info == null) {
             return "";
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return String.valueOf(info.getLongVersionCode());
         }
         return String.valueOf(info.versionCode);
@@ -255,7 +255,7 @@ public final class az {
             if (tm == null) {
                 return "";
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return nonNull(tm.getImei());
             }
             return nonNull(tm.getDeviceId());
@@ -280,7 +280,7 @@ public final class az {
 
     /** Hardware serial number (API 26+, phone-state permission). */
     public static String xEVcyWc() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return "";
         }
         Context ctx = context();
@@ -473,7 +473,7 @@ public final class az {
             return status == BatteryManager.BATTERY_STATUS_CHARGING
                     || status == BatteryManager.BATTERY_STATUS_FULL ? 1 : 0;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 BatteryManager bm = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
                 return bm != null && bm.isCharging() ? 1 : 0;

@@ -63,7 +63,7 @@ public class DeviceInfo {
      */
     public static String getAudioDeviceTypes() {
         StringBuilder sb = new StringBuilder();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioManager am = (AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE);
             if (null == am) {
                 return sb.toString();

@@ -538,7 +538,7 @@ public class SplashManager {
     }
 
     public final String getConfigString(String key, String defaultValue) {
-        if (Build.VERSION.SDK_INT < 19 || !getConfigMap().containsKey(key) || getConfigMap().get(key) == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !getConfigMap().containsKey(key) || getConfigMap().get(key) == null) {
             return defaultValue;
         }
         return getConfigMap().get(key);
@@ -613,14 +613,14 @@ public class SplashManager {
     }
 
     public void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(5894);
     }
 
     public void applyCutoutMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int dw = activity.getResources().getDisplayMetrics().widthPixels;
             int dh = activity.getResources().getDisplayMetrics().heightPixels;
             AppLog.debug(StringDecryptor.decrypt(new byte[]{}, 92),

@@ -54,7 +54,7 @@ public class DeviceIdManager {
 
     // Tries several identifier sources in turn until one yields a valid id, then persists it.
     public final void generateDeviceId() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             String str = az.HXwuwy() + az.LBOcBp();
             if (!TextUtils.isEmpty(str)) {
                 this.idSource = az.LBOcBp() + XorDecoder.decode(new byte[]{}, 150);
@@ -89,7 +89,7 @@ public class DeviceIdManager {
                 AppLog.log(XorDecoder.decode(new byte[]{}, 87), XorDecoder.decode(new byte[]{}, 99) + combined);
             }
         }
-        if (!isValidId(this.deviceId) && Build.VERSION.SDK_INT >= 26) {
+        if (!isValidId(this.deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String candidate = az.xEVcyWc();
             if (!TextUtils.isEmpty(candidate) && !candidate.equals(StringDecryptor.decrypt2(new byte[]{}, 62))) {
                 String candidateAgain = az.xEVcyWc();

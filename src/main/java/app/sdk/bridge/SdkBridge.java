@@ -472,7 +472,7 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     public void applicationExit() {
         Activity activity = AdManager2.getManager().getCurrentActivity();
         ActivityManager am = (ActivityManager) activity.getSystemService(StringDecryptor.decrypt2(new byte[]{}, 143));
-        if (Build.VERSION.SDK_INT >= 21) {// 兼容5.0及其以上版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 兼容5.0及其以上版本
             List<ActivityManager.AppTask> appTasks = am.getAppTasks();
             if (appTasks != null) {
                 for (ActivityManager.AppTask task : appTasks) {

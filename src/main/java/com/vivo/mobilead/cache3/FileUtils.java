@@ -33,7 +33,7 @@ public class FileUtils {
             }
 
             String targetPath = targetDir.getAbsolutePath() + XorDecoder.decode(new byte[]{}, 39);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Charset charset = Charset.forName(StringDecryptor.decrypt2(new byte[]{}, 174));
                 in = new ZipInputStream(is, charset);
             } else {

@@ -453,7 +453,7 @@ public class AppDownloadTask {
                 }
             });
             AdStatsReporter.reportInstallStart(adModel);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 installApkDirect(AdContextManager.getInstance().getContext(), appFile);
             } else {
                 installWithFileProvider(AdContextManager.getInstance().getContext(), appFile);

@@ -131,7 +131,7 @@ public class CommonParams {
                 imei = SettingsManager.getInstance().getImei();
                 if (context != null) {
                     int permission;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         permission = context.checkSelfPermission(XorDecoder.decode(new byte[]{}, 246));
                     } else {
                         permission = context.checkPermission(StringDecryptor.decrypt2(new byte[]{}, 0), Process.myPid(), Process.myUid());

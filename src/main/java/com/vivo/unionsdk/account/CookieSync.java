@@ -86,7 +86,7 @@ public class CookieSync {
                 for (Map.Entry<String, String> next : cookieMap.entrySet()) {
                     CookieManager.getInstance().setCookie(XorDecoder.decode(new byte[]{}, 74), next.getKey() + XorDecoder.decode(new byte[]{}, 42) + next.getValue());
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().flush();
                 }
             }

@@ -134,7 +134,7 @@ public class DataCache {
         params.put(XorDecoder.decode(new byte[]{}, 41), channel);
         params.put(XorDecoder.decode(new byte[]{}, 157),
                 StringDecryptor.decrypt2(new byte[]{}, 95));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             SharedPrefsStore prefsStore = new SharedPrefsStore(this.context);
             params.put(StringDecryptor.decrypt2(new byte[]{}, 161),
                     prefsStore.getValue(StringDecryptor.decrypt2(new byte[]{}, 122), ""));

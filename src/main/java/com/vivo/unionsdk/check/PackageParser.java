@@ -45,7 +45,7 @@ public class PackageParser {
         try {
             ComponentSet set = new ComponentSet();
 
-            boolean isLegacy = Build.VERSION.SDK_INT < 21;
+            boolean isLegacy = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 
             Class[] classArr = new Class[]{String.class};
             Object[] objArr = new Object[]{appInfo.sourceDir};

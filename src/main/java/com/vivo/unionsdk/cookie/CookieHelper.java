@@ -135,7 +135,7 @@ public class CookieHelper {
 
     public static void clearCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();
@@ -158,7 +158,7 @@ public class CookieHelper {
     }
 
     private static void putDeviceIds(HashMap<String, String> params, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.IdInfo miitIds = DeviceIdUtils.storeMiitIdentifiers(context);
             String oaid;
             String udid;

@@ -108,7 +108,7 @@ public class ReportManager {
     }
 
     public static void putIdentifiers(HashMap<String, String> params, Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.IdInfo idInfo = DeviceIdUtils.storeMiitIdentifiers(context);
             if (idInfo != null) {
                 String oaid = idInfo.getOaid();

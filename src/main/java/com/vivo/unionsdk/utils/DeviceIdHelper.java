@@ -38,7 +38,7 @@ public class DeviceIdHelper {
     private static boolean sMultiSimEnabled;
 
     static {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (sIsDefaultSolution) {
                 try {
                     Class<?> clz = Class.forName(StringDecryptor.decrypt(new byte[]{}, 118));
@@ -76,7 +76,7 @@ public class DeviceIdHelper {
     }
 
     public static MiitHelper.IdInfo getIdResult(Context context) {
-        if (sIdInfo == null && Build.VERSION.SDK_INT >= 28) {
+        if (sIdInfo == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             new MiitHelper(new IdsForwarder()).getDeviceIds(context);
         }
 
@@ -215,7 +215,7 @@ public class DeviceIdHelper {
                     XorDecoder.decode(new byte[]{}, 14));
             final TelephonyManager telephonyManager =
                     (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, 172));
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 sDeviceId = readIdByContext(context);
             }
 
@@ -370,7 +370,7 @@ public class DeviceIdHelper {
 
     public static void getIdsAsync(Context context, MiitHelper.IdsCallback callback) {
         MiitHelper.IdInfo result;
-        if (sIdInfo == null && Build.VERSION.SDK_INT >= 28) {
+        if (sIdInfo == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 new MiitHelper(new ChainedIdsCallback(callback)).getDeviceIds(context);
                 return;

@@ -57,7 +57,7 @@ public class DeviceIdUtils {
             cachedAaid = DeviceIdHelper.getDeviceId(context);
         }
         // Below API 29 an empty id falls back to a default; from API 29 on one value is reported as empty
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (TextUtils.isEmpty(cachedAaid)) {
                 cachedAaid = StringDecoder.decode(new byte[] {}, 53);
             }

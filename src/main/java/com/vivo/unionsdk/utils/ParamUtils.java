@@ -32,7 +32,7 @@ public class ParamUtils {
         }
         String aaid = DeviceIdUtils.getAaid(context);
         param.put(XorDecoder.decode(new byte[]{}, 27), aaid);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MiitHelper.IdInfo idInfo = DeviceIdUtils.storeMiitIdentifiers(context);
             if (idInfo != null) {
                 String vaid = idInfo.getVaid();

@@ -121,7 +121,7 @@ public class CacheFetchTask implements Callable<LoadResult> {
             }
         }
         if (!isImage){
-            if (Build.VERSION.SDK_INT >= 28){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 File file = FileCache.getInstance().getFile(url);
                 loadResult.file = file;
             } else{

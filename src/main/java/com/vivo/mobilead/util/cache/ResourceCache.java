@@ -94,7 +94,7 @@ public class ResourceCache {
             Bitmap bitmap = null;
             File file = null;
             if (!isImage){
-                if (Build.VERSION.SDK_INT >= 28){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                     file = FileCache.getInstance().getFile(url);
                 }else{
                     bytes = FileCache.getInstance().readBytes(url);

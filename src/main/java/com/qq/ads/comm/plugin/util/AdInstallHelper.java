@@ -390,7 +390,7 @@ public class AdInstallHelper {
     public static void checkInstallPermission(Context context) {
         if (context != null) {
             int targetSDKVersion = context.getApplicationInfo().targetSdkVersion;
-            if (Build.VERSION.SDK_INT >= 30 && targetSDKVersion >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && targetSDKVersion >= 30) {
                 if (!AdInstallHelper.hasInstallPermission(context)) {
                     DebugLog
                             .logFormat(StringDecryptor.decrypt2(new byte[]{}, 54));

@@ -80,7 +80,7 @@ public class FullScreenUtil {
 		boolean flag = true;
 		try {
 			Class.forName(StringDecryptor.decrypt2(new byte[] {  }, 227));
-			if (android.os.Build.VERSION.SDK_INT < 14)
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				return false;
 		} catch (ClassNotFoundException e) {
 			return false;
@@ -100,7 +100,7 @@ public class FullScreenUtil {
 	}
 
 	public static boolean isIcsOrLater() {
-		return android.os.Build.VERSION.SDK_INT >= 14;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	private static boolean isMuted(PlayerManager playerManager) {
@@ -125,7 +125,7 @@ public class FullScreenUtil {
 		boolean flag = true;
 		try {
 			Class.forName(StringDecryptor.decrypt2(new byte[] { }, 31));
-			if (android.os.Build.VERSION.SDK_INT < 14)
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				return false;
 		} catch (ClassNotFoundException e) {
 			return false;

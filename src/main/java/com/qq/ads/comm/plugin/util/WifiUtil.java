@@ -28,7 +28,7 @@ public class WifiUtil {
                 if (info != null) {
                     ssid = info.getSSID();
                     DebugLog.logFormat(StringDecryptor.decrypt2(new byte[]{} , 99) + ssid, new Object[0]);
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (null != ssid && ssid.startsWith(XorDecoder.decode(new byte[]{-83} , 143)) &&
                                 ssid.endsWith(XorDecoder.decode(new byte[]{-79} , 147))) {
                             ssid = ssid.substring(1, ssid.length() - 1);

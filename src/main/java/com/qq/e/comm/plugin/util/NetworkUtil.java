@@ -67,7 +67,7 @@ public class NetworkUtil {
                 }
 
                 if (networkType == TelephonyManager.NETWORK_TYPE_LTE
-                        && Build.VERSION.SDK_INT >= 29
+                        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         && GDTADManager.getInstance().getSM().getInteger(XorDecoder.decode(new byte[]{}, 250), 1) == 1) {
                     result = String.valueOf(resolveNetworkType(context, networkType));
                 } else {

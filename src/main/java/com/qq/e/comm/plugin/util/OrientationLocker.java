@@ -28,7 +28,7 @@ public class OrientationLocker {
     private Map<Activity, Integer> activityOrientations = new WeakHashMap<Activity, Integer>(1);
 
     private boolean supportsOrientationLock() {
-        return Build.VERSION.SDK_INT > 8;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO;
     }
 
     public void safeLockOrientation(Activity activity) {

@@ -336,7 +336,7 @@ public class AdWebView extends CommonWebView implements IView {
     }
 
     private void initWebView(Context context, AdInfo adModel) {
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             removeJavascriptInterface(StringDecryptor.decrypt2(new byte[]{}, 35));
             removeJavascriptInterface(StringDecryptor.decrypt2(new byte[]{}, 242));
             removeJavascriptInterface(StringDecryptor.decrypt2(new byte[]{}, 216));
