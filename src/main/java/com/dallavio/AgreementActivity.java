@@ -64,9 +64,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 				R.style.uj2);
 
 		dialog.setContentView(R.layout.ms3);
-		TextView msg = (TextView) dialog.findViewById(R.id.tui);
-		Button con = (Button) dialog.findViewById(R.id.btn_positive);
-		Button can = (Button) dialog.findViewById(R.id.btn_negative);
+		TextView msg = dialog.findViewById(R.id.tui);
+		Button con = dialog.findViewById(R.id.btn_positive);
+		Button can = dialog.findViewById(R.id.btn_negative);
 		ImageView closeTips = (AppCompatImageView) dialog
 				.findViewById(R.id.zxp);
 
@@ -312,15 +312,15 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bnv);
 
-		rootView = (View) findViewById(R.id.lti);
+		rootView = findViewById(R.id.lti);
 		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		getWindow().setGravity(Gravity.CENTER);
 
-		TextView ctvgTextView = (TextView) findViewById(R.id.hhk);
+		TextView ctvgTextView = findViewById(R.id.hhk);
 
-		TextView ares = (TextView) findViewById(R.id.tk4);
+		TextView ares = findViewById(R.id.tk4);
 
-		TextView getkj = (TextView) findViewById(R.id.nyn);
+		TextView getkj = findViewById(R.id.nyn);
 
 		ctvgTextView.setVisibility(View.GONE);
 		ares.setVisibility(View.GONE);
@@ -365,19 +365,19 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 		Intent intent = getIntent();
 		companyIndex = intent.getIntExtra(XorDecoder.decode(new byte[]{}, 107), 0);
 
-		TextView cancelTiprvTextView = (TextView) findViewById(R.id.k9c);
+		TextView cancelTiprvTextView = findViewById(R.id.k9c);
 		cancelTiprvTextView.setMovementMethod(LinkMovementMethod
 				.getInstance());
 		SpannableStringBuilder style = createSpannableString(0);
 		cancelTiprvTextView.setText(style, TextView.BufferType.SPANNABLE);
-		closeBtn = (Button) findViewById(R.id.y4t);
+		closeBtn = findViewById(R.id.y4t);
 		closeBtn.setTag(1);
-		nagativeBtn = (Button) findViewById(R.id.z4);
+		nagativeBtn = findViewById(R.id.z4);
 		nagativeBtn.setTag(3);
-		positiveBtn = (Button) findViewById(R.id.vga);
+		positiveBtn = findViewById(R.id.vga);
 		positiveBtn.setTag(2);
 
-		ageAppropriateTips = (ImageView) findViewById(R.id.gep);
+		ageAppropriateTips = findViewById(R.id.gep);
 		AppLog.log(StringDecoder.decode(new byte[]{}, 192), StringDecoder.decode(new byte[]{}, 125) + SplashManager
 				.getInstance().getLabelType());
 		flag = SplashManager.getInstance().getLabelType();

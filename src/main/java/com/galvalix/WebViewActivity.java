@@ -57,10 +57,10 @@ public class WebViewActivity extends Activity {
         setContentView(R.layout.kxu);
 
         loadingView = this.findViewById(R.id.xj5);
-        errorLayout = (RelativeLayout) findViewById(R.id.jmh);
-        rewardButton = (TextView) findViewById(R.id.vv3);
+        errorLayout = findViewById(R.id.jmh);
+        rewardButton = findViewById(R.id.vv3);
         errorLayout.setVisibility(View.GONE);
-        TextView errorText = (TextView) findViewById(R.id.ajn);
+        TextView errorText = findViewById(R.id.ajn);
         if (null != errorText) {
             String lang = getResources().getConfiguration().locale.getLanguage();
             if (!(lang.equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 245)))) {
@@ -68,7 +68,7 @@ public class WebViewActivity extends Activity {
             }
         }
 
-        webView = (WebView) findViewById(R.id.rsd);
+        webView = findViewById(R.id.rsd);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

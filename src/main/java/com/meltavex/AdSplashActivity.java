@@ -78,10 +78,10 @@ public class AdSplashActivity extends Activity {
             adData = (AdInfo) NativeBridge.getInstance().getDataById(adId);
             adLoader = new NativeImageAdView(this, adData);
 
-            adContainer = (LinearLayout) findViewById(R.id.lfn);
-            fallbackContainer = (LinearLayout) findViewById(R.id.qlz);
-            countdownView = (CountdownCircleView) findViewById(R.id.hb4);
-            closeButton = (ImageView) findViewById(R.id.eza);
+            adContainer = findViewById(R.id.lfn);
+            fallbackContainer = findViewById(R.id.qlz);
+            countdownView = findViewById(R.id.hb4);
+            closeButton = findViewById(R.id.eza);
 
             adLoader.onAdLoaded(new ActivityHost() {
                 @Override

@@ -130,14 +130,14 @@ public class InfoCardView extends NativeAdView {
             adPlaceholderLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             container = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ly5, null);
-            cardLayout = (RelativeLayout) container.findViewById(R.id.zp1);
+            cardLayout = container.findViewById(R.id.zp1);
 
-            contentView = (MediaView) container.findViewById(R.id.hqe);
-            actionButton = (ImageView) container.findViewById(R.id.uv);
-            closeButton = (ImageView) container.findViewById(R.id.sie);
-            touchImage = (ImageView) container.findViewById(R.id.v0x);
-            hintImage = (ImageView) container.findViewById(R.id.gr2);
-            iconImage = (ImageView) container.findViewById(R.id.uhn);
+            contentView = container.findViewById(R.id.hqe);
+            actionButton = container.findViewById(R.id.uv);
+            closeButton = container.findViewById(R.id.sie);
+            touchImage = container.findViewById(R.id.v0x);
+            hintImage = container.findViewById(R.id.gr2);
+            iconImage = container.findViewById(R.id.uhn);
 
             adPlaceholderLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -262,8 +262,8 @@ public class NativeAdCardView extends NativeAdView {
     public final void inflateLayout() {
         rootLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.fzw, null);
         addView(rootLayout, new FrameLayout.LayoutParams(-1, -1));
-        titleView = (TextView) findViewById(R.id.gq5);
-        descriptionView = (TextView) findViewById(R.id.lr8);
+        titleView = findViewById(R.id.gq5);
+        descriptionView = findViewById(R.id.lr8);
         closeButton = findViewById(R.id.xdb);
         actionContainer = findViewById(R.id.h4c);
         mediaView = findViewById(R.id.hqe);
@@ -295,11 +295,11 @@ public class NativeAdCardView extends NativeAdView {
         }
         ViewGroup.LayoutParams btnLayoutParams = btnContainer.getLayoutParams();
         if (layoutType == 4) {
-            ctaButton = (TextView) findViewById(R.id.qic);
+            ctaButton = findViewById(R.id.qic);
             adSlot.setButtonViewId(R.id.qic);
             btnLayoutParams.width = -1;
         } else {
-            ctaButton = (TextView) findViewById(R.id.frb);
+            ctaButton = findViewById(R.id.frb);
             adSlot.setButtonViewId(R.id.frb);
             btnLayoutParams.width = -2;
         }

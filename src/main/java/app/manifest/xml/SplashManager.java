@@ -139,7 +139,7 @@ public class SplashManager {
             } else {
                 View view2 = View.inflate(context, R.layout.c5b, null);
                 view = view2;
-                ImageView imageView = (ImageView) view2.findViewById(R.id.t2e);
+                ImageView imageView = view2.findViewById(R.id.t2e);
                 imageView.setScaleType(scaleType);
                 if (scaleType == ImageView.ScaleType.FIT_XY) {
                     imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -170,7 +170,7 @@ public class SplashManager {
                     }
                 }
 
-                LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.yd5);
+                LinearLayout linearLayout = view2.findViewById(R.id.yd5);
                 int sideMargin = DensityUtil.dip2px(context, 6.0f);
                 int bottomMargin = DensityUtil.dip2px(context, 30.0f);
 
@@ -435,7 +435,7 @@ public class SplashManager {
                 }
 
                 final String sensitiveText = az.muxQGIv();
-                final TextView textView = (TextView) view2.findViewById(R.id.oru);
+                final TextView textView = view2.findViewById(R.id.oru);
                 if (!TextUtils.isEmpty(sensitiveText)) {
                     textView.setText(sensitiveText);
                     textView.setVisibility(View.VISIBLE);
@@ -734,7 +734,7 @@ public class SplashManager {
         textViewObject.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         textViewObject.setText(text);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.gsb);
+        TextView textView2 = inflate.findViewById(R.id.gsb);
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -351,7 +351,7 @@ public class NoticeDialog {
 
         dialog.setContentView(container, new FrameLayout.LayoutParams(-1, -1));
 
-        layout = (LinearLayout) container.findViewById(R.id.ll_container);
+        layout = container.findViewById(R.id.ll_container);
 
         layoutParams = new RelativeLayout.LayoutParams(-1, -2);
 

@@ -70,12 +70,12 @@ public class UpdateDialogRunnable implements Runnable{
                 ApkDownloadDialog.showIconDialog(dialog, activity, resourceId, progressBar, actionType);
             } else {
                 final LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.yed, null);
-                final ImageView icon = (ImageView) linearLayout.findViewById(R.id.inq);
-                TextView title = (TextView) linearLayout.findViewById(R.id.tv_tittle);
-                TextView desc = (TextView) linearLayout.findViewById(R.id.tv_desc);
-                final TextView leftButton = (TextView) linearLayout.findViewById(R.id.tv_left_btn);
-                TextView rightButton = (TextView) linearLayout.findViewById(R.id.tv_right_btn);
-                final ProgressBar bar = (ProgressBar) linearLayout.findViewById(R.id.tv_bar);
+                final ImageView icon = linearLayout.findViewById(R.id.inq);
+                TextView title = linearLayout.findViewById(R.id.tv_tittle);
+                TextView desc = linearLayout.findViewById(R.id.tv_desc);
+                final TextView leftButton = linearLayout.findViewById(R.id.tv_left_btn);
+                TextView rightButton = linearLayout.findViewById(R.id.tv_right_btn);
+                final ProgressBar bar = linearLayout.findViewById(R.id.tv_bar);
                 final Dialog dlg = new Dialog(activity, R.style.trb);
                 dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dlg.setCancelable(false);
