@@ -66,36 +66,36 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         getLifecycle().addObserver(gameManager);
     }
 
-    private void requestPermissionsCallUnity(int i, String[] strArr, int[] iArr, int i2) {
+    private void requestPermissionsCallUnity(int requestCode, String[] permissions, int[] grantResults, int i2) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            JSONArray jSONArray = new JSONArray();
-            for (int i3 = 0; i3 < strArr.length; i3++) {
-                String str = StringDecryptor.decrypt2(new byte[]{}, 116) + strArr[i3] + StringDecryptor.decrypt2(new byte[]{}, 16) + iArr[i3] + XorDecoder.decode(new byte[]{}, 17);
-                jSONArray.put(new JSONObject(str));
+            JSONObject message = new JSONObject();
+            JSONArray permissionResults = new JSONArray();
+            for (int index = 0; index < permissions.length; index++) {
+                String permissionResult = StringDecryptor.decrypt2(new byte[]{}, 116) + permissions[index] + StringDecryptor.decrypt2(new byte[]{}, 16) + grantResults[index] + XorDecoder.decode(new byte[]{}, 17);
+                permissionResults.put(new JSONObject(permissionResult));
             }
-            jSONObject.put(StringDecryptor.decrypt2(new byte[]{}, 14), i);
-            jSONObject.put(StringDecryptor.decrypt2(new byte[]{}, 224), i2);
-            jSONObject.put(StringDecryptor.decrypt2(new byte[]{}, 200), (Object) jSONArray);
-            AppLog.debug(this.TAG, StringDecryptor.decrypt2(new byte[]{}, 136) + jSONObject.toString());
-            UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 199), StringDecryptor.decrypt2(new byte[]{}, 199), jSONObject.toString());
+            message.put(StringDecryptor.decrypt2(new byte[]{}, 14), requestCode);
+            message.put(StringDecryptor.decrypt2(new byte[]{}, 224), i2);
+            message.put(StringDecryptor.decrypt2(new byte[]{}, 200), permissionResults);
+            AppLog.debug(this.TAG, StringDecryptor.decrypt2(new byte[]{}, 136) + message.toString());
+            UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 199), StringDecryptor.decrypt2(new byte[]{}, 199), message.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
             setRequestedOrientation(SplashManager.getInstance().getLayoutStyle());
         } catch (Exception ignored) {
         }
         this.clickStartTime = 0;
         this.clickTime = 0;
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         init();
-        this.gameLifecycle.onCreate(bundle, this);
+        this.gameLifecycle.onCreate(savedInstanceState, this);
         try {
             if (SplashManager.getInstance().isImmersive()) {
                 hideUpdateWin();
@@ -162,121 +162,121 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (!this.gameManager.getKeyEnable()) {
             return false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (!this.gameManager.getKeyEnable()) {
             return false;
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        this.gameLifecycle.maybeShowAd(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        this.gameLifecycle.maybeShowAd(hasFocus);
         AppLog.debug(this.TAG, XorDecoder.decode(new byte[]{}, 42));
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 1) {
-            requestPermissionsCallUnity(i, strArr, iArr, 3);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 1) {
+            requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
             return;
         } else if (Build.VERSION.SDK_INT >= 23) {
-            boolean z = false;
-            int i2 = 0;
+            boolean denied = false;
+            int index = 0;
             while (true) {
-                if (i2 >= strArr.length) {
+                if (index >= permissions.length) {
                     break;
-                } else if (iArr[i2] == -1) {
-                    z = true;
+                } else if (grantResults[index] == -1) {
+                    denied = true;
                     break;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
-            if (!z) {
-                requestPermissionsCallUnity(i, strArr, iArr, 0);
-            } else if (!shouldShowRequestPermissionRationale(strArr[0])) {
-                requestPermissionsCallUnity(i, strArr, iArr, 1);
+            if (!denied) {
+                requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
+            } else if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
             } else {
-                requestPermissionsCallUnity(i, strArr, iArr, 2);
+                requestPermissionsCallUnity(requestCode, permissions, grantResults, 2);
             }
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        this.gameLifecycle.onActivityResult(this, i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        this.gameLifecycle.onActivityResult(this, requestCode, resultCode, data);
     }
 
-    public void setTjParameter(String str) {
-        SdkBridge.getInstance().setTjParameter(str);
+    public void setTjParameter(String jsonStr) {
+        SdkBridge.getInstance().setTjParameter(jsonStr);
     }
 
-    public void TJCustomEvent(String str) {
-        SdkBridge.getInstance().TJCustomEvent(str);
+    public void TJCustomEvent(String eventName) {
+        SdkBridge.getInstance().TJCustomEvent(eventName);
     }
 
-    public void TJEventValue(String str, HashMap<String, String> hashMap, int i) {
-        SdkBridge.getInstance().TJEventValue(str, hashMap, i);
+    public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
+        SdkBridge.getInstance().TJEventValue(eventId, params, value);
     }
 
-    public void TJPay(double d, double d2, int i) {
-        SdkBridge.getInstance().TJPay(d, d2, i);
+    public void TJPay(double orderId, double amount, int coins) {
+        SdkBridge.getInstance().TJPay(orderId, amount, coins);
     }
 
-    public void TJBonus(double d, int i) {
-        SdkBridge.getInstance().bonus(d, i);
+    public void TJBonus(double amount, int goldCoins) {
+        SdkBridge.getInstance().bonus(amount, goldCoins);
     }
 
-    public void TJBuy(String str, int i, double d) {
-        SdkBridge.getInstance().buy(str, i, d);
+    public void TJBuy(String itemName, int amount, double price) {
+        SdkBridge.getInstance().buy(itemName, amount, price);
     }
 
-    public void TJUse(String str, int i, double d) {
-        SdkBridge.getInstance().use(str, i, d);
+    public void TJUse(String item, int count, double price) {
+        SdkBridge.getInstance().use(item, count, price);
     }
 
-    public void TJPayAndBuy(double d, String str, int i, double d2, int i2) {
-        SdkBridge.getInstance().TJPayAndBuy(d, str, i, d2, i2);
+    public void TJPayAndBuy(double amount, String currency, int coins, double orderId, int payment) {
+        SdkBridge.getInstance().TJPayAndBuy(amount, currency, coins, orderId, payment);
     }
 
-    public void TJProfileSignIn(String str, String str2) {
-        SdkBridge.getInstance().profileSignIn(str, str2);
+    public void TJProfileSignIn(String provider, String user) {
+        SdkBridge.getInstance().profileSignIn(provider, user);
     }
 
     public void TJProfileSignOff() {
         SdkBridge.getInstance().profileSignOff();
     }
 
-    public void TJPayCharge(String str, int i, int i2) {
-        SdkBridge.getInstance().reportPayResult(str, SdkBridge.getInstance().getDefaultPayType(), i, i2);
+    public void TJPayCharge(String orderId, int itemType, int money) {
+        SdkBridge.getInstance().reportPayResult(orderId, SdkBridge.getInstance().getDefaultPayType(), itemType, money);
     }
 
-    public void TJChargeResult(String str) {
-        SdkBridge.getInstance().TJChargeResult(str);
+    public void TJChargeResult(String orderId) {
+        SdkBridge.getInstance().TJChargeResult(orderId);
     }
 
-    public void TJBonus(String str, int i, double d, int i2) {
-        SdkBridge.getInstance().bonus(str, i, d, i2);
+    public void TJBonus(String name, int unit, double price, int bonus) {
+        SdkBridge.getInstance().bonus(name, unit, price, bonus);
     }
 
-    public boolean isExistModule(String str) {
-        return this.gameManager.isExistModule(str);
+    public boolean isExistModule(String name) {
+        return this.gameManager.isExistModule(name);
     }
 
-    public void AdClickedCall(String str) {
-        UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 245), XorDecoder.decode(new byte[]{}, 29), str);
+    public void AdClickedCall(String appName) {
+        UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 245), XorDecoder.decode(new byte[]{}, 29), appName);
     }
 
     public void AdResultCall(boolean z, RequestConfig requestConfig) {
@@ -307,86 +307,86 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(StatusEvent statusEvent) {
         if (statusEvent != null) {
-            Object[] objArr = statusEvent.getArgs();
+            Object[] args = statusEvent.getArgs();
             switch (statusEvent.getCode()) {
                 case 0:
-                    loginResultCallUnity((Boolean) objArr[0]);
+                    loginResultCallUnity((Boolean) args[0]);
                     return;
                 case 1:
                 case 2:
-                    getUserInfoResultCallUnity((Boolean) objArr[0], (String) objArr[1]);
+                    getUserInfoResultCallUnity((Boolean) args[0], (String) args[1]);
                     return;
                 case 3:
-                    requestPushInfoCallUnity((Boolean) objArr[0]);
+                    requestPushInfoCallUnity((Boolean) args[0]);
                     return;
                 case 4:
-                    requestGameParamCallUnity((String) objArr[0], (Integer) objArr[1]);
+                    requestGameParamCallUnity((String) args[0], (Integer) args[1]);
                     return;
                 case 5:
-                    requestCashInfoCallUnity((Integer) objArr[0], (Integer) objArr[1], (String) objArr[2]);
+                    requestCashInfoCallUnity((Integer) args[0], (Integer) args[1], (String) args[2]);
                     return;
                 case 6:
-                    requestIntegralDataCallUnity((String) objArr[0], (String) objArr[1]);
+                    requestIntegralDataCallUnity((String) args[0], (String) args[1]);
                     return;
                 case 7:
-                    requestNetCashInfoCallUnity((Integer) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestNetCashInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
                     return;
                 case 8:
-                    requestInviteInfoCallUnity((Integer) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestInviteInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
                     return;
                 case 9:
                     requestGetSceneNameCallUnity();
                     return;
                 case 11:
-                    PayResultCallUnity((String) objArr[0], ((Integer) objArr[1]).intValue(), (String) objArr[2], (String) objArr[3]);
+                    PayResultCallUnity((String) args[0], ((Integer) args[1]).intValue(), (String) args[2], (String) args[3]);
                     return;
                 case 12:
-                    requestHbGroupInfoCallUnity((Integer) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestHbGroupInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
                     return;
                 case 13:
-                    requestQuestionCallUnity((String) objArr[0], (String) objArr[1]);
+                    requestQuestionCallUnity((String) args[0], (String) args[1]);
                     return;
                 case 14:
-                    requestCDKeyCallUnity((String) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestCDKeyCallUnity((String) args[0], (String) args[1], (String) args[2]);
                     return;
                 case 15:
-                    requestPvpInfoCallUnity((Integer) objArr[0], (String) objArr[1], (String) objArr[2]);
+                    requestPvpInfoCallUnity((Integer) args[0], (String) args[1], (String) args[2]);
                     return;
                 case 16:
-                    requestSurveyCallUnity((String) objArr[0], (String) objArr[1]);
+                    requestSurveyCallUnity((String) args[0], (String) args[1]);
                     return;
                 case 17:
-                    requestApkUpdateCallUnity((String) objArr[0]);
+                    requestApkUpdateCallUnity((String) args[0]);
                     return;
                 case 18:
                     requestGetNodeInfoCallUnity();
                     return;
                 case 20:
-                    onAdStart(((Boolean) objArr[0]).booleanValue(), (String) objArr[1]);
+                    onAdStart(((Boolean) args[0]).booleanValue(), (String) args[1]);
                     return;
                 case 21:
-                    msgAdResultCall((String) objArr[0]);
+                    msgAdResultCall((String) args[0]);
                     return;
                 case 22:
-                    openWxCustomerResultCallUnity((String) objArr[0], (String) objArr[1]);
+                    openWxCustomerResultCallUnity((String) args[0], (String) args[1]);
                     return;
                 case 23:
-                    reportUserDataCallUnity((String) objArr[0], ((Integer) objArr[1]).intValue(), (String) objArr[2]);
+                    reportUserDataCallUnity((String) args[0], ((Integer) args[1]).intValue(), (String) args[2]);
                     return;
                 case 24:
-                    authCertifyCallUnity((String) objArr[0]);
+                    authCertifyCallUnity((String) args[0]);
                     return;
                 case 25:
-                    coolSplashCallUnity((String) objArr[0], (String) objArr[1]);
+                    coolSplashCallUnity((String) args[0], (String) args[1]);
                     return;
                 case 26:
-                    unshippedCallUnity((String) objArr[0], (String) objArr[1]);
+                    unshippedCallUnity((String) args[0], (String) args[1]);
                     return;
                 case 27:
-                    questionnaireUnity(((Boolean) objArr[0]).booleanValue());
+                    questionnaireUnity(((Boolean) args[0]).booleanValue());
                     return;
                 case 28:
-                    accountLevelUnity((String) objArr[0]);
+                    accountLevelUnity((String) args[0]);
                     return;
                 default:
                     return;
@@ -555,28 +555,28 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         UnityPlayer.UnitySendMessage(StringDecryptor.decrypt2(new byte[]{}, 55), XorDecoder.decode(new byte[]{}, 65), str);
     }
 
-    public void reportUserData(String str) {
-        SdkBridge.getInstance().reportUserData(str);
+    public void reportUserData(String xyxUserId) {
+        SdkBridge.getInstance().reportUserData(xyxUserId);
     }
 
     public String getAutoNodeInfo() {
         return SdkBridge.getInstance().getAutoNodeInfo();
     }
 
-    public void setNodeInfo(String str) {
-        SdkBridge.getInstance().setNodeInfo(str);
+    public void setNodeInfo(String nodeInfo) {
+        SdkBridge.getInstance().setNodeInfo(nodeInfo);
     }
 
-    public void openAutoPos(String str) {
-        SdkBridge.getInstance().openAutoPos(str);
+    public void openAutoPos(String mAutoPosInfo) {
+        SdkBridge.getInstance().openAutoPos(mAutoPosInfo);
     }
 
-    public void closeAutoPos(String str) {
-        SdkBridge.getInstance().closeAutoPos(str);
+    public void closeAutoPos(String slotId) {
+        SdkBridge.getInstance().closeAutoPos(slotId);
     }
 
-    public void setSceneName(String str) {
-        SdkBridge.getInstance().setSceneName(str);
+    public void setSceneName(String sceneName) {
+        SdkBridge.getInstance().setSceneName(sceneName);
     }
 
     public void getChatList() {
@@ -587,8 +587,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().getCurBatteryLev();
     }
 
-    public String getConfigValue(String str) {
-        return SdkBridge.getInstance().getConfigValue(str);
+    public String getConfigValue(String key) {
+        return SdkBridge.getInstance().getConfigValue(key);
     }
 
     public String getSignature() {
@@ -671,59 +671,59 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().getWifiSSID();
     }
 
-    public String getAssetsFileData(String str) {
-        return SdkBridge.getInstance().getAssetsFileData(str);
+    public String getAssetsFileData(String fileName) {
+        return SdkBridge.getInstance().getAssetsFileData(fileName);
     }
 
-    public void setGameSystemUrl(String str) {
-        SdkBridge.getInstance().setGameSystemUrl(str);
+    public void setGameSystemUrl(String gameVersionUrl) {
+        SdkBridge.getInstance().setGameSystemUrl(gameVersionUrl);
     }
 
-    public void kafkaReport(int i, String str) {
-        SdkBridge.getInstance().kafkaReport(i, str);
+    public void kafkaReport(int error, String errorMsg) {
+        SdkBridge.getInstance().kafkaReport(error, errorMsg);
     }
 
-    public void gameSystemLogin(String str, String str2, String str3, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str4, String str5, String str6) {
-        SdkBridge.getInstance().gameSystemLogin(1001, "", str, str2, str3, i, i2, i3, i4, hashMap, str4, str5, str6);
+    public void gameSystemLogin(String accessToken, String nickName, String avatarUrl, int level, int vipLevel, int gender, int age, HashMap<String, String> extInfo, String deviceInfo, String activityId, String signature) {
+        SdkBridge.getInstance().gameSystemLogin(1001, "", accessToken, nickName, avatarUrl, level, vipLevel, gender, age, extInfo, deviceInfo, activityId, signature);
     }
 
-    public void gameSystemLogin(String str, String str2, String str3, int i, int i2, int i3, int i4, String str4, String str5, String str6, String str7) {
-        SdkBridge.getInstance().gameSystemLogin(1001, "", str, str2, str3, i, i2, i3, i4, str4, str5, str6, str7);
+    public void gameSystemLogin(String gameid, String macid, String idfa, int userType, int level, int account_id, int user_id, String notice, String channelurl, String extra, String des) {
+        SdkBridge.getInstance().gameSystemLogin(1001, "", gameid, macid, idfa, userType, level, account_id, user_id, notice, channelurl, extra, des);
     }
 
-    public void gameSystemQuery(String str, String str2, String str3, String str4, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str5, String str6, String str7) {
-        SdkBridge.getInstance().gameSystemLogin(1002, str, str2, str3, str4, i, i2, i3, i4, hashMap, str5, str6, str7);
+    public void gameSystemQuery(String openId, String accessToken, String nickName, String avatarUrl, int level, int vipLevel, int gender, int age, HashMap<String, String> extInfo, String deviceInfo, String activityId, String signature) {
+        SdkBridge.getInstance().gameSystemLogin(1002, openId, accessToken, nickName, avatarUrl, level, vipLevel, gender, age, extInfo, deviceInfo, activityId, signature);
     }
 
-    public void gameSystemQuery(String str, String str2, String str3, String str4, int i, int i2, int i3, int i4, String str5, String str6, String str7, String str8) {
-        SdkBridge.getInstance().gameSystemLogin(1002, str, str2, str3, str4, i, i2, i3, i4, str5, str6, str7, str8);
+    public void gameSystemQuery(String uid, String gameid, String macid, String idfa, int userType, int level, int account_id, int user_id, String notice, String channelurl, String extra, String des) {
+        SdkBridge.getInstance().gameSystemLogin(1002, uid, gameid, macid, idfa, userType, level, account_id, user_id, notice, channelurl, extra, des);
     }
 
-    public void gameSystemReport(String str, int i, int i2, int i3, HashMap<String, String> hashMap, String str2, String str3) {
-        SdkBridge.getInstance().gameSystemReport(2001, str, i, i2, i3, hashMap, str2, str3);
+    public void gameSystemReport(String itemName, int noticeId, int usedItemId, int usedItemCount, HashMap<String, String> extInfo, String paymentBody, String sessionId) {
+        SdkBridge.getInstance().gameSystemReport(2001, itemName, noticeId, usedItemId, usedItemCount, extInfo, paymentBody, sessionId);
     }
 
-    public void gameSystemReport(String str, int i, int i2, int i3, String str2, String str3, String str4) {
-        SdkBridge.getInstance().gameSystemReport(2001, str, i, i2, i3, str2, str3, str4);
+    public void gameSystemReport(String server, int level, int account_id, int vip_level, String role_name, String diamond, String coin) {
+        SdkBridge.getInstance().gameSystemReport(2001, server, level, account_id, vip_level, role_name, diamond, coin);
     }
 
-    public void gameSystemRegister(String str, String str2, String str3, int i, int i2, int i3, int i4, HashMap<String, String> hashMap, String str4, String str5, String str6) {
-        SdkBridge.getInstance().gameSystemLogin(1001, "", str, str2, str3, i, i2, i3, i4, hashMap, str4, str5, str6);
+    public void gameSystemRegister(String accessToken, String nickName, String avatarUrl, int level, int vipLevel, int gender, int age, HashMap<String, String> extInfo, String deviceInfo, String activityId, String signature) {
+        SdkBridge.getInstance().gameSystemLogin(1001, "", accessToken, nickName, avatarUrl, level, vipLevel, gender, age, extInfo, deviceInfo, activityId, signature);
     }
 
     public void gameHolidays() {
         SdkBridge.getInstance().gameHolidays();
     }
 
-    public void gameSystemBind(String str, String str2, String str3, String str4, String str5, int i) {
-        SdkBridge.getInstance().gameSystemBind(str, str2, str3, str4, str5, i);
+    public void gameSystemBind(String evtName, String evtType, String evtId, String channel, String ext, int amounts) {
+        SdkBridge.getInstance().gameSystemBind(evtName, evtType, evtId, channel, ext, amounts);
     }
 
-    public void login(int i) {
-        SdkBridge.getInstance().login(i, new SdkBridge.LoginCallback() {
+    public void login(int type) {
+        SdkBridge.getInstance().login(type, new SdkBridge.LoginCallback() {
             @Override
-            public void onResult(boolean z, String str) {
-                EventBus.getDefault().post(new StatusEvent(0, Boolean.valueOf(z)));
+            public void onResult(boolean success, String data) {
+                EventBus.getDefault().post(new StatusEvent(0, Boolean.valueOf(success)));
             }
         });
     }
@@ -741,16 +741,16 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().getInviteInfo();
     }
 
-    public void pvpGameStart(String str) {
-        SdkBridge.getInstance().pvpGameStart(str);
+    public void pvpGameStart(String gameId) {
+        SdkBridge.getInstance().pvpGameStart(gameId);
     }
 
-    public void pvpReceiveAward(String str) {
-        SdkBridge.getInstance().pvpReceiveAward(str);
+    public void pvpReceiveAward(String orderId) {
+        SdkBridge.getInstance().pvpReceiveAward(orderId);
     }
 
-    public void pvpWithDrawList(int i, int i2) {
-        SdkBridge.getInstance().pvpWithDrawList(i, i2);
+    public void pvpWithDrawList(int pvpStartTime, int pvpTimeout) {
+        SdkBridge.getInstance().pvpWithDrawList(pvpStartTime, pvpTimeout);
     }
 
     public void setPayWxFirst() {
@@ -765,70 +765,70 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().getDefaultFeeInfo();
     }
 
-    public String getFeeInfoByType(int i) {
-        return SdkBridge.getInstance().getFeeInfoByType(i);
+    public String getFeeInfoByType(int payType) {
+        return SdkBridge.getInstance().getFeeInfoByType(payType);
     }
 
-    public String getDefaultFeeItem(int i) {
-        return SdkBridge.getInstance().getDefaultFeeItem(i);
+    public String getDefaultFeeItem(int itemId) {
+        return SdkBridge.getInstance().getDefaultFeeItem(itemId);
     }
 
-    public String getFeeItemByTypeAndId(int i, int i2) {
-        return SdkBridge.getInstance().getFeeItemByTypeAndId(i, i2);
+    public String getFeeItemByTypeAndId(int payType, int itemId) {
+        return SdkBridge.getInstance().getFeeItemByTypeAndId(payType, itemId);
     }
 
     public boolean getAuditSwitch() {
         return SdkBridge.getInstance().getAuditSwitch();
     }
 
-    public void checkOrderId(String str) {
-        SdkBridge.getInstance().checkOrderId(str);
+    public void checkOrderId(String orderId) {
+        SdkBridge.getInstance().checkOrderId(orderId);
     }
 
     public void getLostOrderData() {
         SdkBridge.getInstance().getLostOrderData();
     }
 
-    public void orderPay(int i, int i2, String str, String str2, int i3, String str3, String str4, String str5) {
-        final int i4 = i;
-        final int i5 = i2;
-        final String str6 = str;
-        final String str7 = str2;
-        final int i6 = i3;
-        final String str8 = str3;
-        final String str9 = str4;
-        final String str10 = str5;
+    public void orderPay(int payType, int amount, String proName, String desc, int count, String serverID, String roleID, String ext) {
+        final int finalPayType = payType;
+        final int finalAmount = amount;
+        final String finalProName = proName;
+        final String finalDesc = desc;
+        final int finalCount = count;
+        final String finalServerID = serverID;
+        final String finalRoleID = roleID;
+        final String finalExt = ext;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(i4, i5, str6, str7, i6, str8, str9, str10);
+                SdkBridge.getInstance().orderPay(finalPayType, finalAmount, finalProName, finalDesc, finalCount, finalServerID, finalRoleID, finalExt);
             }
         });
     }
 
-    public void orderPayWithType(int i, int i2, int i3, String str) {
-        final int i4 = i;
-        final int i5 = i2;
-        final int i6 = i3;
-        final String str2 = str;
+    public void orderPayWithType(int type, int gold, int activityId, String poolId) {
+        final int finalType = type;
+        final int finalGold = gold;
+        final int finalActivityId = activityId;
+        final String finalPoolId = poolId;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPayWithType(i4, i5, i6, str2);
+                SdkBridge.getInstance().orderPayWithType(finalType, finalGold, finalActivityId, finalPoolId);
             }
         });
     }
 
-    public String getConfigVigameValue(String str) {
-        return SdkBridge.getInstance().getConfigVigameValue(str);
+    public String getConfigVigameValue(String key) {
+        return SdkBridge.getInstance().getConfigVigameValue(key);
     }
 
-    public void closeAd(String str) {
-        final String str2 = str;
+    public void closeAd(String type) {
+        final String finalType = type;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().closeAd(str2);
+                SdkBridge.getInstance().closeAd(finalType);
             }
         });
     }
@@ -841,38 +841,38 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().isPayReady();
     }
 
-    public void share(final HashMap<String, String> hashMap) {
+    public void share(final HashMap<String, String> args) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().share(hashMap);
+                SdkBridge.getInstance().share(args);
             }
         });
     }
 
-    public void orderPay(final int i, final int i2) {
+    public void orderPay(final int payType, final int amount) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(i, i2);
+                SdkBridge.getInstance().orderPay(payType, amount);
             }
         });
     }
 
-    public void share(String str) {
+    public void share(String argsJson) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            final Iterator<String> keys = jSONObject.keys();
-            HashMap hashMap = new HashMap();
+            JSONObject argsObject = new JSONObject(argsJson);
+            final Iterator<String> keys = argsObject.keys();
+            HashMap args = new HashMap();
             while (keys.hasNext()) {
-                String next = keys.next();
-                hashMap.put(next, jSONObject.getString(next));
+                String key = keys.next();
+                args.put(key, argsObject.getString(key));
             }
-            final HashMap hashMap2 = hashMap;
+            final HashMap finalArgs = args;
             TaskScheduler.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkBridge.getInstance().share(hashMap2);
+                    SdkBridge.getInstance().share(finalArgs);
                 }
             });
         } catch (JSONException e) {
@@ -880,63 +880,63 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         }
     }
 
-    public void orderPay(int i) {
-        final int i2 = i;
+    public void orderPay(int activityId) {
+        final int finalActivityId = activityId;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(i2);
+                SdkBridge.getInstance().orderPay(finalActivityId);
             }
         });
     }
 
-    public void orderPay(int i, HashMap<String, String> hashMap) {
-        final int i2 = i;
-        final HashMap<String, String> hashMap2 = hashMap;
+    public void orderPay(int proId, HashMap<String, String> map) {
+        final int finalProId = proId;
+        final HashMap<String, String> finalMap = map;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(i2, hashMap2);
+                SdkBridge.getInstance().orderPay(finalProId, finalMap);
             }
         });
     }
 
-    public void orderPay(int i, String str) {
-        final int i2 = i;
-        final String str2 = str;
+    public void orderPay(int payType, String proname) {
+        final int finalPayType = payType;
+        final String finalProname = proname;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(i2, str2);
+                SdkBridge.getInstance().orderPay(finalPayType, finalProname);
             }
         });
     }
 
-    public void orderPay(String str) {
-        final String str2 = str;
+    public void orderPay(String orderID) {
+        final String finalOrderID = orderID;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(str2);
+                SdkBridge.getInstance().orderPay(finalOrderID);
             }
         });
     }
 
-    public void openAd(final String str, final int i, final int i2, final int i3, final int i4) {
+    public void openAd(final String tag, final int param, final int posx, final int posy, final int forced) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openAd(str, i, i2, i3, i4);
+                SdkBridge.getInstance().openAd(tag, param, posx, posy, forced);
             }
         });
     }
 
-    public void openInnerUrl(String str) {
-        final String str2 = str;
+    public void openInnerUrl(String mUrl) {
+        final String finalMUrl = mUrl;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openInnerUrl(str2);
+                SdkBridge.getInstance().openInnerUrl(finalMUrl);
             }
         });
     }
@@ -977,45 +977,45 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void openMiniProgram(String str, String str2) {
-        final String str3 = str;
-        final String str4 = str2;
+    public void openMiniProgram(String appid, String path) {
+        final String finalAppid = appid;
+        final String finalPath = path;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openMiniProgram(str3, str4);
+                SdkBridge.getInstance().openMiniProgram(finalAppid, finalPath);
             }
         });
     }
 
-    public void openUrl(String str) {
-        final String str2 = str;
+    public void openUrl(String url) {
+        final String finalUrl = url;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openUrl(str2);
+                SdkBridge.getInstance().openUrl(finalUrl);
             }
         });
     }
 
-    public void openDialogWeb(String str, String str2) {
-        final String str3 = str;
-        final String str4 = str2;
+    public void openDialogWeb(String mUrl, String actionName) {
+        final String finalMUrl = mUrl;
+        final String finalActionName = actionName;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openDialogWeb(str3, str4);
+                SdkBridge.getInstance().openDialogWeb(finalMUrl, finalActionName);
             }
         });
     }
 
-    public void openActivityWeb(String str, String str2) {
-        final String str3 = str;
-        final String str4 = str2;
+    public void openActivityWeb(String url, String isWebView) {
+        final String finalUrl = url;
+        final String finalIsWebView = isWebView;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openActivityWeb(str3, str4);
+                SdkBridge.getInstance().openActivityWeb(finalUrl, finalIsWebView);
             }
         });
     }
@@ -1038,12 +1038,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void openFeedback(String str) {
-        final String str2 = str;
+    public void openFeedback(String tag) {
+        final String finalTag = tag;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openFeedback(str2);
+                SdkBridge.getInstance().openFeedback(finalTag);
             }
         });
     }
@@ -1066,8 +1066,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void closeMSGAD(String ad) {
-        SdkBridge.getInstance().closeMSGAD(ad);
+    public void closeMSGAD(String adId) {
+        SdkBridge.getInstance().closeMSGAD(adId);
     }
 
     public void wordFilterUpdate() {
@@ -1078,47 +1078,47 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().getDhmInfo(string);
     }
 
-    public String getAdPositionParam(String ad, String parm) {
-        return SdkBridge.getInstance().getAdPositionParam(ad, parm);
+    public String getAdPositionParam(String slotGroup, String positionId) {
+        return SdkBridge.getInstance().getAdPositionParam(slotGroup, positionId);
     }
 
-    public void getMailConfig(String string) {
-        SdkBridge.getInstance().getMailConfig(string);
+    public void getMailConfig(String noticeUrl) {
+        SdkBridge.getInstance().getMailConfig(noticeUrl);
     }
 
-    public void getHbGroupMsg(int i, String string) {
-        SdkBridge.getInstance().getHbGroupMsg(i, string);
+    public void getHbGroupMsg(int hbGroup, String hbUnionId) {
+        SdkBridge.getInstance().getHbGroupMsg(hbGroup, hbUnionId);
     }
 
     public void getBlackConfig(String string) {
         SdkBridge.getInstance().getBlackConfig(string);
     }
 
-    public void getUserSysInfo(String string) {
-        SdkBridge.getInstance().getUserSysInfo(string);
+    public void getUserSysInfo(String info) {
+        SdkBridge.getInstance().getUserSysInfo(info);
     }
 
-    public void getInviteDevoteList(int i, int i1) {
-        SdkBridge.getInstance().getInviteDevoteList(i, i1);
+    public void getInviteDevoteList(int i, int size) {
+        SdkBridge.getInstance().getInviteDevoteList(i, size);
     }
 
-    public void getInviteDrawList(int i, int i1) {
-        SdkBridge.getInstance().getInviteDrawList(i, i1);
+    public void getInviteDrawList(int i, int size) {
+        SdkBridge.getInstance().getInviteDrawList(i, size);
     }
 
-    public void setAuthForceClose(boolean b) {
-        SdkBridge.getInstance().setAuthForceClose(b);
+    public void setAuthForceClose(boolean forceClose) {
+        SdkBridge.getInstance().setAuthForceClose(forceClose);
     }
 
-    public void requestPermissions(String string) {
-        SdkBridge.getInstance().requestPermissions(string);
+    public void requestPermissions(String permission) {
+        SdkBridge.getInstance().requestPermissions(permission);
     }
 
-    public void showToast(String string) {
+    public void showToast(String text) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().showToast(string);
+                SdkBridge.getInstance().showToast(text);
             }
         });
     }
@@ -1160,40 +1160,40 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().updateADCfg();
     }
 
-    public int getButtonType(int i) {
-        return SdkBridge.getInstance().getButtonType(i);
+    public int getButtonType(int type) {
+        return SdkBridge.getInstance().getButtonType(type);
     }
 
     public boolean CDKeyIsSupport() {
         return SdkBridge.getInstance().CDKeyIsSupport();
     }
 
-    public void useCDKey(String string) {
-        SdkBridge.getInstance().useCDKey(string);
+    public void useCDKey(String cdKey) {
+        SdkBridge.getInstance().useCDKey(cdKey);
     }
 
     public void openAuth() {
         SdkBridge.getInstance().openAuth();
     }
 
-    public void onPageStart(String string) {
+    public void onPageStart(String pageName) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().onPageStart(string);
+                SdkBridge.getInstance().onPageStart(pageName);
             }
         });
     }
 
-    public void setDomainType(int i) {
-        SdkBridge.getInstance().setDomainType(i);
+    public void setDomainType(int type) {
+        SdkBridge.getInstance().setDomainType(type);
     }
 
-    public void onPageEnd(String string) {
+    public void onPageEnd(String pageName) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().onPageEnd(string);
+                SdkBridge.getInstance().onPageEnd(pageName);
             }
         });
     }
@@ -1207,8 +1207,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().setGameName(name);
     }
 
-    public String consumePayOrder(String s) {
-        return SdkBridge.getInstance().consumePayOrder(s);
+    public String consumePayOrder(String tradeNumber) {
+        return SdkBridge.getInstance().consumePayOrder(tradeNumber);
     }
 
     public void getLostOrderDataV3() {
@@ -1216,59 +1216,59 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
 
-    public void updateOrderState(String s) {
-        SdkBridge.getInstance().updateOrderState(s);
+    public void updateOrderState(String orderid) {
+        SdkBridge.getInstance().updateOrderState(orderid);
     }
 
     public String[] GetLostTradeIdList() {
-        String[] strArr = new String[this.tradeList.size()];
-        for (int i = 0; i < this.tradeList.size(); i++) {
-            Log.e(this.TAG, StringDecryptor.decrypt2(new byte[]{}, 102) + this.tradeList.get(i));
-            strArr[i] = this.tradeList.get(i);
+        String[] tradeIds = new String[this.tradeList.size()];
+        for (int index = 0; index < this.tradeList.size(); index++) {
+            Log.e(this.TAG, StringDecryptor.decrypt2(new byte[]{}, 102) + this.tradeList.get(index));
+            tradeIds[index] = this.tradeList.get(index);
         }
-        return strArr;
+        return tradeIds;
     }
 
     public String[] GetLostTradeInfoList() {
-        String[] strArr = new String[this.tradeInfoList.size()];
-        for (int i = 0; i < this.tradeInfoList.size(); i++) {
-            strArr[i] = this.tradeInfoList.get(i);
+        String[] tradeInfos = new String[this.tradeInfoList.size()];
+        for (int index = 0; index < this.tradeInfoList.size(); index++) {
+            tradeInfos[index] = this.tradeInfoList.get(index);
         }
-        return strArr;
+        return tradeInfos;
     }
 
     public int[] GetPayList() {
-        int[] iArr = new int[this.payList.size()];
-        for (int i = 0; i < this.payList.size(); i++) {
-            iArr[i] = this.payList.get(i).intValue();
+        int[] payIds = new int[this.payList.size()];
+        for (int index = 0; index < this.payList.size(); index++) {
+            payIds[index] = this.payList.get(index).intValue();
         }
-        return iArr;
+        return payIds;
     }
 
     public void ClearTradeInfoList(String s) {
-        for (int i = 0; i < this.tradeInfoList.size(); i++) {
-            if (this.tradeInfoList.get(i).contains(s)) {
-                this.tradeInfoList.remove(i);
+        for (int index = 0; index < this.tradeInfoList.size(); index++) {
+            if (this.tradeInfoList.get(index).contains(s)) {
+                this.tradeInfoList.remove(index);
                 return;
             }
         }
     }
 
     public void ClearPayList(int payId) {
-        for (int i = 0; i < this.payList.size(); i++) {
-            if (this.payList.get(i) == payId) {
-                this.payList.remove(i);
+        for (int index = 0; index < this.payList.size(); index++) {
+            if (this.payList.get(index) == payId) {
+                this.payList.remove(index);
                 return;
             }
         }
     }
 
-    public void getOrderData(String s) {
-        SdkBridge.getInstance().getOrderData(s);
+    public void getOrderData(String payload) {
+        SdkBridge.getInstance().getOrderData(payload);
     }
 
-    public void getOrderDataV3(String s) {
-        SdkBridge.getInstance().getOrderDataV3(s);
+    public void getOrderDataV3(String payload) {
+        SdkBridge.getInstance().getOrderDataV3(payload);
     }
 
 
@@ -1283,8 +1283,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
 
     private int clickTime;
 
-    public int getBannerHeight(String s) {
-        return SdkBridge.getInstance().getBannerHeight(s);
+    public int getBannerHeight(String slotId) {
+        return SdkBridge.getInstance().getBannerHeight(slotId);
     }
 
     private long clickStartTime;
@@ -1301,8 +1301,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().nativeGetConfigString();
     }
 
-    public void setKeyEnable(boolean z) {
-        SdkBridge.getInstance().setKeyEnable(z, 0);
+    public void setKeyEnable(boolean enable) {
+        SdkBridge.getInstance().setKeyEnable(enable, 0);
     }
 
     public void test() {
@@ -1318,27 +1318,27 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                         clickTime = 0;
                         clickStartTime = 0;
                         AppLog.debug(TAG, XorDecoder.decode(new byte[]{}, 253));
-                        String string = SettingsManager.getShared().readPlain(StringDecryptor.decrypt2(new byte[]{}, 145));
-                        AppLog.debug(TAG, XorDecoder.decode(new byte[]{}, 127) + string);
+                        String className = SettingsManager.getShared().readPlain(StringDecryptor.decrypt2(new byte[]{}, 145));
+                        AppLog.debug(TAG, XorDecoder.decode(new byte[]{}, 127) + className);
                         try {
-                            Class cl = Class.forName(string);
+                            Class cl = Class.forName(className);
                             Object newInstance = cl.newInstance();
-                            Class[] clArr = new Class[1];
-                            clArr[0] = Activity.class;
+                            Class[] parameterTypes = new Class[1];
+                            parameterTypes[0] = Activity.class;
 
-                            Object[] objArr = new Object[1];
-                            objArr[0] = GameActivity.this;
+                            Object[] args = new Object[1];
+                            args[0] = GameActivity.this;
 
-                            String cn1 =  SettingsManager.getShared().readPair(XorDecoder.decode(new byte[]{}, 143),
+                            String methodName =  SettingsManager.getShared().readPair(XorDecoder.decode(new byte[]{}, 143),
                                     XorDecoder.decode(new byte[]{}, 13));
 
-                            if (TextUtils.isEmpty(cn1)) {
-                                cn1 = StringDecryptor.decrypt2(new byte[]{}, 169);
+                            if (TextUtils.isEmpty(methodName)) {
+                                methodName = StringDecryptor.decrypt2(new byte[]{}, 169);
                             }
 
-                            Method method  = cl.getMethod(cn1, clArr);
+                            Method method  = cl.getMethod(methodName, parameterTypes);
 
-                            method .invoke(newInstance, objArr);
+                            method .invoke(newInstance, args);
 
 
                         } catch (Exception e) {
@@ -1358,16 +1358,16 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void ClearTradeIdList(String s) {
-        for (int i = 0; i < this.tradeList.size(); i++) {
-            if (this.tradeList.get(i).contains(s)) {
-                this.tradeList.remove(i);
+        for (int index = 0; index < this.tradeList.size(); index++) {
+            if (this.tradeList.get(index).contains(s)) {
+                this.tradeList.remove(index);
                 return;
             }
         }
     }
 
-    public void OpenWebGLGame(String s) {
-        SdkBridge.getInstance().OpenWebGLGame(s);
+    public void OpenWebGLGame(String data) {
+        SdkBridge.getInstance().OpenWebGLGame(data);
     }
 
     public void applicationExit() {
@@ -1383,12 +1383,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().authState();
     }
 
-    public void cashMoney(int i, String str, String str2, float f, int i2) {
-        SdkBridge.getInstance().cashMoney(i, str, str2, f, i2);
+    public void cashMoney(int money, String phone, String wxPhone, float debitBalance, int cashId) {
+        SdkBridge.getInstance().cashMoney(money, phone, wxPhone, debitBalance, cashId);
     }
 
-    public void certification(String str, String str2) {
-        SdkBridge.getInstance().certification(str, str2);
+    public void certification(String realname, String id) {
+        SdkBridge.getInstance().certification(realname, id);
     }
 
     public void closeAccount() {
@@ -1400,28 +1400,28 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void downloadApp(String str) {
-        SdkBridge.getInstance().downloadApp(str);
+    public void downloadApp(String url) {
+        SdkBridge.getInstance().downloadApp(url);
     }
 
-    public void exposure(String str, String str2) {
-        SdkBridge.getInstance().exposure(str, str2);
+    public void exposure(String adType, String url) {
+        SdkBridge.getInstance().exposure(adType, url);
     }
 
-    public void failLevel(final String str, final String str2) {
+    public void failLevel(final String levelId, final String score) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().failLevel(str, str2);
+                SdkBridge.getInstance().failLevel(levelId, score);
             }
         });
     }
 
-    public void finishLevel(final String str, final String str2) {
+    public void finishLevel(final String levelId, final String score) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().finishLevel(str, str2);
+                SdkBridge.getInstance().finishLevel(levelId, score);
             }
         });
     }
@@ -1458,16 +1458,16 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().getConsumeOrderSwitch();
     }
 
-    public String getCustomSwitch(String str) {
-        return SdkBridge.getInstance().getCustomSwitch(str);
+    public String getCustomSwitch(String key) {
+        return SdkBridge.getInstance().getCustomSwitch(key);
     }
 
     public int getDefaultPayType() {
         return SdkBridge.getInstance().getDefaultPayType();
     }
 
-    public int getGiftCtrlFlagUse(int i) {
-        return SdkBridge.getInstance().getGiftCtrlFlagUse(i);
+    public int getGiftCtrlFlagUse(int flag) {
+        return SdkBridge.getInstance().getGiftCtrlFlagUse(flag);
     }
 
     public int getHideAdFlag() {
@@ -1494,8 +1494,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().getMusicVolume();
     }
 
-    public String getNativeData(String str) {
-        return SdkBridge.getInstance().getNativeData(str);
+    public String getNativeData(String adPlaceId) {
+        return SdkBridge.getInstance().getNativeData(adPlaceId);
     }
 
     public int getQuestionResState() {
@@ -1534,8 +1534,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().getVideoLimitOpenNum();
     }
 
-    public void getWeChatInfo(int i) {
-        SdkBridge.getInstance().getWeChatInfo(i);
+    public void getWeChatInfo(int actionId) {
+        SdkBridge.getInstance().getWeChatInfo(actionId);
     }
 
     public String getXyxConfigString() {
@@ -1546,8 +1546,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().hideUpdateWin();
     }
 
-    public boolean identityCardVerification(String str) {
-        return SdkBridge.getInstance().identityCardVerification(str);
+    public boolean identityCardVerification(String id) {
+        return SdkBridge.getInstance().identityCardVerification(id);
     }
 
     public void inviteADReport(int i) {
@@ -1582,16 +1582,16 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().inviteWithDraw(i, f);
     }
 
-    public boolean isAdBeOpenInLevel(String str, int i) {
-        return SdkBridge.getInstance().isAdBeOpenInLevel(str, i);
+    public boolean isAdBeOpenInLevel(String adType, int level) {
+        return SdkBridge.getInstance().isAdBeOpenInLevel(adType, level);
     }
 
-    public boolean isAdTypeExist(String str) {
-        return SdkBridge.getInstance().isAdTypeExist(str);
+    public boolean isAdTypeExist(String adType) {
+        return SdkBridge.getInstance().isAdTypeExist(adType);
     }
 
-    public boolean isBillingPointExist(String str) {
-        return SdkBridge.getInstance().isBillingPointExist(str);
+    public boolean isBillingPointExist(String feeId) {
+        return SdkBridge.getInstance().isBillingPointExist(feeId);
     }
 
     public boolean isMoreGameBtn() {
@@ -1602,12 +1602,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().isSupportExit();
     }
 
-    public boolean isSupportSocialAgent(int i) {
-        return SdkBridge.getInstance().isSupportSocialAgent(i);
+    public boolean isSupportSocialAgent(int type) {
+        return SdkBridge.getInstance().isSupportSocialAgent(type);
     }
 
-    public void loginAndGetUserInfo(int i) {
-        SdkBridge.getInstance().loginAndGetUserInfo(i, new SdkBridge.LoginCallback() {
+    public void loginAndGetUserInfo(int type) {
+        SdkBridge.getInstance().loginAndGetUserInfo(type, new SdkBridge.LoginCallback() {
             @Override
             public void onResult(boolean isSuccess, String json) {
                 EventBus.getDefault().post(new StatusEvent(2, isSuccess, json));
@@ -1620,20 +1620,20 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 171), StringDecryptor.decrypt2(new byte[]{}, 73), str);
     }
 
-    public void netCashAwardCoins(int i) {
-        SdkBridge.getInstance().netCashAwardCoins(i);
+    public void netCashAwardCoins(int amount) {
+        SdkBridge.getInstance().netCashAwardCoins(amount);
     }
 
-    public void netCashBindAL(String str) {
-        SdkBridge.getInstance().netCashBindAL(str);
+    public void netCashBindAL(String uid) {
+        SdkBridge.getInstance().netCashBindAL(uid);
     }
 
-    public void netCashBindWX(String str, String str2, String str3, String str4) {
-        SdkBridge.getInstance().netCashBindWX(str, str2, str3, str4);
+    public void netCashBindWX(String carrier, String deviceNo, String openId, String accessToken) {
+        SdkBridge.getInstance().netCashBindWX(carrier, deviceNo, openId, accessToken);
     }
 
-    public void netCashCustomWithDraw(String str, float f) {
-        SdkBridge.getInstance().netCashCustomWithDraw(str, f);
+    public void netCashCustomWithDraw(String openId, float amount) {
+        SdkBridge.getInstance().netCashCustomWithDraw(openId, amount);
     }
 
     public void netCashEnterWallet() {
@@ -1644,8 +1644,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().netCashGetCoins();
     }
 
-    public void netCashGetNewWithDraw(String str, String str2, float f) {
-        SdkBridge.getInstance().netCashGetNewWithDraw(str, str2, f);
+    public void netCashGetNewWithDraw(String uid, String tax, float amount) {
+        SdkBridge.getInstance().netCashGetNewWithDraw(uid, tax, amount);
     }
 
     public void netCashGetPiggly() {
@@ -1656,65 +1656,65 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().netCashGetPigglyInfo();
     }
 
-    public void netCashGetRecordRequire(String str) {
-        SdkBridge.getInstance().netCashGetRecordRequire(str);
+    public void netCashGetRecordRequire(String uid) {
+        SdkBridge.getInstance().netCashGetRecordRequire(uid);
     }
 
-    public void netCashGetRequireWithDraw(String str, String str2, int i) {
-        SdkBridge.getInstance().netCashGetRequireWithDraw(str, str2, i);
+    public void netCashGetRequireWithDraw(String uid, String tax, int amount) {
+        SdkBridge.getInstance().netCashGetRequireWithDraw(uid, tax, amount);
     }
 
-    public void netCashGetUserInfo(String str, String str2) {
-        SdkBridge.getInstance().netCashGetUserInfo(str, str2);
+    public void netCashGetUserInfo(String tag, String uid) {
+        SdkBridge.getInstance().netCashGetUserInfo(tag, uid);
     }
 
     public void netCashGetWithDrawConfig() {
         SdkBridge.getInstance().netCashGetWithDrawConfig();
     }
 
-    public void netCashLimitWithdraw(int i, float f) {
-        SdkBridge.getInstance().netCashLimitWithdraw(StringDecryptor.decrypt2(new byte[]{}, 0), i, f);
+    public void netCashLimitWithdraw(int type, float amount) {
+        SdkBridge.getInstance().netCashLimitWithdraw(StringDecryptor.decrypt2(new byte[]{}, 0), type, amount);
     }
 
     public void netCashLogin() {
         SdkBridge.getInstance().netCashLogin();
     }
 
-    public void netCashQuickAward(int i, String str, int i2) {
-        SdkBridge.getInstance().netCashQuickAward(i, str, i2);
+    public void netCashQuickAward(int code, String tag, int amount) {
+        SdkBridge.getInstance().netCashQuickAward(code, tag, amount);
     }
 
-    public void netCashWXLogin(String str, String str2, String str3, String str4) {
-        SdkBridge.getInstance().netCashWXLogin(str, str2, str3, str4);
+    public void netCashWXLogin(String carrier, String uid1, String uid2, String accessToken) {
+        SdkBridge.getInstance().netCashWXLogin(carrier, uid1, uid2, accessToken);
     }
 
-    public void netCashWithDrawCoins(String str, int i, float f) {
-        SdkBridge.getInstance().netCashWithDrawCoins(str, i, f);
+    public void netCashWithDrawCoins(String uid, int type, float amount) {
+        SdkBridge.getInstance().netCashWithDrawCoins(uid, type, amount);
     }
 
-    public void netCashWithdraw(int i, float f) {
-        SdkBridge.getInstance().netCashWithdraw(StringDecryptor.decrypt2(new byte[]{}, 155), i, f);
+    public void netCashWithdraw(int amount, float currency) {
+        SdkBridge.getInstance().netCashWithdraw(StringDecryptor.decrypt2(new byte[]{}, 155), amount, currency);
     }
 
-    public void notifyNotification(final int i, final String str, final long j, final int i2, final HashMap<String, String> hashMap) {
+    public void notifyNotification(final int id, final String content, final long time, final int type, final HashMap<String, String> map) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().notifyNotification(i, str, j, i2, hashMap);
+                SdkBridge.getInstance().notifyNotification(id, content, time, type, map);
             }
         });
     }
 
-    public void openClientCenter(String str, String str2, boolean z) {
-        SdkBridge.getInstance().openClientCenter(str, str2, z);
+    public void openClientCenter(String name, String reason, boolean roleUpload) {
+        SdkBridge.getInstance().openClientCenter(name, reason, roleUpload);
     }
 
     public void openDB() {
         SdkBridge.getInstance().openDB();
     }
 
-    public int openDeepLink(String str) {
-        return SdkBridge.getInstance().openDeepLink(str);
+    public int openDeepLink(String deepLinkName) {
+        return SdkBridge.getInstance().openDeepLink(deepLinkName);
     }
 
     public void openExitGame() {
@@ -1739,50 +1739,50 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().openIntegralActivity();
     }
 
-    public void openMarket(final String str) {
+    public void openMarket(final String url) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openMarket(str);
+                SdkBridge.getInstance().openMarket(url);
             }
         });
     }
 
-    public void openMarketPlus(final String str, final String str2) {
+    public void openMarketPlus(final String url, final String stayItem) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openMarketPlus(str, str2);
+                SdkBridge.getInstance().openMarketPlus(url, stayItem);
             }
         });
     }
 
-    public void openNewIntegralActivity(String str) {
-        SdkBridge.getInstance().openNewIntegralActivity(str);
+    public void openNewIntegralActivity(String data) {
+        SdkBridge.getInstance().openNewIntegralActivity(data);
     }
 
-    public void openNewIntegralActivityV3(String str) {
-        SdkBridge.getInstance().openNewIntegralActivityV3(str);
+    public void openNewIntegralActivityV3(String data) {
+        SdkBridge.getInstance().openNewIntegralActivityV3(data);
     }
 
     public boolean openNotificationSettings() {
         return SdkBridge.getInstance().openNotificationSettings();
     }
 
-    public void openQuestionH5(String str) {
-        SdkBridge.getInstance().openQuestionH5(str);
+    public void openQuestionH5(String data) {
+        SdkBridge.getInstance().openQuestionH5(data);
     }
 
-    public void openQuestionnaire(String str) {
-        SdkBridge.getInstance().openQuestionnaire(str);
+    public void openQuestionnaire(String url) {
+        SdkBridge.getInstance().openQuestionnaire(url);
     }
 
-    public void openSurveyH5(String str) {
-        SdkBridge.getInstance().openSurveyH5(str);
+    public void openSurveyH5(String data) {
+        SdkBridge.getInstance().openSurveyH5(data);
     }
 
-    public void openWxCustomer(String str, String str2) {
-        SdkBridge.getInstance().openWxCustomer(str, str2, new SdkBridge.LoginCallback() {
+    public void openWxCustomer(String kfid, String url) {
+        SdkBridge.getInstance().openWxCustomer(kfid, url, new SdkBridge.LoginCallback() {
             @Override
             public void onResult(boolean isSuccess, String json) {
                 String second = "";
@@ -1800,11 +1800,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     // the third argument is not passed on
-    public void openYsAd(final String str, final int i, int i2, final int i3, final int i4) {
+    public void openYsAd(final String adId, final int width, int i2, final int height, final int position) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openYsAd(str, i, i3, i4);
+                SdkBridge.getInstance().openYsAd(adId, width, height, position);
             }
         });
     }
@@ -1814,48 +1814,48 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         return SdkBridge.getInstance().openDeepLink(assetsFileData);
     }
 
-    public void pullLaunchAppList(String str) {
-        SdkBridge.getInstance().pullLaunchAppList(str);
+    public void pullLaunchAppList(String event) {
+        SdkBridge.getInstance().pullLaunchAppList(event);
     }
 
-    public void pvpAdReport(int i) {
-        SdkBridge.getInstance().pvpAdReport(i);
+    public void pvpAdReport(int score) {
+        SdkBridge.getInstance().pvpAdReport(score);
     }
 
-    public void pvpBindWX(String str, String str2, String str3) {
-        SdkBridge.getInstance().pvpBindWX(str, str2, str3);
+    public void pvpBindWX(String openId, String unionId, String encryptedWxInfo) {
+        SdkBridge.getInstance().pvpBindWX(openId, unionId, encryptedWxInfo);
     }
 
-    public void pvpLogin(String str, String str2, String str3) {
-        SdkBridge.getInstance().pvpLogin(str, str2, str3);
+    public void pvpLogin(String pvpVersion, String openId, String encryptedData) {
+        SdkBridge.getInstance().pvpLogin(pvpVersion, openId, encryptedData);
     }
 
-    public void pvpTicketReport(int i, int i2) {
-        SdkBridge.getInstance().pvpTicketReport(i, i2);
+    public void pvpTicketReport(int gameId, int rank) {
+        SdkBridge.getInstance().pvpTicketReport(gameId, rank);
     }
 
-    public void pvpWithDraw(String str) {
-        SdkBridge.getInstance().pvpWithDraw(str);
+    public void pvpWithDraw(String openId) {
+        SdkBridge.getInstance().pvpWithDraw(openId);
     }
 
     public boolean redeemEnable() {
         return SdkBridge.getInstance().redeemEnable();
     }
 
-    public void reportAbTestAction(String str) {
-        SdkBridge.getInstance().reportAbTestAction(str);
+    public void reportAbTestAction(String action) {
+        SdkBridge.getInstance().reportAbTestAction(action);
     }
 
-    public void reportBalance(int i, int i2) {
-        SdkBridge.getInstance().reportBalance(i, i2);
+    public void reportBalance(int activityId, int type) {
+        SdkBridge.getInstance().reportBalance(activityId, type);
     }
 
-    public void reportIntegral(String str) {
-        SdkBridge.getInstance().reportIntegral(str);
+    public void reportIntegral(String eventId) {
+        SdkBridge.getInstance().reportIntegral(eventId);
     }
 
-    public void reportUserGameInfo(String str, String str2, int i, String str3, String str4, String str5, int i2, int i3, String str6) {
-        SdkBridge.getInstance().reportUserGameInfo(str, str2, i, str3, str4, str5, i2, i3, str6);
+    public void reportUserGameInfo(String roleId, String roleName, int roleLevel, String serverId, String serverName, String vipLevel, int vipLevel2, int diamons, String diamonName) {
+        SdkBridge.getInstance().reportUserGameInfo(roleId, roleName, roleLevel, serverId, serverName, vipLevel, vipLevel2, diamons, diamonName);
     }
 
     public void requestCashInfoCallUnity(int i, int i2, String str) {
@@ -1887,28 +1887,28 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         UnityPlayer.UnitySendMessage(XorDecoder.decode(new byte[]{}, 44), XorDecoder.decode(new byte[]{}, 15), i + StringDecryptor.decrypt2(new byte[]{}, 64) + str + XorDecoder.decode(new byte[]{}, 255) + str2);
     }
 
-    public void requestXyxConfig(String str) {
-        SdkBridge.getInstance().requestXyxConfig(str);
+    public void requestXyxConfig(String isRelation) {
+        SdkBridge.getInstance().requestXyxConfig(isRelation);
     }
 
-    public void setALiYunUpData(String str) {
-        SdkBridge.getInstance().setALiYunUpData(str);
+    public void setALiYunUpData(String map) {
+        SdkBridge.getInstance().setALiYunUpData(map);
     }
 
-    public void setAccountId(String str) {
-        SdkBridge.getInstance().setAccountId(str);
+    public void setAccountId(String accountID) {
+        SdkBridge.getInstance().setAccountId(accountID);
     }
 
     public void setConsumeOrderSwitch(boolean z) {
         SdkBridge.getInstance().setConsumeOrderSwitch(z);
     }
 
-    public void setHideAdFlag(int i) {
-        SdkBridge.getInstance().setHideAdFlag(i);
+    public void setHideAdFlag(int flag) {
+        SdkBridge.getInstance().setHideAdFlag(flag);
     }
 
-    public void setLogFlag(boolean z) {
-        SdkBridge.getInstance().setLogFlag(z);
+    public void setLogFlag(boolean flag) {
+        SdkBridge.getInstance().setLogFlag(flag);
     }
 
     public void setTrackArtifact(String str) {
@@ -1919,12 +1919,12 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().shockPhone();
     }
 
-    public void shockPhoneTime(long j) {
-        SdkBridge.getInstance().shockPhoneTime(j);
+    public void shockPhoneTime(long timeMillis) {
+        SdkBridge.getInstance().shockPhoneTime(timeMillis);
     }
 
-    public void showMsgAD(String str, String str2) {
-        SdkBridge.getInstance().showMsgAD(str, str2);
+    public void showMsgAD(String msg, String msg_title) {
+        SdkBridge.getInstance().showMsgAD(msg, msg_title);
     }
 
     public void showPayFailDialog() {
@@ -1935,58 +1935,58 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         ReflectLauncher.getInstance().showDebugDialog();
     }
 
-    public void startLevel(final String str) {
+    public void startLevel(final String level) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().startLevel(str);
+                SdkBridge.getInstance().startLevel(level);
             }
         });
     }
 
-    public void sumbitRankData(final String str, final int i, final int i2, final int i3, final int i4) {
+    public void sumbitRankData(final String leaderboard, final int account_id, final int user_id, final int rank_score, final int platinfo) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().sumbitRankData(str, i, i2, i3, i4);
+                SdkBridge.getInstance().sumbitRankData(leaderboard, account_id, user_id, rank_score, platinfo);
             }
         });
     }
 
-    public void updateOrderStateV3(String str) {
-        SdkBridge.getInstance().updateOrderStateV3(str);
+    public void updateOrderStateV3(String orderid) {
+        SdkBridge.getInstance().updateOrderStateV3(orderid);
     }
 
-    public String wordFilter(String str) {
-        return SdkBridge.getInstance().wordFilter(str);
+    public String wordFilter(String text) {
+        return SdkBridge.getInstance().wordFilter(text);
     }
 
-    public void xyxAdClickExposure(boolean z, String str) {
-        SdkBridge.getInstance().xyxAdClickExposure(z, str);
+    public void xyxAdClickExposure(boolean result, String turl) {
+        SdkBridge.getInstance().xyxAdClickExposure(result, turl);
     }
 
-    public void TJCustomEvent(String str, String str2) {
-        SdkBridge.getInstance().TJCustomEvent(str, str2);
+    public void TJCustomEvent(String name, String map) {
+        SdkBridge.getInstance().TJCustomEvent(name, map);
     }
 
-    public void TJEventValue(String str, String str2, int i) {
+    public void TJEventValue(String eventId, String paramsJson, int eventValue) {
         try {
-            if (!TextUtils.isEmpty(str2)) {
-                HashMap<String, String> hashMap = new HashMap<>();
-                JSONObject jSONObject = new JSONObject(str2);
-                Iterator<String> keys = jSONObject.keys();
+            if (!TextUtils.isEmpty(paramsJson)) {
+                HashMap<String, String> params = new HashMap<>();
+                JSONObject paramsObject = new JSONObject(paramsJson);
+                Iterator<String> keys = paramsObject.keys();
                 while (keys.hasNext()) {
                     String key = keys.next().toString();
-                    String value = jSONObject.getString(key);
+                    String value = paramsObject.getString(key);
                     if (!TextUtils.isEmpty(key)) {
-                        hashMap.put(key, value);
+                        params.put(key, value);
                     }
                 }
                 // -1 marks a plain custom event without a value
-                if (i == -1) {
-                    SdkBridge.getInstance().TJCustomEvent(str, hashMap);
+                if (eventValue == -1) {
+                    SdkBridge.getInstance().TJCustomEvent(eventId, params);
                 } else {
-                    SdkBridge.getInstance().TJEventValue(str, hashMap, i);
+                    SdkBridge.getInstance().TJEventValue(eventId, params, eventValue);
                 }
             }
         } catch (Exception e) {
@@ -1994,81 +1994,81 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         }
     }
 
-    public void TJPay(String str, String str2, int i) {
-        SdkBridge.getInstance().TJPay(Double.parseDouble(str), Double.parseDouble(str2), i);
+    public void TJPay(String orderId, String amount, int coins) {
+        SdkBridge.getInstance().TJPay(Double.parseDouble(orderId), Double.parseDouble(amount), coins);
     }
 
-    public void TJPayAndBuy(String str, String str2, int i, String str3, int i2) {
-        SdkBridge.getInstance().TJPayAndBuy(Double.parseDouble(str), str2, i, Double.parseDouble(str3), i2);
+    public void TJPayAndBuy(String amount, String currency, int coins, String orderId, int payment) {
+        SdkBridge.getInstance().TJPayAndBuy(Double.parseDouble(amount), currency, coins, Double.parseDouble(orderId), payment);
     }
 
-    public void netCashGetRequireWithDraw(String str, String str2, float f) {
-        SdkBridge.getInstance().netCashGetRequireWithDraw(str, str2, f);
+    public void netCashGetRequireWithDraw(String uid, String tax, float amount) {
+        SdkBridge.getInstance().netCashGetRequireWithDraw(uid, tax, amount);
     }
 
-    public void netCashLimitWithdraw(String str, int i, float f) {
-        SdkBridge.getInstance().netCashLimitWithdraw(str, i, f);
+    public void netCashLimitWithdraw(String uid, int type, float amount) {
+        SdkBridge.getInstance().netCashLimitWithdraw(uid, type, amount);
     }
 
-    public void netCashWithdraw(String str, int i, float f) {
-        SdkBridge.getInstance().netCashWithdraw(str, i, f);
+    public void netCashWithdraw(String uid, int amount, float currency) {
+        SdkBridge.getInstance().netCashWithdraw(uid, amount, currency);
     }
 
-    public void openFeedback(final String str, final String str2) {
+    public void openFeedback(final String tag, final String param) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openFeedback(str, str2);
+                SdkBridge.getInstance().openFeedback(tag, param);
             }
         });
     }
 
-    public void openYsAd(final String str, final int i, final int i2, final int i3, final int i4, final int i5) {
+    public void openYsAd(final String adId, final int width, final int height, final int offsetX, final int offsetY, final int gravity) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openYsAdLimitSize(str, i, i2, i3, i4, i5);
+                SdkBridge.getInstance().openYsAdLimitSize(adId, width, height, offsetX, offsetY, gravity);
             }
         });
     }
 
-    public void TJCustomEvent(String str, HashMap<String, String> hashMap) {
-        SdkBridge.getInstance().TJCustomEvent(str, hashMap);
+    public void TJCustomEvent(String name, HashMap<String, String> map) {
+        SdkBridge.getInstance().TJCustomEvent(name, map);
     }
 
-    public void orderPay(final int i, final int i2, final String str) {
+    public void orderPay(final int payType, final int amount, final String count) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(i, i2, str);
+                SdkBridge.getInstance().orderPay(payType, amount, count);
             }
         });
     }
 
-    public void orderPay(final int i, final int i2, final int i3, final String str) {
+    public void orderPay(final int payType, final int amount, final int index, final String count) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(i, i2, i3, str);
+                SdkBridge.getInstance().orderPay(payType, amount, index, count);
             }
         });
     }
 
-    public void orderPay(final int i, final int i2, final String str, final String str2, final int i3, final String str3,
-            final String str4, final String str5, final String str6) {
+    public void orderPay(final int payType, final int amount, final String proName, final String desc, final int count, final String serverID,
+            final String roleID, final String ext, final String imgPath) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(i, i2, str, str2, i3, str3, str4, str5, str6);
+                SdkBridge.getInstance().orderPay(payType, amount, proName, desc, count, serverID, roleID, ext, imgPath);
             }
         });
     }
 
-    public void orderPay(final HashMap<String, String> hashMap) {
+    public void orderPay(final HashMap<String, String> map) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(hashMap);
+                SdkBridge.getInstance().orderPay(map);
             }
         });
     }
