@@ -2,6 +2,7 @@ package com.fenroria;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -189,13 +190,13 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         if (requestCode != 1) {
             requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
             return;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean denied = false;
             int index = 0;
             while (true) {
                 if (index >= permissions.length) {
                     break;
-                } else if (grantResults[index] == -1) {
+                } else if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                     denied = true;
                     break;
                 } else {
@@ -567,8 +568,8 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         SdkBridge.getInstance().setNodeInfo(nodeInfo);
     }
 
-    public void openAutoPos(String mAutoPosInfo) {
-        SdkBridge.getInstance().openAutoPos(mAutoPosInfo);
+    public void openAutoPos(String autoPosInfo) {
+        SdkBridge.getInstance().openAutoPos(autoPosInfo);
     }
 
     public void closeAutoPos(String slotId) {
@@ -790,31 +791,19 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(int payType, int amount, String proName, String desc, int count, String serverID, String roleID, String ext) {
-        final int finalPayType = payType;
-        final int finalAmount = amount;
-        final String finalProName = proName;
-        final String finalDesc = desc;
-        final int finalCount = count;
-        final String finalServerID = serverID;
-        final String finalRoleID = roleID;
-        final String finalExt = ext;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(finalPayType, finalAmount, finalProName, finalDesc, finalCount, finalServerID, finalRoleID, finalExt);
+                SdkBridge.getInstance().orderPay(payType, amount, proName, desc, count, serverID, roleID, ext);
             }
         });
     }
 
     public void orderPayWithType(int type, int gold, int activityId, String poolId) {
-        final int finalType = type;
-        final int finalGold = gold;
-        final int finalActivityId = activityId;
-        final String finalPoolId = poolId;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPayWithType(finalType, finalGold, finalActivityId, finalPoolId);
+                SdkBridge.getInstance().orderPayWithType(type, gold, activityId, poolId);
             }
         });
     }
@@ -824,11 +813,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void closeAd(String type) {
-        final String finalType = type;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().closeAd(finalType);
+                SdkBridge.getInstance().closeAd(type);
             }
         });
     }
@@ -868,11 +856,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
                 String key = keys.next();
                 args.put(key, argsObject.getString(key));
             }
-            final HashMap finalArgs = args;
             TaskScheduler.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    SdkBridge.getInstance().share(finalArgs);
+                    SdkBridge.getInstance().share(args);
                 }
             });
         } catch (JSONException e) {
@@ -881,43 +868,37 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(int activityId) {
-        final int finalActivityId = activityId;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(finalActivityId);
+                SdkBridge.getInstance().orderPay(activityId);
             }
         });
     }
 
     public void orderPay(int proId, HashMap<String, String> map) {
-        final int finalProId = proId;
-        final HashMap<String, String> finalMap = map;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(finalProId, finalMap);
+                SdkBridge.getInstance().orderPay(proId, map);
             }
         });
     }
 
     public void orderPay(int payType, String proname) {
-        final int finalPayType = payType;
-        final String finalProname = proname;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(finalPayType, finalProname);
+                SdkBridge.getInstance().orderPay(payType, proname);
             }
         });
     }
 
     public void orderPay(String orderID) {
-        final String finalOrderID = orderID;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().orderPay(finalOrderID);
+                SdkBridge.getInstance().orderPay(orderID);
             }
         });
     }
@@ -931,12 +912,11 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
         });
     }
 
-    public void openInnerUrl(String mUrl) {
-        final String finalMUrl = mUrl;
+    public void openInnerUrl(String url) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openInnerUrl(finalMUrl);
+                SdkBridge.getInstance().openInnerUrl(url);
             }
         });
     }
@@ -978,44 +958,37 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMiniProgram(String appid, String path) {
-        final String finalAppid = appid;
-        final String finalPath = path;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openMiniProgram(finalAppid, finalPath);
+                SdkBridge.getInstance().openMiniProgram(appid, path);
             }
         });
     }
 
     public void openUrl(String url) {
-        final String finalUrl = url;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openUrl(finalUrl);
+                SdkBridge.getInstance().openUrl(url);
             }
         });
     }
 
-    public void openDialogWeb(String mUrl, String actionName) {
-        final String finalMUrl = mUrl;
-        final String finalActionName = actionName;
+    public void openDialogWeb(String url, String actionName) {
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openDialogWeb(finalMUrl, finalActionName);
+                SdkBridge.getInstance().openDialogWeb(url, actionName);
             }
         });
     }
 
     public void openActivityWeb(String url, String isWebView) {
-        final String finalUrl = url;
-        final String finalIsWebView = isWebView;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openActivityWeb(finalUrl, finalIsWebView);
+                SdkBridge.getInstance().openActivityWeb(url, isWebView);
             }
         });
     }
@@ -1039,11 +1012,10 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(String tag) {
-        final String finalTag = tag;
         TaskScheduler.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                SdkBridge.getInstance().openFeedback(finalTag);
+                SdkBridge.getInstance().openFeedback(tag);
             }
         });
     }
