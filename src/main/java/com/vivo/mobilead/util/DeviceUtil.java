@@ -9,20 +9,20 @@ import app.crypto.strings.XorDecoder;
 public final class DeviceUtil {
 
     // Looks up a property through a reflectively loaded getter; returns "" on any failure.
-    public static String getSystemProperty(String str, String defaultValue) {
-        String str3 = null;
+    public static String getSystemProperty(String key, String defaultValue) {
+        String value = null;
         try {
             Class<?> cls = Class.forName(XorDecoder.decode(new byte[]{}, 133));
 
             try {
-                str3 = (String) cls.getMethod(XorDecoder.decode(new byte[]{}, 23), new Class[]{String.class, String.class}).invoke(cls, new Object[]{str, defaultValue});
+                value = (String) cls.getMethod(XorDecoder.decode(new byte[]{}, 23), new Class[]{String.class, String.class}).invoke(cls, new Object[]{key, defaultValue});
             } catch (Exception e) {
                 DebugLog.log(StringDecryptor.decrypt2(new byte[]{}, 97) + e);
             }
         } catch (Exception e2) {
             DebugLog.log(StringDecryptor.decrypt2(new byte[]{}, 97) + e2);
         }
-        return str3 == null ? "" : str3;
+        return value == null ? "" : value;
     }
 
     public static boolean hasSysPropertyOne() {
@@ -65,11 +65,11 @@ public final class DeviceUtil {
     }
 
     public static boolean isManufacturerPrefixMatch() {
-        String str = Build.MANUFACTURER;
-        if (TextUtils.isEmpty(str)) {
+        String manufacturer = Build.MANUFACTURER;
+        if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        return str.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 65)) || str.toLowerCase().startsWith(XorDecoder.decode(new byte[]{}, 77));
+        return manufacturer.toLowerCase().contains(XorDecoder.decode(new byte[]{}, 65)) || manufacturer.toLowerCase().startsWith(XorDecoder.decode(new byte[]{}, 77));
     }
 
     public static boolean isVendorEight() {
