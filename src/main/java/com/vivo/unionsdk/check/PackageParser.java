@@ -47,16 +47,16 @@ public class PackageParser {
 
             boolean isLegacy = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
 
-            Class[] classArr = new Class[]{String.class};
-            Object[] objArr = new Object[]{appInfo.sourceDir};
+            Class[] classes = new Class[]{String.class};
+            Object[] objects = new Object[]{appInfo.sourceDir};
             if(!isLegacy){
-                classArr = null;
-                objArr = null;
+                classes = null;
+                objects = null;
             }
 
             Object obj = createInstance(StringDecryptor.decrypt2(new byte[]{},120)
-                    , classArr
-                    , objArr);
+                    , classes
+                    , objects);
 
             Method method = null;
             if(isLegacy){
