@@ -55,12 +55,12 @@ public class DeviceIdManager {
     // Tries several identifier sources in turn until one yields a valid id, then persists it.
     public final void generateDeviceId() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            String str = az.HXwuwy() + az.LBOcBp();
-            if (!TextUtils.isEmpty(str)) {
+            String combined = az.HXwuwy() + az.LBOcBp();
+            if (!TextUtils.isEmpty(combined)) {
                 this.idSource = az.LBOcBp() + XorDecoder.decode(new byte[]{}, 150);
-                this.deviceId = UUID.nameUUIDFromBytes(str.getBytes()).toString();
+                this.deviceId = UUID.nameUUIDFromBytes(combined.getBytes()).toString();
             }
-            AppLog.log(XorDecoder.decode(new byte[]{}, 91), StringDecryptor.decrypt2(new byte[]{}, 243) + str);
+            AppLog.log(XorDecoder.decode(new byte[]{}, 91), StringDecryptor.decrypt2(new byte[]{}, 243) + combined);
         }
         if (!isValidId(this.deviceId)) {
             String candidate = az.vAhMWEbdYGcilqOKZMG();
@@ -93,12 +93,12 @@ public class DeviceIdManager {
             String candidate = az.xEVcyWc();
             if (!TextUtils.isEmpty(candidate) && !candidate.equals(StringDecryptor.decrypt2(new byte[]{}, 62))) {
                 String candidateAgain = az.xEVcyWc();
-                String str2 = candidateAgain + az.VkgKCv();
-                if (!TextUtils.isEmpty(str2)) {
+                String combined = candidateAgain + az.VkgKCv();
+                if (!TextUtils.isEmpty(combined)) {
                     this.idSource = az.VkgKCv() + StringDecryptor.decrypt2(new byte[]{}, 33);
-                    this.deviceId = UUID.nameUUIDFromBytes(str2.getBytes()).toString();
+                    this.deviceId = UUID.nameUUIDFromBytes(combined.getBytes()).toString();
                 }
-                AppLog.log(XorDecoder.decode(new byte[]{}, 178), XorDecoder.decode(new byte[]{}, 240) + str2);
+                AppLog.log(XorDecoder.decode(new byte[]{}, 178), XorDecoder.decode(new byte[]{}, 240) + combined);
             }
         }
         if (!isValidId(this.deviceId)) {
@@ -145,10 +145,10 @@ public class DeviceIdManager {
         this.deviceId = KeyValueStore.getString(StringDecryptor.decrypt2(new byte[]{}, 99), "");
         if (TextUtils.isEmpty(this.deviceId) && AdBridge.instance().isInitialized()) {
             long currentTimeMillis = System.currentTimeMillis();
-            long j = this.lastRequestTime;
-            if (j == 0) {
+            long previousRequestTime = this.lastRequestTime;
+            if (previousRequestTime == 0) {
                 this.lastRequestTime = currentTimeMillis;
-            } else if (currentTimeMillis - j > 1500) {
+            } else if (currentTimeMillis - previousRequestTime > 1500) {
                 this.retryCount++;
                 loadDeviceId(az.FnAlfqXY(), true);
             }
