@@ -108,8 +108,8 @@ public class SocialManager {
     }
 
     private void loadAgentClass(final String agentClassName) {
-        String str = StringDecryptor.decrypt(new byte[]{}, 252) + agentClassName;
-        AppLog.log(XorDecoder.decode(new byte[]{}, 198), str);
+        String msg = StringDecryptor.decrypt(new byte[]{}, 252) + agentClassName;
+        AppLog.log(XorDecoder.decode(new byte[]{}, 198), msg);
         if (agentClassName == null) {
             return;
         }
@@ -123,8 +123,8 @@ public class SocialManager {
                 agent.init(AdBridge.instance().getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        String str2 = XorDecoder.decode(new byte[]{}, 10) + agentClassName;
-                        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 33), str2);
+                        String initMsg = XorDecoder.decode(new byte[]{}, 10) + agentClassName;
+                        AppLog.log(StringDecryptor.decrypt(new byte[]{}, 33), initMsg);
                         SocialManager.agentsOf(SocialManager.this).add(agent);
                     }
                 });
