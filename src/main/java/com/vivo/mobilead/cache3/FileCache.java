@@ -95,13 +95,13 @@ public class FileCache {
         }
     }
 
-    private String bytesToHex(byte[] bArr) {
-        if (bArr == null) {
+    private String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < bArr.length; i++) {
-            String hexString = Integer.toHexString(bArr[i] & 255);
+        for (int index = 0; index < bytes.length; index++) {
+            String hexString = Integer.toHexString(bytes[index] & 255);
             if (hexString.length() == 1) {
                 sb.append('0');
             }
