@@ -58,8 +58,8 @@ public class RoundedImageTextView extends FrameLayout implements IView {
         image.decode2Src(source,file);
     }
     @Override
-    public void comLayout(int t, int l, int r, int b) {
-        layout(t, l, r, b);
+    public void comLayout(int left, int top, int right, int bottom) {
+        layout(left, top, right, bottom);
     }
 
     @Override
@@ -93,18 +93,18 @@ public class RoundedImageTextView extends FrameLayout implements IView {
     }
 
     @Override
-    public void measureComponent(int i, int i1) {
-        measure(i,i1);
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        measure(widthMeasureSpec,heightMeasureSpec);
     }
 
     @Override
-    public void onComLayout(boolean b, int l, int t, int r, int b1) {
-        onLayout(b, l, t, r, b1);
+    public void onComLayout(boolean changed, int left, int top, int right, int bottom) {
+        onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void onComMeasure(int i, int i1) {
-        onMeasure(i,i1);
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        onMeasure(widthMeasureSpec,heightMeasureSpec);
     }
 
     public void setBorderBottomLeftRadius(int radius) {
