@@ -22,9 +22,9 @@ import org.json.JSONObject;
 public final class VafHelper {
 
     // Parses a bracketed list of four values; each value may carry a unit suffix.
-    public static RectSpec parseRect(VafContext vafContext, String str) {
-        if (str != null) {
-            String trim = str.trim();
+    public static RectSpec parseRect(VafContext vafContext, String rectText) {
+        if (rectText != null) {
+            String trim = rectText.trim();
             if (trim.startsWith(StringDecryptor.decrypt2(new byte[]{}, 139)) && trim.endsWith(StringDecryptor.decrypt2(new byte[]{}, 89))) {
                 String[] split = trim.substring(1, trim.length() - 1).split(XorDecoder.decode(new byte[]{}, 151));
                 if (split.length == 4) {
@@ -66,12 +66,12 @@ public final class VafHelper {
         return null;
     }
 
-    public static int toPixel(VafContext vafContext, double d) {
+    public static int toPixel(VafContext vafContext, double value) {
         if (vafContext == null) {
-            return (int) d;
+            return (int) value;
         }
         ViewManager viewManager = vafContext.getViewManager();
-        return viewManager != null ? viewManager.rp2px(d) : (int) d;
+        return viewManager != null ? viewManager.rp2px(value) : (int) value;
     }
 
     public static String getActionString(ViewBase viewBase) {
