@@ -26,20 +26,20 @@ public class AdListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return adModels != null ? adModels.get(i) : null;
+    public Object getItem(int position) {
+        return adModels != null ? adModels.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int itemPosition, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
-            view = new AdItemView(this.context, i);
+            view = new AdItemView(this.context, itemPosition);
             viewHolder = new ViewHolder();
             viewHolder.itemView = (AdItemView) view;
             view.setTag(viewHolder);
@@ -47,14 +47,14 @@ public class AdListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        AdInfo adModel = adModels.get(i);
+        AdInfo adModel = adModels.get(itemPosition);
         if (adModel != null) {
             viewHolder.itemView.bindAdModel(adModel);
             viewHolder.itemView.setOnADWidgetItemClickListener(new OnADWidgetItemClickListener() {
                 @Override
                 public void onClick(View view, int position, int rawX, int rawY, int x, int y, boolean isTimeOut) {
                     if (itemClickListener != null) {
-                        itemClickListener.onClick(view, i, rawX, rawY, x, y, isTimeOut);
+                        itemClickListener.onClick(view, itemPosition, rawX, rawY, x, y, isTimeOut);
                     }
                 }
             });
