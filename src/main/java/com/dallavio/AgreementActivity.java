@@ -327,8 +327,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 		getkj.setVisibility(View.GONE);
 		String[] urlList = SplashManager.getInstance().getUrlList();
 		if (urlList != null && urlList.length > 0) {
-			for (int i = 0; i < SplashManager.getInstance().getUrlList().length; i++) {
-				String urlsTmp = SplashManager.getInstance().getUrlList()[i];
+			for (int index = 0; index < SplashManager.getInstance().getUrlList().length; index++) {
+				String urlsTmp = SplashManager.getInstance().getUrlList()[index];
 				if(urlsTmp.contains(XorDecoder.decode(new byte[]{}, 102))){
 					ares.setVisibility(View.VISIBLE);
 					String part1="";
