@@ -95,8 +95,8 @@ public class ParamUtils {
             String[] strArrTails = uri.split(XorDecoder.decode(new byte[]{}, 224));
             String split2 = strArrTails.length > 1 ? strArrTails[1] : strArrTails[0];
             String[] strArrPs = split2.split(StringDecryptor.decrypt2(new byte[]{}, 189));
-            for (String str2 : strArrPs) {
-                String[] strArrParseKeys = str2.split(StringDecryptor.decrypt2(new byte[]{}, 239));
+            for (String pair : strArrPs) {
+                String[] strArrParseKeys = pair.split(StringDecryptor.decrypt2(new byte[]{}, 239));
                 String key = strArrParseKeys[0];
                 String value = "";
                 if (strArrParseKeys.length > 1) {
@@ -123,8 +123,8 @@ public class ParamUtils {
         params.put(XorDecoder.decode(new byte[]{}, 245), aaid);
         String vaid = DeviceIdUtils.getVaid();
         params.put(StringDecryptor.decrypt2(new byte[]{}, 32), vaid);
-        String str4 = String.valueOf(Build.VERSION.SDK_INT);
-        params.put(StringDecryptor.decrypt2(new byte[]{}, 35), str4);
+        String sdkInt = String.valueOf(Build.VERSION.SDK_INT);
+        params.put(StringDecryptor.decrypt2(new byte[]{}, 35), sdkInt);
     }
 
     public static String[] signParams(HashMap params) {
@@ -132,11 +132,11 @@ public class ParamUtils {
         ArrayList value = new ArrayList();
         if (params != null) {
             for (Map.Entry entry : ((Map<String, String>) params).entrySet()) {
-                String str = (String) entry.getValue();
-                if (str == null) {
-                    str = "";
+                String entryValue = (String) entry.getValue();
+                if (entryValue == null) {
+                    entryValue = "";
                 }
-                value.add(str);
+                value.add(entryValue);
             }
         }
         String signedValue = Wave.sign(value);
