@@ -363,14 +363,14 @@ public class NoticeDialog {
         dialog.show();
     }
 
-    public Integer[] toIntegerArray(Object[] objArr) {
-        Integer[] intArr = new Integer[objArr.length];
+    public Integer[] toIntegerArray(Object[] values) {
+        Integer[] integers = new Integer[values.length];
 
-        for (int i = 0; i < objArr.length; i++) {
-            intArr[i] = (Integer) objArr[i];
+        for (int index = 0; index < values.length; index++) {
+            integers[index] = (Integer) values[index];
         }
 
-        return intArr;
+        return integers;
     }
 
     public static void reportEvent(Context context, HashMap<String, String> data) {
