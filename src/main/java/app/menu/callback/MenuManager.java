@@ -38,8 +38,8 @@ public class MenuManager {
                 ConcurrentHashMap<String, MenuItem> childMap = new ConcurrentHashMap<>();
                 ConcurrentHashMap<String, MenuItem> pathMap = new ConcurrentHashMap<>();
 
-                for(int i = 0; i<jsonArray.length(); i++) {
-                    JSONObject jsonObjectItem = jsonArray.getJSONObject(i);
+                for(int index = 0; index<jsonArray.length(); index++) {
+                    JSONObject jsonObjectItem = jsonArray.getJSONObject(index);
 
                     if(jsonObjectItem != null) {
                         MenuItem menuItem = new MenuItem();
@@ -111,8 +111,8 @@ public class MenuManager {
 
             if(jsonArrayKeys.length()>0) {
                 CopyOnWriteArrayList<String> keys = new CopyOnWriteArrayList<>();
-                for(int i=0;i<jsonArrayKeys.length();i++) {
-                    JSONObject jsonObject = jsonArrayKeys.getJSONObject(i);
+                for(int index=0;index<jsonArrayKeys.length();index++) {
+                    JSONObject jsonObject = jsonArrayKeys.getJSONObject(index);
                     Iterator iter = jsonObject.keys();
                     while(iter.hasNext()) {
                         keys.add((String) iter.next());
@@ -148,8 +148,8 @@ public class MenuManager {
                     this.menus.clear();
                 }
 
-                for (int i2 = 0; i2 < menuArray.length(); i2++) {
-                    JSONObject menu = menuArray.getJSONObject(i2);
+                for (int index = 0; index < menuArray.length(); index++) {
+                    JSONObject menu = menuArray.getJSONObject(index);
                     if (menu != null) {
                         Menu nm = new Menu();
                         nm.setSortOrder(menu.getInt(XorDecoder.decode(new byte[]{},157)));
