@@ -12,8 +12,8 @@ public class UpdateConfig {
     public boolean downloaded = false;
     public int type = -1;
 
-    public void setFilePath(String str){
-        this.filePath = str;
+    public void setFilePath(String filePath){
+        this.filePath = filePath;
     }
 
     public UpdateConfig(Builder builder){
@@ -45,8 +45,8 @@ public class UpdateConfig {
         return this.type;
     }
 
-    public void setChecksum(String str){
-        this.checksum = str;
+    public void setChecksum(String checksum){
+        this.checksum = checksum;
     }
 
     @Override
@@ -80,8 +80,8 @@ public class UpdateConfig {
             return builder.url;
         }
 
-        public Builder setUrl(String str){
-            this.url = str;
+        public Builder setUrl(String url){
+            this.url = url;
             return this;
         }
 
@@ -89,8 +89,8 @@ public class UpdateConfig {
             return builder.filePath;
         }
 
-        public Builder setFilePath(String  str){
-            this.filePath = str;
+        public Builder setFilePath(String  filePath){
+            this.filePath = filePath;
             return this;
         }
 
