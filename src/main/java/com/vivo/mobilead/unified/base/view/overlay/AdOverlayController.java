@@ -84,9 +84,9 @@ public class AdOverlayController {
         return topView != null && topView.getVisibility() == 1;
     }
 
-	public void setLooping(boolean z) {
+	public void setLooping(boolean looping) {
 		PlayerView pv = this.playerView;
-		if (pv != null) pv.setLooping(z);
+		if (pv != null) pv.setLooping(looping);
 	}
 
 	public void setTitle(String text, Bitmap bitmap) {
@@ -101,9 +101,9 @@ public class AdOverlayController {
 		}
 	}
 
-	public void setMuted(boolean z) {
+	public void setMuted(boolean muted) {
 		PlayerView pv = this.playerView;
-		if (pv != null) pv.setMute(z);
+		if (pv != null) pv.setMute(muted);
 	}
 
 	public void resume() {
@@ -352,9 +352,9 @@ public class AdOverlayController {
 	public void setVertical(boolean vertical) {
 	}
 
-	public void setPaused(boolean z) {
+	public void setPaused(boolean paused) {
 		PlayerView pv = this.playerView;
-		if (pv != null) pv.setPaused(z);
+		if (pv != null) pv.setPaused(paused);
 	}
 
 	public void finish() {
