@@ -122,7 +122,7 @@ public class Menu {
         }
 
         // The note is read but not stored.
-        public void setNote(String str) {
+        public void setNote(String note) {
         }
 
         public void setKeys(List<String> keys) {
@@ -253,42 +253,42 @@ public class Menu {
             return this.childMap;
         }
 
-        public void setChildMap(ConcurrentHashMap<String, MenuItem> concurrentHashMap) {
-            this.childMap = concurrentHashMap;
+        public void setChildMap(ConcurrentHashMap<String, MenuItem> childMap) {
+            this.childMap = childMap;
         }
 
         public ConcurrentHashMap<String, MenuItem> getPathMap() {
             return this.pathMap;
         }
 
-        public void setPathMap(ConcurrentHashMap<String, MenuItem> concurrentHashMap) {
-            this.pathMap = concurrentHashMap;
+        public void setPathMap(ConcurrentHashMap<String, MenuItem> pathMap) {
+            this.pathMap = pathMap;
         }
 
-        public void addPath(String str, MenuItem item) {
-            this.pathMap.put(str, item);
+        public void addPath(String key, MenuItem item) {
+            this.pathMap.put(key, item);
         }
 
-        public void removePath(String str) {
+        public void removePath(String key) {
             ConcurrentHashMap<String, MenuItem> pathMap = this.pathMap;
             if (pathMap != null) {
-                pathMap.remove(str);
+                pathMap.remove(key);
             }
         }
 
-        public void addChild(String str, MenuItem item) {
-            this.childMap.put(str, item);
+        public void addChild(String key, MenuItem item) {
+            this.childMap.put(key, item);
         }
 
-        public void removeChild(String str) {
+        public void removeChild(String key) {
             ConcurrentHashMap<String, MenuItem> childMap = this.childMap;
             if (childMap != null) {
-                childMap.remove(str);
+                childMap.remove(key);
             }
         }
 
         // The sibling list is accepted but not stored.
-        public void bindSiblingList(CopyOnWriteArrayList<MenuItem> copyOnWriteArrayList) {
+        public void bindSiblingList(CopyOnWriteArrayList<MenuItem> siblingList) {
         }
     }
 }
