@@ -32,8 +32,8 @@ public class PayController {
     private boolean paying;
 
     private void reportPayStart(Context context) {
-        String[] strArr = new String[0];
-        ReportHelper.reportEvent(context, StringDecryptor.decrypt2(new byte[]{}, 115), strArr);
+        String[] args = new String[0];
+        ReportHelper.reportEvent(context, StringDecryptor.decrypt2(new byte[]{}, 115), args);
     }
 
     private void resetState() {
@@ -51,9 +51,9 @@ public class PayController {
         return instance;
     }
 
-    private void reportResult(Context context, int i, String str) {
-        String[] strArr = {XorDecoder.decode(new byte[]{}, 251), String.valueOf(i), str};
-        ReportHelper.reportEvent(context, StringDecryptor.decrypt2(new byte[]{}, 166), strArr);
+    private void reportResult(Context context, int resultCode, String transNo) {
+        String[] args = {XorDecoder.decode(new byte[]{}, 251), String.valueOf(resultCode), transNo};
+        ReportHelper.reportEvent(context, StringDecryptor.decrypt2(new byte[]{}, 166), args);
     }
 
     private void fillClientInfo(Map<String, String> map) {
@@ -76,12 +76,12 @@ public class PayController {
         return this.paying;
     }
 
-    public void setPayResult(int i, String str, String str2) {
+    public void setPayResult(int resultCode, String cpOrderNumber, String transNo) {
         if (this.payInfo != null && this.callback != null) {
-            String str3 = XorDecoder.decode(new byte[]{}, 200) + i + StringDecryptor.decrypt2(new byte[]{}, 208) + str + XorDecoder.decode(new byte[]{}, 30) + str2;
-            AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 156), str3);
+            String msg = XorDecoder.decode(new byte[]{}, 200) + resultCode + StringDecryptor.decrypt2(new byte[]{}, 208) + cpOrderNumber + XorDecoder.decode(new byte[]{}, 30) + transNo;
+            AppLog.info(StringDecryptor.decrypt2(new byte[]{}, 156), msg);
             String productPrice = this.payInfo.getOrderAmount();
-            this.resultInfo = new OrderResultInfo.Builder().transNo(str2).cpOrderNumber(str).productPrice(productPrice).resultCode(i).build();
+            this.resultInfo = new OrderResultInfo.Builder().transNo(transNo).cpOrderNumber(cpOrderNumber).productPrice(productPrice).resultCode(resultCode).build();
         }
     }
 
@@ -130,14 +130,14 @@ public class PayController {
         reportPayStart(activity.getApplicationContext());
     }
 
-    public void startPayWithType(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int i) {
+    public void startPayWithType(Activity activity, VivoPayInfo vivoPayInfo, VivoPayCallback vivoPayCallback, int type) {
         resetState();
         this.callback = vivoPayCallback;
         this.payInfo = vivoPayInfo;
         ReportHelper.reportPayInfo(activity, vivoPayInfo);
         Map<String, String> hashMapParams = vivoPayInfo.toMapParams();
         hashMapParams.put(StringDecryptor.decrypt2(new byte[]{}, 166), StringDecryptor.decrypt2(new byte[]{}, 122));
-        String valueOf = String.valueOf(i);
+        String valueOf = String.valueOf(type);
         hashMapParams.put(XorDecoder.decode(new byte[]{}, 38), valueOf);
         String orderAmount = vivoPayInfo.getOrderAmount();
         hashMapParams.put(XorDecoder.decode(new byte[]{}, 172), orderAmount);
@@ -181,8 +181,8 @@ public class PayController {
         }
         this.callback.onVivoPayResult(this.resultInfo.getResultCode(), this.resultInfo);
         reportResult(context, this.resultInfo.getResultCode(), this.payInfo.getTransNo());
-        String str = XorDecoder.decode(new byte[]{}, 66) + this.resultInfo.getResultCode() + StringDecryptor.decrypt2(new byte[]{}, 177) + this.resultInfo.getTransNo();
-        AppLog.info(XorDecoder.decode(new byte[]{}, 88), str);
+        String msg = XorDecoder.decode(new byte[]{}, 66) + this.resultInfo.getResultCode() + StringDecryptor.decrypt2(new byte[]{}, 177) + this.resultInfo.getTransNo();
+        AppLog.info(XorDecoder.decode(new byte[]{}, 88), msg);
         resetState();
     }
 
@@ -196,8 +196,8 @@ public class PayController {
         }
     }
 
-    public void parseClientInfo(String str) {
-        this.clientInfo = CookieHelper.readAuthInfo(str);
+    public void parseClientInfo(String url) {
+        this.clientInfo = CookieHelper.readAuthInfo(url);
     }
 
     public void setSandbox(boolean sandbox) {
