@@ -10,37 +10,37 @@ import app.crypto.strings.XorDecoder;
 
 public final class ConfigUtil {
     // Unknown ids yield an empty array instead of a stored value.
-    public static byte[] getKeyBytes(int i) {
-        String str;
-        switch (i) {
+    public static byte[] getKeyBytes(int id) {
+        String key;
+        switch (id) {
             case 19:
-                str = StringDecryptor.decrypt2(new byte[]{}, 157);
+                key = StringDecryptor.decrypt2(new byte[]{}, 157);
                 break;
             case 20:
-                str = StringDecryptor.decrypt2(new byte[]{}, 91);
+                key = StringDecryptor.decrypt2(new byte[]{}, 91);
                 break;
             case 21:
-                str = StringDecryptor.decrypt2(new byte[]{}, 77);
+                key = StringDecryptor.decrypt2(new byte[]{}, 77);
                 break;
             case 22:
-                str = StringDecryptor.decrypt2(new byte[]{}, 237);
+                key = StringDecryptor.decrypt2(new byte[]{}, 237);
                 break;
             case 24:
-                str = StringDecryptor.decrypt2(new byte[]{}, 149);
+                key = StringDecryptor.decrypt2(new byte[]{}, 149);
                 break;
             case 25:
-                str = XorDecoder.decode(new byte[]{}, 231);
+                key = XorDecoder.decode(new byte[]{}, 231);
                 break;
             default:
                 return "".getBytes();
         }
-        return az.iiII1I1(KeyValueStore.getString(str, ""));
+        return az.iiII1I1(KeyValueStore.getString(key, ""));
     }
 
-    public static int getIntSetting(int i) {
+    public static int getIntSetting(int id) {
         int i2 = 0;
-        if (i != 12) {
-            if (i != 23) {
+        if (id != 12) {
+            if (id != 23) {
                 return 0;
             }
             try {
@@ -59,44 +59,44 @@ public final class ConfigUtil {
         }
     }
 
-    public static void putBytesSetting(int i, byte[] bArr) {
-        String str;
-        switch (i) {
+    public static void putBytesSetting(int id, byte[] bytes) {
+        String key;
+        switch (id) {
             case 19:
-                str = XorDecoder.decode(new byte[]{}, 254);
+                key = XorDecoder.decode(new byte[]{}, 254);
                 break;
             case 20:
-                str = XorDecoder.decode(new byte[]{}, 47);
+                key = XorDecoder.decode(new byte[]{}, 47);
                 break;
             case 21:
-                str = XorDecoder.decode(new byte[]{}, 195);
+                key = XorDecoder.decode(new byte[]{}, 195);
                 break;
             case 22:
-                str = StringDecryptor.decrypt2(new byte[]{}, 97);
+                key = StringDecryptor.decrypt2(new byte[]{}, 97);
                 break;
             case 24:
-                str = XorDecoder.decode(new byte[]{}, 35);
+                key = XorDecoder.decode(new byte[]{}, 35);
                 break;
             case 25:
-                str = StringDecryptor.decrypt2(new byte[]{}, 91);
+                key = StringDecryptor.decrypt2(new byte[]{}, 91);
                 break;
             default:
                 return;
         }
-        KeyValueStore.putString(str, az.i1ii1(bArr));
+        KeyValueStore.putString(key, az.i1ii1(bytes));
     }
 
-    public static void putIntSetting(int i, int i2) {
-        String str;
-        if (i != 12) {
-            if (i != 23) {
+    public static void putIntSetting(int id, int value) {
+        String key;
+        if (id != 12) {
+            if (id != 23) {
                 return;
             }
-            str = XorDecoder.decode(new byte[]{}, 202);
+            key = XorDecoder.decode(new byte[]{}, 202);
         } else {
-            str = StringDecryptor.decrypt2(new byte[]{}, 64);
+            key = StringDecryptor.decrypt2(new byte[]{}, 64);
         }
-        KeyValueStore.putInt(str, i2);
+        KeyValueStore.putInt(key, value);
     }
 
     public static void init(Context context) {
