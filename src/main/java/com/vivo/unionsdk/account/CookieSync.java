@@ -36,20 +36,20 @@ public class CookieSync {
     }
 
     // Splits a cookie string into name/value pairs.
-    private static Map<String, String> parseCookies(String str) {
+    private static Map<String, String> parseCookies(String cookies) {
         String[] split;
-        HashMap hashMap = new HashMap();
-        if (!TextUtils.isEmpty(str) && (split = str.split(XorDecoder.decode(new byte[]{}, 118))) != null && split.length > 0) {
-            for (String str2 : split) {
-                if (!TextUtils.isEmpty(str2)) {
-                    String[] split2 = str2.split(StringDecryptor.decrypt(new byte[]{}, 175));
-                    if (split2.length == 2) {
-                        hashMap.put(split2[0].trim(), split2[1]);
+        HashMap cookieMap = new HashMap();
+        if (!TextUtils.isEmpty(cookies) && (split = cookies.split(XorDecoder.decode(new byte[]{}, 118))) != null && split.length > 0) {
+            for (String pair : split) {
+                if (!TextUtils.isEmpty(pair)) {
+                    String[] nameAndValue = pair.split(StringDecryptor.decrypt(new byte[]{}, 175));
+                    if (nameAndValue.length == 2) {
+                        cookieMap.put(nameAndValue[0].trim(), nameAndValue[1]);
                     }
                 }
             }
         }
-        return hashMap;
+        return cookieMap;
     }
 
     public String getDeviceId() {
@@ -60,26 +60,26 @@ public class CookieSync {
         if (listener == null) {
             return;
         }
-        String str = null;
+        String openId = null;
         PluginInfoExt pluginInfo = CookieHelper.readPluginInfo(XorDecoder.decode(new byte[]{}, 128));
         if (pluginInfo != null) {
-            str = pluginInfo.getPackageOrId();
-            if (TextUtils.isEmpty(str)) {
-                str = AccountStore.getDeviceId(appContext);
+            openId = pluginInfo.getPackageOrId();
+            if (TextUtils.isEmpty(openId)) {
+                openId = AccountStore.getDeviceId(appContext);
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecryptor.decrypt(new byte[]{}, 102));
-                sb.append(str);
+                sb.append(openId);
                 AppLog.d(XorDecoder.decode(new byte[]{}, 60), sb.toString());
-                AccountManager.getInstance().showMessage(str);
+                AccountManager.getInstance().showMessage(openId);
             }
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(openId)) {
             AppLog.d(StringDecryptor.decrypt(new byte[]{}, 16), StringDecryptor.decrypt(new byte[]{}, 41));
             listener.onComplete();
             return;
         }
         try {
-            String cookies = AccountStore.getCookies(appContext, str);
+            String cookies = AccountStore.getCookies(appContext, openId);
             if (!TextUtils.isEmpty(cookies)) {
                 CookieManager.getInstance().setAcceptCookie(true);
                 Map<String, String> cookieMap = parseCookies(cookies);
@@ -97,19 +97,19 @@ public class CookieSync {
         }
     }
 
-    public boolean validateToken(PluginInfoExt pluginInfoExt, String str) {
+    public boolean validateToken(PluginInfoExt pluginInfoExt, String token) {
         String userId;
         if (pluginInfoExt != null) {
             userId = pluginInfoExt.getPackageOrId();
         } else {
             userId = null;
         }
-        boolean z = false;
-        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(str)) {
+        boolean isValid = false;
+        if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
             try {
-                boolean valid = AccountStore.validateToken(appContext, userId, str);
+                boolean valid = AccountStore.validateToken(appContext, userId, token);
                 AccountStore.updateToken(appContext, userId);
-                z = valid;
+                isValid = valid;
             } catch (Exception e) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecryptor.decrypt(new byte[]{}, 228));
@@ -117,6 +117,6 @@ public class CookieSync {
                 AppLog.d(StringDecryptor.decrypt(new byte[]{}, 191), sb.toString());
             }
         }
-        return z;
+        return isValid;
     }
 }
