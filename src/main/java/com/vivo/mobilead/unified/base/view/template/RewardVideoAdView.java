@@ -1435,28 +1435,28 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
         }
     }
 
-    private void doClick(boolean z, int i2, int i3, int i4, int i5, ClickHandler.Callback callback, int i6) {
-        doClickAt(z, i2, i3, i4, i5, 0.0, 0.0, false, i6, callback);
+    private void doClick(boolean autoDL, int area, int mode, int x, int y, ClickHandler.Callback callback, int action) {
+        doClickAt(autoDL, area, mode, x, y, 0.0, 0.0, false, action, callback);
     }
 
-    private void doClickAt(boolean z, int i2, int i3, int i4, int i5, double d2, double d3, boolean z2, int i8,
+    private void doClickAt(boolean autoDL, int area, int mode, int x, int y, double d2, double d3, boolean flag, int action,
             ClickHandler.Callback callback) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            boolean z3 = i3 == 2;
-            ClickHandler.handleClick(context, adInfo, z, z3, i2, i3, sourceAppend, adRequestId, backUrlInfo, 1, adType,
+            boolean fromButton = mode == 2;
+            ClickHandler.handleClick(context, adInfo, autoDL, fromButton, area, mode, sourceAppend, adRequestId, backUrlInfo, 1, adType,
                     callback);
-            reportAdEvent(touchRawX, touchRawY, i4, i5, d2, d3, i2, i3, z2, "", z, i8);
+            reportAdEvent(touchRawX, touchRawY, x, y, d2, d3, area, mode, flag, "", autoDL, action);
         }
     }
 
-    private void doClickBasic(boolean z, int i2, int i3, int i4, int i5) {
+    private void doClickBasic(boolean autoDL, int area, int mode, int x, int y) {
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            boolean z2 = i3 == 2;
-            ClickHandler.handleClick(context, adInfo, z, z2, i2, i3, sourceAppend, adRequestId, backUrlInfo, 1, adType);
-            reportAdEvent(touchRawX, touchRawY, i4, i5, 0.0, 0.0, i2, i3, false,
-                    StringDecryptor.decrypt2(new byte[]{}, 87), z, -2);
+            boolean fromButton = mode == 2;
+            ClickHandler.handleClick(context, adInfo, autoDL, fromButton, area, mode, sourceAppend, adRequestId, backUrlInfo, 1, adType);
+            reportAdEvent(touchRawX, touchRawY, x, y, 0.0, 0.0, area, mode, false,
+                    StringDecryptor.decrypt2(new byte[]{}, 87), autoDL, -2);
         }
     }
 
@@ -1511,7 +1511,7 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                 clickCallback);
     }
 
-    private void handleViewClick(boolean z, AdInfo2 adInfo2, int i2, int i3, int i4, int i5, String str, String str2,
+    private void handleViewClick(boolean autoDL, AdInfo2 adInfo2, int rawX, int rawY, int x, int y, String clickInfo, String interactType,
             ClickHandler.Callback callback) {
         UnifiedVivoRewardVideoAdListener listener = rewardListener;
         if (listener != null) {
@@ -1519,36 +1519,36 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
         }
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            clickAction = ClickHandler.handleClick(context, adInfo, z, false, -1, -1, sourceAppend, adRequestId,
+            clickAction = ClickHandler.handleClick(context, adInfo, autoDL, false, -1, -1, sourceAppend, adRequestId,
                     backUrlInfo, 1, adType, callback);
-            reportClick(adInfo2, i2, i3, i4, i5, str, "", z, -1, str2);
+            reportClick(adInfo2, rawX, rawY, x, y, clickInfo, "", autoDL, -1, interactType);
         }
     }
 
-    public void reportClick(AdInfo2 adInfo2, int i2, int i3, int i4, int i5, String str, String str2, boolean z, int i6,
-            String str3) {
+    public void reportClick(AdInfo2 adInfo2, int rawX, int rawY, int x, int y, String clickInfo, String area, boolean autoDL, int action,
+            String interactType) {
         if (!this.clickReported && !SettingsManager.getPrefs()
                 .getBoolean(StringDecryptor.decrypt2(new byte[]{}, 194), false)) {
             this.clickReported = true;
-            AdEventReporter.report(adInfo, AdEvent.Type.CLICK, i2, i3, i4, i5, -999, -999, -999, -999, adInfo2,
+            AdEventReporter.report(adInfo, AdEvent.Type.CLICK, rawX, rawY, x, y, -999, -999, -999, -999, adInfo2,
                     sourceAppend);
             SettingsManager prefs = SettingsManager.getPrefs();
             boolean reported = this.clickReported;
             prefs.putBoolean(XorDecoder.decode(new byte[]{}, 27), reported);
         }
-        AdStatsReporter.reportClick(adInfo, str, i2, i3, i4, i5, clickAction, sourceAppend, adRequestId,
-                "" + ParserConfig.Source.value, 1, str2, z, i6, str3);
+        AdStatsReporter.reportClick(adInfo, clickInfo, rawX, rawY, x, y, clickAction, sourceAppend, adRequestId,
+                "" + ParserConfig.Source.value, 1, area, autoDL, action, interactType);
     }
 
-    public void reportAdEvent(int i2, int i3, int i4, int i5, double d2, double d3, int i6, int i7, boolean z, String str,
-            boolean z2, int i8) {
+    public void reportAdEvent(int rawX, int rawY, int x, int y, double d2, double d3, int area, int type, boolean flag, String clickInfo,
+            boolean autoDL, int action) {
         if (!this.clickReported && !SettingsManager.getPrefs()
                 .getBoolean(StringDecryptor.decrypt2(new byte[]{}, 52), false)) {
             this.clickReported = true;
             AdInfo2 adInfo2 = new AdInfo2(this.adInfo.getAdId());
             adInfo2.a(d2);
             adInfo2.b(d3);
-            AdEventReporter.report(this.adInfo, AdEvent.Type.CLICK, i2, i3, i4, i5, -999, -999, -999, -999, adInfo2,
+            AdEventReporter.report(this.adInfo, AdEvent.Type.CLICK, rawX, rawY, x, y, -999, -999, -999, -999, adInfo2,
                     sourceAppend);
             SettingsManager prefs = SettingsManager.getPrefs();
             boolean reported = this.clickReported;
@@ -1556,14 +1556,14 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
         }
         AdInfo adInfo = this.adInfo;
         Map<String, String> hashMap = new HashMap<>();
-        if ((i8 == 3 || i8 == 4 || i8 == 505 || i8 == 503) && adInfo != null && adInfo.getVideoMeta() != null
+        if ((action == 3 || action == 4 || action == 505 || action == 503) && adInfo != null && adInfo.getVideoMeta() != null
                 && adInfo.getVideoMeta().getEndCardStyle() == 1) {
             List<AdVideoInfo> videoInfos = adInfo.getVideoMeta().getVideoInfos();
             if (videoInfos != null && videoInfos.size() > 0) {
                 AdVideoInfo adVideoInfo = videoInfos.get(0);
                 if (adVideoInfo != null) {
                     int countdown = adVideoInfo.getCountdown();
-                    if (i8 != 505 && i8 != 503) {
+                    if (action != 505 && action != 503) {
                         if (countdown > 0) {
                             String value = String.valueOf(countdown);
                             hashMap.put(StringDecryptor.decrypt2(new byte[]{}, 6), value);
@@ -1575,15 +1575,15 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                 }
             }
         }
-        if (i8 == 505) {
+        if (action == 505) {
             String value = String.valueOf(0);
             hashMap.put(StringDecryptor.decrypt2(new byte[]{}, 214), value);
-        } else if (i8 == 503) {
+        } else if (action == 503) {
             String value = String.valueOf(1);
             hashMap.put(XorDecoder.decode(new byte[]{}, 145), value);
         }
-        AdStatsReporter.reportClickEvent(this.adInfo, -1, i6, i7, i2, i3, i4, i5, clickAction, sourceAppend, adRequestId,
-                "" + ParserConfig.Source.value, 1, z, str, -999, z2);
+        AdStatsReporter.reportClickEvent(this.adInfo, -1, area, type, rawX, rawY, x, y, clickAction, sourceAppend, adRequestId,
+                "" + ParserConfig.Source.value, 1, flag, clickInfo, -999, autoDL);
     }
 
     @Override
