@@ -107,7 +107,7 @@ public class SplashManager {
         this.bannerPath = bannerPath;
     }
 
-    public void setPlaceholder(String str) {
+    public void setPlaceholder(String placeholder) {
     }
 
     public View buildSplashView(final Context context, boolean fullScreenMode, boolean hasSensitiveExtra) {
@@ -648,11 +648,11 @@ public class SplashManager {
         return this.splashUrl;
     }
 
-    public String getConfigOrEmpty(String str) {
-        if (getConfigMap() == null || !getConfigMap().containsKey(str)) {
+    public String getConfigOrEmpty(String key) {
+        if (getConfigMap() == null || !getConfigMap().containsKey(key)) {
             return "";
         }
-        return getConfigMap().get(str);
+        return getConfigMap().get(key);
     }
 
 
@@ -662,7 +662,7 @@ public class SplashManager {
     }
 
 
-    public void setOptionalTag(String str) {
+    public void setOptionalTag(String optionalTag) {
     }
 
 
@@ -903,11 +903,11 @@ public class SplashManager {
     }
 
     /*首先判断是否是空，否则转换*/
-    public final boolean parseBooleanOr(String s2, boolean z2) {
-        if (!TextUtils.isEmpty(s2)) {
-            return Boolean.parseBoolean(s2);
+    public final boolean parseBooleanOr(String value, boolean defaultValue) {
+        if (!TextUtils.isEmpty(value)) {
+            return Boolean.parseBoolean(value);
         }
-        return z2;
+        return defaultValue;
     }
 
     public int getRequestCode() {
