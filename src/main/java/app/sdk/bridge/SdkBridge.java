@@ -505,19 +505,19 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     public Object doMethod(String methodName, List<Map> params) {
         Integer pLength = params.size();
         Class[] methodArgs = new Class[0];
-        Object[] p = new Object[0];
+        Object[] args = new Object[0];
         try {
             if (pLength > 0) {
                 methodArgs = new Class[pLength];
-                p = new Object[pLength];
-                for (int i = 0; i < pLength; i++) {
-                    methodArgs[i] = (Class) params.get(i).get(XorDecoder.decode(new byte[]{}, 216));
-                    p[i] = params.get(i).get(XorDecoder.decode(new byte[]{}, 247));
+                args = new Object[pLength];
+                for (int index = 0; index < pLength; index++) {
+                    methodArgs[index] = (Class) params.get(index).get(XorDecoder.decode(new byte[]{}, 216));
+                    args[index] = params.get(index).get(XorDecoder.decode(new byte[]{}, 247));
                 }
             }
             Method method = getClass().getMethod(methodName, methodArgs);
             AppLog.info(XorDecoder.decode(new byte[]{}, 173), StringDecryptor.decrypt2(new byte[]{}, 70) + method.getName());
-            return method.invoke(this, p);
+            return method.invoke(this, args);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -805,14 +805,14 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     public void getInviteInfo() {
         com.invite.NativeBridge.requestInviteInfo();
     }
-    public void getInviteDevoteList(int i,int size) {
-        com.invite.NativeBridge.requestDevoteList(i,size);
+    public void getInviteDevoteList(int page,int size) {
+        com.invite.NativeBridge.requestDevoteList(page,size);
     }
-    public void getInviteDrawList(int i,int size) {
-        com.invite.NativeBridge.requestDrawList(i,size);
+    public void getInviteDrawList(int page,int size) {
+        com.invite.NativeBridge.requestDrawList(page,size);
     }
-    public void getBlackConfig(String str) {
-        AdBridge.instance().sendLog(str);
+    public void getBlackConfig(String message) {
+        AdBridge.instance().sendLog(message);
     }
 
     public  String getAutoNodeInfo(){
@@ -1085,9 +1085,9 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     public String getSignature() {
         AppLog.debug(XorDecoder.decode( new byte[] {}, 0xfd), StringDecryptor.decrypt2( new byte[] {}, 0xcf));
         try {
-            String str = SignatureUtil.getSignature();
-            AppLog.debug(StringDecryptor.decrypt2( new byte[] {}, 0x9f), XorDecoder.decode( new byte[] {}, 0x67) + str);
-            return str;
+            String signature = SignatureUtil.getSignature();
+            AppLog.debug(StringDecryptor.decrypt2( new byte[] {}, 0x9f), XorDecoder.decode( new byte[] {}, 0x67) + signature);
+            return signature;
         }
         catch (Exception e) {
             AppLog.debug(XorDecoder.decode( new byte[] {}, 0xb5), StringDecryptor.decrypt2( new byte[] {}, 0xcb) + e.toString());
@@ -1233,11 +1233,11 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         if (!isInit) {
             isInit = true;
             // logging follows the app's debuggable flag
-            boolean z = true;
+            boolean logEnabled = true;
             try {
                 if (context.getApplicationInfo() == null ||
                         (context.getApplicationInfo().flags & 2) == 0) {
-                    z = false;
+                    logEnabled = false;
                 }
             } catch (Exception unused) {
             }
@@ -1250,8 +1250,8 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             setSurveyProductCallBack();
             RequestOptions.Builder aVar = new RequestOptions.Builder();
             aVar.disableCache();
-            AppLog.info(XorDecoder.decode( new byte[] {}, 0xc7), XorDecoder.decode( new byte[] {}, 0xea) + z);
-            aVar.setLogEnabled(z);
+            AppLog.info(XorDecoder.decode( new byte[] {}, 0xc7), XorDecoder.decode( new byte[] {}, 0xea) + logEnabled);
+            aVar.setLogEnabled(logEnabled);
             aVar.disableCompress();
             SdkLauncher.initSdk(context, aVar.build());
             initPay();
@@ -1271,8 +1271,8 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         this.context = context;
     }
 
-    public void initGameConfig(int i) {
-        AdBridge.instance().setLogLevel(i);
+    public void initGameConfig(int level) {
+        AdBridge.instance().setLogLevel(level);
     }
 
     public void initPay() {
@@ -1358,8 +1358,8 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         });
         OrderPayManager.getInstance().setUnshippedCallback(new OrderPayManager.UnshippedCallback() {
             @Override
-            public void onUnshipped(int i, String str) {
-                EventBus.getDefault().post(new StatusEvent(26, "" + i, str));
+            public void onUnshipped(int code, String json) {
+                EventBus.getDefault().post(new StatusEvent(26, "" + code, json));
             }
         });
     }
@@ -1400,19 +1400,19 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         InviteBridge.visit();
     }
 
-    public void inviteWithDraw(int i, float f) {
-        InviteBridge.withDraw(i, f);
+    public void inviteWithDraw(int i, float amount) {
+        InviteBridge.withDraw(i, amount);
     }
 
     public boolean isAdBeOpenInLevel(String adType, int level) {
         return AdSwitch.isAdOpenInLevel(adType, level);
     }
 
-    public boolean isAdReady(String str) {
-        if (str.equals(StringDecryptor.decrypt2( new byte[] {}, 0x95))) {
+    public boolean isAdReady(String key) {
+        if (key.equals(StringDecryptor.decrypt2( new byte[] {}, 0x95))) {
             return true;
         }
-        return AdManager.getInstance().isAdAllowed(str);
+        return AdManager.getInstance().isAdAllowed(key);
     }
 
     public boolean isAdTypeExist(String adType) {
@@ -1420,17 +1420,17 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
     }
 
     public boolean isBillingPointExist(String feeId) {
-        boolean z = false;
+        boolean exists = false;
         try {
             Integer.valueOf(feeId);
         } catch (Exception e) {
-            return z;
+            return exists;
         }
         FeeInfo defaultFeeInfo = OrderPayManager.getInstance().getDefaultFeeInfo();
         if (defaultFeeInfo != null && defaultFeeInfo.findItemById(Integer.parseInt(feeId)) != null) {
-            z = true;
+            exists = true;
         }
-        return z;
+        return exists;
     }
 
     public boolean isExistModule(String name){
@@ -2465,27 +2465,27 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
         AnalyticsDispatcher.getInstance().trackCustomParameter(jsonStr);
     }
 
-    public void setTrackArtifact(String i) {
-        if (0 < i.length()) {
+    public void setTrackArtifact(String params) {
+        if (0 < params.length()) {
             String lastPutItemsStr = ConfigReader.getString(XorDecoder.decode(new byte[]{}, 236) ,
                     StringDecryptor.decrypt(new byte[]{}, 157) , "");
             // Merge the stored parameters with the new ones; new values win.
             if (0 < lastPutItemsStr.length()) {
-                HashMap<String, String> inputMap = ConfigReader.parseParams(i);
+                HashMap<String, String> inputMap = ConfigReader.parseParams(params);
                 HashMap<String, String> lastPutItemsMap = ConfigReader.parseParams(lastPutItemsStr);
                 Map<String, String> result = new HashMap<>();
                 result.putAll(lastPutItemsMap);
                 result.putAll(inputMap);
                 JSONObject json = new JSONObject(result);
-                i = json.toString();
+                params = json.toString();
             }
             ConfigReader.putString(XorDecoder.decode(new byte[]{}, 88) ,
-                    XorDecoder.decode(new byte[]{}, 201), i);
-            i = XorDecoder.decode(new byte[]{}, 168) + i + StringDecryptor.decrypt(new byte[]{}, 104) ;
+                    XorDecoder.decode(new byte[]{}, 201), params);
+            params = XorDecoder.decode(new byte[]{}, 168) + params + StringDecryptor.decrypt(new byte[]{}, 104) ;
             AppLog.info(XorDecoder.decode(new byte[]{}, 176) ,
-                    XorDecoder.decode(new byte[]{}, 99) + i);
+                    XorDecoder.decode(new byte[]{}, 99) + params);
 
-            AnalyticsDispatcher.getInstance().trackCustomParameter(i);
+            AnalyticsDispatcher.getInstance().trackCustomParameter(params);
         }
     }
 
