@@ -31,27 +31,27 @@ import java.util.List;
 public class AppUtils {
     public static boolean sEnabled;
 
-    public static boolean parseBooleanOrDefault(String str, boolean z) {
-        if (TextUtils.isEmpty(str)) {
-            return z;
+    public static boolean parseBooleanOrDefault(String value, boolean defaultValue) {
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
         }
         try {
-            return Boolean.parseBoolean(str);
+            return Boolean.parseBoolean(value);
         } catch (Exception e) {
             AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 63), StringDecryptor.decrypt2(new byte[]{}, 176), e);
-            return z;
+            return defaultValue;
         }
     }
 
-    public static int parseIntOrDefault(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
-            return i;
+    public static int parseIntOrDefault(String value, int defaultValue) {
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
         }
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(value);
         } catch (Exception e) {
             AppLog.e(StringDecryptor.decrypt2(new byte[]{}, 126), XorDecoder.decode(new byte[]{}, 248), e);
-            return i;
+            return defaultValue;
         }
     }
 
@@ -143,7 +143,7 @@ public class AppUtils {
         return null;
     }
 
-    public static String getArchivePackageName(Context context, String str) {
+    public static String getArchivePackageName(Context context, String archiveFilePath) {
         if (context == null) {
             return null;
         }
@@ -152,7 +152,7 @@ public class AppUtils {
             return null;
         }
         try {
-            PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(str, 0);
+            PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(archiveFilePath, 0);
             if (packageArchiveInfo == null) {
                 return null;
             }
@@ -163,7 +163,7 @@ public class AppUtils {
         }
     }
 
-    public static String getArchiveVersionName(Context context, String str) {
+    public static String getArchiveVersionName(Context context, String archiveFilePath) {
         if (context == null) {
             return null;
         }
@@ -172,7 +172,7 @@ public class AppUtils {
             return null;
         }
         try {
-            PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(str, 0);
+            PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(archiveFilePath, 0);
             if (packageArchiveInfo == null) {
                 return null;
             }
@@ -183,7 +183,7 @@ public class AppUtils {
         }
     }
 
-    public static int getPackageVersionCode(Context context, String str) {
+    public static int getPackageVersionCode(Context context, String packageName) {
         if (context == null) {
             return -1;
         }
@@ -192,7 +192,7 @@ public class AppUtils {
             return -1;
         }
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             if (packageInfo == null) {
                 return -1;
             }
@@ -203,7 +203,7 @@ public class AppUtils {
         }
     }
 
-    public static String getPackageVersionName(Context context, String str) {
+    public static String getPackageVersionName(Context context, String packageName) {
         if (context == null) {
             return null;
         }
@@ -212,7 +212,7 @@ public class AppUtils {
             return null;
         }
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(str, 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             if (packageInfo == null) {
                 return null;
             }
@@ -242,20 +242,20 @@ public class AppUtils {
         return null;
     }
 
-    public static boolean openMarketOrBrowser(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static boolean openMarketOrBrowser(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
             return false;
         }
         try {
             Intent intent = new Intent(StringDecryptor.decrypt2(new byte[]{}, 115));
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             intent.setPackage(StringDecryptor.decrypt2(new byte[]{}, 222));
             context.startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
             try {
                 Intent intent2 = new Intent(StringDecryptor.decrypt2(new byte[]{}, 58));
-                intent2.setData(Uri.parse(str));
+                intent2.setData(Uri.parse(url));
                 context.startActivity(intent2);
                 AppLog.d(XorDecoder.decode(new byte[]{}, 151), StringDecryptor.decrypt2(new byte[]{}, 131));
                 return true;
@@ -289,22 +289,22 @@ public class AppUtils {
         return false;
     }
 
-    public static String getApkSignatureHash(String str) {
-        return digestHexString(hashSignature(getApkSignature(str)));
+    public static String getApkSignatureHash(String apkPath) {
+        return digestHexString(hashSignature(getApkSignature(apkPath)));
     }
 
     // Parses the archive reflectively and returns its first signature; the parse path depends on the SDK level.
-    private static Signature getApkSignature(String str) {
+    private static Signature getApkSignature(String apkPath) {
         try {
             Class<?> cls = Class.forName(XorDecoder.decode(new byte[]{}, 96));
             Class[] clsArr = {String.class};
             DisplayMetrics displayMetrics = new DisplayMetrics();
             displayMetrics.setToDefaults();
-            int i = Build.VERSION.SDK_INT;
-            if (i > 20) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt > 20) {
                 Object newInstance = cls.getConstructor(new Class[0]).newInstance(new Object[0]);
-                Object invoke = cls.getDeclaredMethod(StringDecryptor.decrypt2(new byte[]{}, 120), new Class[]{File.class, Integer.TYPE}).invoke(newInstance, new Object[]{new File(str), 64});
-                if (i < 28) {
+                Object invoke = cls.getDeclaredMethod(StringDecryptor.decrypt2(new byte[]{}, 120), new Class[]{File.class, Integer.TYPE}).invoke(newInstance, new Object[]{new File(apkPath), 64});
+                if (sdkInt < 28) {
                     cls.getDeclaredMethod(StringDecryptor.decrypt2(new byte[]{}, 2), new Class[]{invoke.getClass(), Integer.TYPE}).invoke(newInstance, new Object[]{invoke, 64});
                     return ((Signature[]) invoke.getClass().getDeclaredField(XorDecoder.decode(new byte[]{}, 241)).get(invoke))[0];
                 }
@@ -316,8 +316,8 @@ public class AppUtils {
                 declaredField2.setAccessible(true);
                 return ((Signature[]) declaredField2.get(obj))[0];
             }
-            Object newInstance = cls.getConstructor(clsArr).newInstance(new Object[]{str});
-            Object invoke = cls.getDeclaredMethod(XorDecoder.decode(new byte[]{}, 240), new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE}).invoke(newInstance, new Object[]{new File(str), str, displayMetrics, 64});
+            Object newInstance = cls.getConstructor(clsArr).newInstance(new Object[]{apkPath});
+            Object invoke = cls.getDeclaredMethod(XorDecoder.decode(new byte[]{}, 240), new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE}).invoke(newInstance, new Object[]{new File(apkPath), apkPath, displayMetrics, 64});
             cls.getDeclaredMethod(StringDecryptor.decrypt2(new byte[]{}, 121), new Class[]{invoke.getClass(), Integer.TYPE}).invoke(newInstance, new Object[]{invoke, 64});
             return ((Signature[]) invoke.getClass().getDeclaredField(StringDecryptor.decrypt2(new byte[]{}, 54)).get(invoke))[0];
         } catch (Exception e) {
@@ -365,11 +365,11 @@ public class AppUtils {
             instance.update(str.getBytes(XorDecoder.decode(new byte[]{}, 121)));
             byte[] digest = instance.digest();
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < digest.length; i++) {
-                if (Integer.toHexString(digest[i] & 255).length() == 1) {
+            for (int index = 0; index < digest.length; index++) {
+                if (Integer.toHexString(digest[index] & 255).length() == 1) {
                     stringBuffer.append(StringDecryptor.decrypt2(new byte[]{}, 85));
                 }
-                stringBuffer.append(Integer.toHexString(digest[i] & 255));
+                stringBuffer.append(Integer.toHexString(digest[index] & 255));
             }
             return stringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {
