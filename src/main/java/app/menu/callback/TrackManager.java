@@ -710,11 +710,11 @@ public class TrackManager {
     public final boolean applyTypeFive(Menu.MenuItem item,
                                        String source,
                                        HashMap<String, String> map) {
-        int i = item.getKind();
+        int kind = item.getKind();
         String tag = item.getTag();
         String sb;
         String logTag;
-        if (5 == i) {
+        if (5 == kind) {
             int type;
             String prefix;
             String str = "";
@@ -779,14 +779,14 @@ public class TrackManager {
                 boolean fileIsValid =
                     passesTypeFiveChecks(item,
                         source, map);
-                String str2 = ((XorDecoder) null).decode(
+                String msg = ((XorDecoder) null).decode(
                     new byte[]{},
                     228) +
                     fileIsValid;
                 AppLog.log(
                     ((StringDecryptor) null).decrypt2(new byte[]{},
                         79),
-                    str2);
+                    msg);
                 if (!fileIsValid) {
                     String sb3 = ((StringDecryptor) null)
                             .decrypt2(new byte[]{},
@@ -1082,7 +1082,7 @@ public class TrackManager {
         String countKey = ((XorDecoder) null)
                 .decode(new byte[]{}, 26) +
             item.getName();
-        int i = incrementCounter(countKey, 0);
+        int count = incrementCounter(countKey, 0);
         if (group != 1) {
             if (group == 2) {
                 String sb2 = ((StringDecryptor) null)
@@ -1096,7 +1096,7 @@ public class TrackManager {
                         sb2, 0) >= item.getSpacing();
             }
             if (group == 3) {
-                if (i <= item.getSpacing()) {
+                if (count <= item.getSpacing()) {
                     float t = addIntCounter(
                         ((StringDecryptor) null).decrypt2(new byte[]{},
                                 196) +
@@ -1419,7 +1419,7 @@ public class TrackManager {
             map.get(
                 ((XorDecoder) null).decode(new byte[]{},
                     142)).toLowerCase();
-        int i2 = lowerCase.contains(
+        int type = lowerCase.contains(
             ((StringDecryptor) null).decrypt2(new byte[]{},
                 250))
             ? 2
@@ -1462,7 +1462,7 @@ public class TrackManager {
                             97)))
                 ? 6
                 : -1;
-        if (i2 == -1) {
+        if (type == -1) {
             String sb = ((StringDecryptor) null)
                     .decrypt2(new byte[]{},
                         58) +
@@ -1472,7 +1472,7 @@ public class TrackManager {
                     new byte[]{}, 176),
                 sb);
         }
-        return i2;
+        return type;
     }
 
     public final boolean matchesRequirement(
@@ -1708,8 +1708,8 @@ public class TrackManager {
                 public void run() {
                     try {
                         // up to three attempts; a non-200 response is retried at once
-                        int i = 3;
-                        while (i > 0) {
+                        int attemptsLeft = 3;
+                        while (attemptsLeft > 0) {
                             String encodedPayload = banhxeo(TrackManager.this,
                                 menuName);
                             String message = ((StringDecryptor) null).decrypt2(new byte[]{},
@@ -1729,7 +1729,7 @@ public class TrackManager {
                             HttpResponse httpResponse = HttpClientManager.getInstance()
                                 .get2(encodedPayload);
                             if (httpResponse.getCode() != 200) {
-                                i--;
+                                attemptsLeft--;
                                 continue;
                             }
                             String message2 = ((XorDecoder) null).decode(
