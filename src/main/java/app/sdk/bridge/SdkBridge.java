@@ -2894,47 +2894,47 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
             // 广告事件回调，转成事件发送给 EventBus
             AdManager.getInstance().registerEventListener(new AdManager.AdEventListener() {
                 @Override
-                public void onAdClosed(AdItem i) {
-                    if (i != null) {
-                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 125), XorDecoder.decode(new byte[]{}, 53) + i.getType());
-                        if (i.getType().equals(StringDecryptor.decrypt2(new byte[]{}, 251))) {
-                            closeAd(i.getAdKey());
+                public void onAdClosed(AdItem item) {
+                    if (item != null) {
+                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 125), XorDecoder.decode(new byte[]{}, 53) + item.getType());
+                        if (item.getType().equals(StringDecryptor.decrypt2(new byte[]{}, 251))) {
+                            closeAd(item.getAdKey());
                         }
                         // a close: the game takes retry count 0 as a click, which onAdStatus reports
-                        RequestConfig requestConfig = new RequestConfig(i.getAdKey(), i.getPlacement(), i.getTitle(), i.getSource(), i.getStage(),
-                                i.getType(), 0, 1, i.getPrice(), i.getExtra(), i.isCached());
+                        RequestConfig requestConfig = new RequestConfig(item.getAdKey(), item.getPlacement(), item.getTitle(), item.getSource(), item.getStage(),
+                                item.getType(), 0, 1, item.getPrice(), item.getExtra(), item.isCached());
                         EventBus.getDefault().post(requestConfig);
                     }
                 }
 
                 @Override
-                public void onAdStatus(AdItem i, int status) {
-                    if (i != null && status == AdItem.STATUS_CLICKED) {
-                        EventBus.getDefault().post(new RequestConfig(i.getAdKey(), i.getPlacement(), i.getTitle(), i.getSource(),
-                                i.getStage(), i.getType(), 0, 0, i.getPrice(), i.getExtra(), i.isCached()));
+                public void onAdStatus(AdItem item, int status) {
+                    if (item != null && status == AdItem.STATUS_CLICKED) {
+                        EventBus.getDefault().post(new RequestConfig(item.getAdKey(), item.getPlacement(), item.getTitle(), item.getSource(),
+                                item.getStage(), item.getType(), 0, 0, item.getPrice(), item.getExtra(), item.isCached()));
                     }
-                    if (i != null) {
-                        AppLog.d(XorDecoder.decode(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 158) + status + XorDecoder.decode(new byte[]{}, 202) + i.getType() + XorDecoder.decode(new byte[]{}, 11) + i);
-                        if (status == AdItem.STATUS_SHOWN && (i.getType().equals(XorDecoder.decode(new byte[]{}, 122)) || i.getType().equals(XorDecoder.decode(new byte[]{}, 229)))) {
+                    if (item != null) {
+                        AppLog.d(XorDecoder.decode(new byte[]{}, 224), StringDecryptor.decrypt2(new byte[]{}, 158) + status + XorDecoder.decode(new byte[]{}, 202) + item.getType() + XorDecoder.decode(new byte[]{}, 11) + item);
+                        if (status == AdItem.STATUS_SHOWN && (item.getType().equals(XorDecoder.decode(new byte[]{}, 122)) || item.getType().equals(XorDecoder.decode(new byte[]{}, 229)))) {
                             if (bannerCount > 0) {
                                 mHandler.sendEmptyMessage(1);
                             }
-                            if(i.getType().equals(StringDecryptor.decrypt2(new byte[]{}, 24))&&isSameAdParam(i)){
+                            if(item.getType().equals(StringDecryptor.decrypt2(new byte[]{}, 24))&&isSameAdParam(item)){
                                 Map<String, Object> map = new HashMap<>();
-                                map.put(StringDecryptor.decrypt2(new byte[]{}, 241), i.getAdKey());
-                                map.put(StringDecryptor.decrypt2(new byte[]{}, 64), i.getPlacement());
-                                map.put(StringDecryptor.decrypt2(new byte[]{}, 229), i.getTitle());
-                                map.put(StringDecryptor.decrypt2(new byte[]{}, 203), i.getSource());
-                                map.put(StringDecryptor.decrypt2(new byte[]{}, 185), i.getStage());
-                                map.put(StringDecryptor.decrypt2(new byte[]{}, 7), i.getType());
+                                map.put(StringDecryptor.decrypt2(new byte[]{}, 241), item.getAdKey());
+                                map.put(StringDecryptor.decrypt2(new byte[]{}, 64), item.getPlacement());
+                                map.put(StringDecryptor.decrypt2(new byte[]{}, 229), item.getTitle());
+                                map.put(StringDecryptor.decrypt2(new byte[]{}, 203), item.getSource());
+                                map.put(StringDecryptor.decrypt2(new byte[]{}, 185), item.getStage());
+                                map.put(StringDecryptor.decrypt2(new byte[]{}, 7), item.getType());
                                 map.put(StringDecryptor.decrypt2(new byte[]{}, 52), 0);
                                 map.put(StringDecryptor.decrypt2(new byte[]{}, 134), 3);
-                                map.put(XorDecoder.decode(new byte[]{}, 43), i.getPrice());
-                                map.put(StringDecryptor.decrypt2(new byte[]{}, 84), i.getExtra());
-                                map.put(XorDecoder.decode(new byte[]{}, 43), i.isCached() ? 0 : 1);
-                                map.put(XorDecoder.decode(new byte[]{}, 152), i.getTimestamp());
+                                map.put(XorDecoder.decode(new byte[]{}, 43), item.getPrice());
+                                map.put(StringDecryptor.decrypt2(new byte[]{}, 84), item.getExtra());
+                                map.put(XorDecoder.decode(new byte[]{}, 43), item.isCached() ? 0 : 1);
+                                map.put(XorDecoder.decode(new byte[]{}, 152), item.getTimestamp());
                                 RequestConfig requestConfig = new RequestConfig(map);
-                                natMap.remove(i.getAdKey());
+                                natMap.remove(item.getAdKey());
                                 EventBus.getDefault().post(new StatusEvent(21, requestConfig.toString()));
                             }
                         }
@@ -2942,42 +2942,42 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                 }
 
                 @Override
-                public void onAdEventType(AdItem i, AdRequest ty, ReportData reportData) {
-                    if (i != null) {
-                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 32), StringDecryptor.decrypt2(new byte[]{}, 56) + i.getAdType() + XorDecoder.decode(new byte[]{}, 29) + i.getAdKey() + StringDecryptor.decrypt2(new byte[]{}, 60) + ty);
-                        if (ty == AdRequest.BANNER) {
-                            if (i.getType().equals(XorDecoder.decode(new byte[]{}, 112)) || i.getType().equals(XorDecoder.decode(new byte[]{}, 173))) {
+                public void onAdEventType(AdItem item, AdRequest outcome, ReportData reportData) {
+                    if (item != null) {
+                        AppLog.d(StringDecryptor.decrypt2(new byte[]{}, 32), StringDecryptor.decrypt2(new byte[]{}, 56) + item.getAdType() + XorDecoder.decode(new byte[]{}, 29) + item.getAdKey() + StringDecryptor.decrypt2(new byte[]{}, 60) + outcome);
+                        if (outcome == AdRequest.BANNER) {
+                            if (item.getType().equals(XorDecoder.decode(new byte[]{}, 112)) || item.getType().equals(XorDecoder.decode(new byte[]{}, 173))) {
                                 closeBanner();
                             }
                             Map<String, Object> map = new HashMap<>();
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 61), i.getAdKey());
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 158), i.getPlacement());
-                            map.put(XorDecoder.decode(new byte[]{}, 238), i.getTitle());
-                            map.put(XorDecoder.decode(new byte[]{}, 202), i.getSource());
-                            map.put(XorDecoder.decode(new byte[]{}, 93), i.getStage());
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 204), i.getType());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 61), item.getAdKey());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 158), item.getPlacement());
+                            map.put(XorDecoder.decode(new byte[]{}, 238), item.getTitle());
+                            map.put(XorDecoder.decode(new byte[]{}, 202), item.getSource());
+                            map.put(XorDecoder.decode(new byte[]{}, 93), item.getStage());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 204), item.getType());
                             map.put(XorDecoder.decode(new byte[]{}, 24), 0);
                             map.put(XorDecoder.decode(new byte[]{}, 238), 3);
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 211), i.getPrice());
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 3), i.getExtra());
-                            map.put(XorDecoder.decode(new byte[]{}, 150), i.isCached() ? 0 : 1);
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 177), i.getTimestamp());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 211), item.getPrice());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 3), item.getExtra());
+                            map.put(XorDecoder.decode(new byte[]{}, 150), item.isCached() ? 0 : 1);
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 177), item.getTimestamp());
                             RequestConfig requestConfig = new RequestConfig(map);
                             EventBus.getDefault().post(requestConfig);
                         } else {
                             Map<String, Object> map = new HashMap<>();
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 159), i.getAdKey());
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 96), i.getPlacement());
-                            map.put(XorDecoder.decode(new byte[]{}, 86), i.getTitle());
-                            map.put(XorDecoder.decode(new byte[]{}, 248), i.getSource());
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 66), i.getStage());
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 40), i.getType());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 159), item.getAdKey());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 96), item.getPlacement());
+                            map.put(XorDecoder.decode(new byte[]{}, 86), item.getTitle());
+                            map.put(XorDecoder.decode(new byte[]{}, 248), item.getSource());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 66), item.getStage());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 40), item.getType());
                             map.put(StringDecryptor.decrypt2(new byte[]{}, 228), 1);
                             map.put(XorDecoder.decode(new byte[]{}, 10), 3);
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 106), i.getPrice());
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 237), i.getExtra());
-                            map.put(XorDecoder.decode(new byte[]{}, 226), i.isCached() ? 0 : 1);
-                            map.put(StringDecryptor.decrypt2(new byte[]{}, 29), i.getTimestamp());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 106), item.getPrice());
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 237), item.getExtra());
+                            map.put(XorDecoder.decode(new byte[]{}, 226), item.isCached() ? 0 : 1);
+                            map.put(StringDecryptor.decrypt2(new byte[]{}, 29), item.getTimestamp());
                             RequestConfig requestConfig = new RequestConfig(map);
                             requestConfig.setRequestUrl(reportData.getContent());
                             EventBus.getDefault().post(requestConfig);
@@ -2986,10 +2986,10 @@ public class SdkBridge implements LifecycleObserver, PermissionRequester {
                 }
 
                 @Override
-                public void onAdStarted(AdItem i) {
-                    if (i != null) {
-                        RequestConfig requestConfig = new RequestConfig(i.getAdKey(), i.getPlacement(), i.getTitle(), i.getSource(), i.getStage(),
-                                i.getType(), 0, 2, i.getPrice(), i.getExtra(), i.isCached());
+                public void onAdStarted(AdItem item) {
+                    if (item != null) {
+                        RequestConfig requestConfig = new RequestConfig(item.getAdKey(), item.getPlacement(), item.getTitle(), item.getSource(), item.getStage(),
+                                item.getType(), 0, 2, item.getPrice(), item.getExtra(), item.isCached());
                         EventBus.getDefault().post(requestConfig);
                     }
                 }
