@@ -183,17 +183,17 @@ public class InfoCardView extends NativeAdView {
     public boolean isReady() {
         FrameLayout.LayoutParams containerLayoutParams;
         AdSizeConfig screenSize = DeviceInfo.getScreenSize(AdManager2.getManager().getApplication());
-        int adWidth = Integer.parseInt(engine.getValue(XorDecoder.decode(new byte[]{}, 0x52)));
-        int adHeight = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x71)));
-        int horizontalMargin = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x3a)));
-        int verticalMargin = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x17)));
-        if (engine.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 0x31)) || engine.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 103))) {
-            containerLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        } else {
-            containerLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        }
-        AppLog.info(logTag, XorDecoder.decode(new byte[]{}, 132) + engine.getAdId());
         try {
+            int adWidth = Integer.parseInt(engine.getValue(XorDecoder.decode(new byte[]{}, 0x52)));
+            int adHeight = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x71)));
+            int horizontalMargin = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x3a)));
+            int verticalMargin = Integer.parseInt(engine.getValue(StringDecryptor.decrypt2(new byte[]{}, 0x17)));
+            if (engine.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 0x31)) || engine.getDisplayMode().equalsIgnoreCase(XorDecoder.decode(new byte[]{}, 103))) {
+                containerLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            } else {
+                containerLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            }
+            AppLog.info(logTag, XorDecoder.decode(new byte[]{}, 132) + engine.getAdId());
             String layoutstyle = "";
             if (!TextUtils.isEmpty(engine.getStyle())) {
                 layoutstyle = engine.getStyle().toLowerCase();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ad.banner.layout.AdOverlayView;
+import ad.banner.layout.InfoCardView;
 import ad.banner.layout.NativeGifAdView;
 import ad.floaticon.manager.AdHost;
 import ad.sdk.manager.AdItem;
@@ -122,5 +123,17 @@ public class SessionTrackerTest {
             }
             assertEquals(Arrays.asList("loaded", "shown"), host.events(item));
         }
+    }
+
+    /** An info card whose size under the hidden key is no number reports its layout failed instead of throwing. */
+    @Test
+    public void anInfoCardWithoutANumericSizeReportsItsLayoutFailed() {
+        AdHost host = new AdHost();
+        AdItem item = host.nativeItem();
+        item.putValue(XorDecoder.decode(new byte[]{}, 130), "wide");
+
+        new InfoCardView(AdBridge.instance().getApplication(), item.getNativeData());
+
+        assertEquals(Arrays.asList("loaded", "failed: "), host.events(item));
     }
 }
