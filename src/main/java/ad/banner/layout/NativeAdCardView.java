@@ -191,7 +191,7 @@ public class NativeAdCardView extends NativeAdView {
                         }
                         AppLog.info(StringDecryptor.decrypt(new byte[]{}, 9),
                                 StringDecryptor.decrypt(new byte[]{}, 85));
-                        coverBitmap = result;
+                        coverBitmap = result.copy(Bitmap.Config.RGB_565, true);
                         coverView.setImageBitmap(coverBitmap);
                     }
 
