@@ -205,7 +205,7 @@ public class GameActivity extends UnityPlayerActivity implements LifecycleOwner,
             }
             if (!denied) {
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
-            } else if (!shouldShowRequestPermissionRationale(permissions[0])) {
+            } else if (!shouldShowRequestPermissionRationale(permissions[index])) {
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
             } else {
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 2);
