@@ -213,7 +213,7 @@ public class WebPageView extends BasePage {
             if (!isAllowedUrl(currentUrl)) {
                 return;
             }
-            AppLog.i(StringDecryptor.decrypt(new byte[]{}, 1), StringDecryptor.decrypt(new byte[]{}, 70) + payToken
+            AppLog.i(StringDecryptor.decrypt(new byte[]{}, 1), StringDecryptor.decrypt(new byte[]{}, 70)
                     + XorDecoder.decrypt(new byte[]{}, 121) + orderNum);
 
             PayController.getInstance().resumePay(activity);
