@@ -431,7 +431,7 @@ public class MessageDialog extends Dialog {
      * @param progress 进度比例
      */
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && this.progressText != null) {
             this.progressText.setText(XorDecoder.decode(new byte[]{}, 240) + (int) (progress * 100) + StringDecryptor.decrypt2(new byte[]{}, 110));
             this.progressText.setVisibility(View.VISIBLE);
             this.progressIcon.setVisibility(View.VISIBLE);
