@@ -56,10 +56,10 @@ public class Logger {
         }
 
         if (defaultPrinter != null && !TextUtils.isEmpty(msg)) {
-            // Long messages are split into chunks of 3000 characters; the last chunk takes the remainder.
+            // Long messages are split into chunks of at most 3000 characters; the last chunk takes the remainder.
             if (msg.length() / 3000 >= 1) {
                 final int shard = 3000;
-                final int maxIndex = msg.length() / shard;
+                final int maxIndex = (msg.length() + shard - 1) / shard;
                 for (int index = 0; index < maxIndex; index++) {
                     String text;
                     if (index == maxIndex - 1) {

@@ -28,9 +28,10 @@ public class LoggerTest {
         logger.log(Log.DEBUG, "chunks", message.toString(), null);
 
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("chunks");
-        assertEquals(2, logs.size());
+        assertEquals(3, logs.size());
         assertEquals(3000, logs.get(0).msg.length());
-        assertEquals(message.toString(), logs.get(0).msg + logs.get(1).msg);
+        assertEquals(3000, logs.get(1).msg.length());
+        assertEquals(message.toString(), logs.get(0).msg + logs.get(1).msg + logs.get(2).msg);
         assertEquals(List.of(message.toString()), printed);
     }
 }
