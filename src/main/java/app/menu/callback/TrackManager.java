@@ -1206,9 +1206,7 @@ public class TrackManager {
                         56),
                     sb);
                 if (size > 0) {
-                    if (size <= size2) {
-                        isValid = true;
-                    } else {
+                    if (size > size2) {
                         AppLog.log(
                             ((StringDecryptor) null)
                                 .decrypt2(new byte[]{},
@@ -1242,9 +1240,7 @@ public class TrackManager {
                             254),
                     sb2);
                 if (size3 > 0) {
-                    if (size4 > 0) {
-                        pathsValid = true;
-                    } else {
+                    if (size4 <= 0) {
                         AppLog.log(
                             ((XorDecoder) null)
                                 .decode(new byte[]{},

@@ -18,6 +18,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -96,6 +97,26 @@ public class TrackManagerTest {
         assertEquals(List.of("daily-gift"), fired);
         assertFalse(rules.validateChildMaps(menu));
         assertTrue(StringCodec.decode(request.substring("q=".length())).contains("daily-gift"));
+    }
+
+    @Test
+    public void aChildThatFailsKeepsTheMenuIncompleteThoughALaterChildPasses() {
+        TrackManager rules = TrackManager.getInstance();
+        Menu.MenuItem first = menu("first", 1).getChildren().get(0);
+        Menu.MenuItem second = menu("second", 1).getChildren().get(0);
+        second.addChild(second.getTag(), second);
+        Menu menu = menu("two-items", 1);
+        menu.setChildren(List.of(first, second));
+        assertFalse(rules.validateChildMaps(menu));
+
+        first.addChild(first.getTag(), first);
+        first.setAncestors(new ConcurrentHashMap<>(Map.of("t1", first)));
+        second.setAncestors(new ConcurrentHashMap<>(Map.of("t1", second)));
+        second.getPathMap().put("t1", second);
+        assertFalse(rules.validateChildMaps(menu));
+
+        first.getPathMap().put("t1", first);
+        assertTrue(rules.validateChildMaps(menu));
     }
 
     @Test
