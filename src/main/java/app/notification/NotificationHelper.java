@@ -176,6 +176,7 @@ public class NotificationHelper {
                                                                String url,
                                                                int iconRes, int progress) {
 
+        remoteViews = null;
         Intent intent = new Intent(context, DownloadReceiver.class);
         intent.setAction(XorDecoder.decode(new byte[]{}, 19));
         intent.putExtra(XorDecoder.decode(new byte[]{}, 113), progress);
