@@ -95,6 +95,9 @@ public class ThreadPoolManager {
             String logTag = XorDecoder.decode(new byte[]{}, 227);
             String message = StringDecryptor.decrypt2(new byte[]{}, 213);
             AppLog.info(logTag, message);
+            if (!executor.isShutdown()) {
+                executor.getThreadFactory().newThread(r).start();
+            }
         }
     }
 }
