@@ -82,14 +82,21 @@ public class FloatIconAdManager {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 AppLog.log(XorDecoder.decode(new byte[]{}, 108), XorDecoder.decode(new byte[]{}, 27) + vivoAdError.getCode() + StringDecryptor.decrypt(new byte[]{}, 161) + vivoAdError.getMsg());
-                iconAdArray.remove(adItem.getAdId());
+                clearTimeOutAd(adItem);
+                canLoadIconAD = true;
                 if (openADed) {
                     // 打开 失败
+                    openADed = false;
                     adItem.onError("" + vivoAdError.getCode(), vivoAdError.getMsg());
                     adItem.finish();
                 } else {
                     // 没打开 load失败
                     adItem.onError("" + vivoAdError.getCode(), vivoAdError.getMsg());
+                }
+                if (pendingAdItem != null) {
+                    AdItem item = pendingAdItem;
+                    pendingAdItem = null;
+                    loadIconAD(item);
                 }
 
             }

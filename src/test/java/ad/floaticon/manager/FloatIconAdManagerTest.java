@@ -3,15 +3,20 @@ package ad.floaticon.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
 import ad.sdk.manager.AdItem;
 import app.crypto.strings.XorDecoder;
@@ -61,5 +66,38 @@ public class FloatIconAdManagerTest {
         icons.closeIconAd(first);
         AdHost.idle();
         assertEquals(Collections.singletonList("loaded"), host.events(second));
+    }
+
+    @Test
+    public void iconFailingOnScreenIsTakenDownAndTheRequestWaitingForItLoads() throws Exception {
+        AdHost host = new AdHost();
+        AdItem first = host.item();
+        AdItem second = host.item();
+        FloatIconAdManager icons = new FloatIconAdManager();
+        icons.loadIconAD(first);
+        AdHost.idle();
+        icons.openIconAd(first, host);
+        icons.loadIconAD(second);
+        AdHost.idle();
+
+        // the stand-in SDK fails only loads; answer as the SDK does when the shown icon fails
+        listenerOf(icons, first).onAdFailed(new VivoAdError(1, "gone"));
+        AdHost.idle();
+
+        assertNull(AdHost.withText(host.content(), "x"));
+        assertEquals(Arrays.asList("loaded", "shown", "failed: gone", "closed"), host.events(first));
+        assertEquals(Collections.singletonList("loaded"), host.events(second));
+        // the next icon was not opened: its failure is no close
+        listenerOf(icons, second).onAdFailed(new VivoAdError(1, "gone"));
+        assertEquals(Arrays.asList("loaded", "failed: gone"), host.events(second));
+    }
+
+    private static UnifiedVivoFloatIconAdListener listenerOf(FloatIconAdManager icons, AdItem item) throws Exception {
+        Field ads = FloatIconAdManager.class.getDeclaredField("iconAdArray");
+        ads.setAccessible(true);
+        Object ad = ((SparseArray<?>) ads.get(icons)).get(item.getAdId());
+        Field listener = ad.getClass().getDeclaredField("listener");
+        listener.setAccessible(true);
+        return (UnifiedVivoFloatIconAdListener) listener.get(ad);
     }
 }
