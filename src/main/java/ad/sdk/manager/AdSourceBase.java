@@ -180,6 +180,7 @@ public abstract class AdSourceBase {
                 firstLoadDelay = 2000;
             } else {
                 firstLoadDelay = delayLoadAdTime * 1000;
+                delayLoadAdTime = 0;
             }
             TaskScheduler.postDelayed(new Runnable() {
                 @Override
