@@ -88,7 +88,7 @@ public class NativeAdRegistry extends SingletonBase {
     public void notifyNativeAdError(AdItem info) {
         NativeAdListener2 listener = getNativeListener(info);
         if (listener != null) {
-            listener.onAdClicked(info);
+            listener.onAdFailed(info);
         }
     }
 

@@ -1,8 +1,13 @@
 package ad.sdk.manager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +28,22 @@ public class NativeAdRegistryTest {
         assertNotNull(item.getNativeData());
         assertSame(item.getNativeData(), NativeAdRegistry.shared().getEmbeddedAd(item.getAdKey()));
         assertNull(NativeAdRegistry.shared().getEmbeddedAd(waiting.getAdKey()));
+    }
+
+    @Test
+    public void errorOfANativeAdReachesItsListenerAsAFailure() {
+        AdItem item = new AdHost().item();
+        final List<String> told = new ArrayList<>();
+        NativeAdRegistry.shared().listenersById.put(item.getAdId(), new NativeAdRegistry.NativeAdListener2() {
+            public void onAdLoaded(AdItem info, ReportData data) { told.add("loaded"); }
+            public void onAdFailed(AdItem info) { told.add("failed"); }
+            public void onAdShown(AdItem info) { told.add("shown"); }
+            public void onAdClicked(AdItem info) { told.add("clicked"); }
+            public void onAdClosed(AdItem info) { told.add("closed"); }
+        });
+
+        NativeAdRegistry.shared().notifyNativeAdError(item);
+
+        assertEquals(Collections.singletonList("failed"), told);
     }
 }
