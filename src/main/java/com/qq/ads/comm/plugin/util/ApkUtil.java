@@ -3,6 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
@@ -49,8 +50,8 @@ public class ApkUtil {
         return flag;
     }
 
-    // 检查 ApplicationInfo.flags 的最低位
+    // 检查 ApplicationInfo.flags 的 FLAG_DEBUGGABLE 位
     public static boolean isDebuggable(Context context) {
-        return context != null && (context.getApplicationInfo().flags & 0x1) != 0;
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.http.SslCertificate;
@@ -248,6 +249,15 @@ public class PluginCoreExampleTest {
             assertFalse(limiter.tryAcquire());
         }
         assertTrue(limiter.tryAcquire());
+    }
+
+    @Test
+    public void apkUtilTellsADebuggableAppByItsDebuggableFlag() {
+        ApplicationInfo info = app.getApplicationInfo();
+        info.flags = ApplicationInfo.FLAG_DEBUGGABLE;
+        assertTrue(ApkUtil.isDebuggable(app));
+        info.flags = ApplicationInfo.FLAG_SYSTEM;
+        assertFalse(ApkUtil.isDebuggable(app));
     }
 
     @Test
