@@ -8,7 +8,7 @@ import app.crypto.strings.XorDecoder;
 public final class RateLimiter {
    private final int capacity;
    private long lastRefreshTime = -1L;
-   private int tokens;
+   private double tokens;
 
    public RateLimiter(int capacity) {
       this.capacity = capacity;
@@ -32,7 +32,7 @@ public final class RateLimiter {
          double refill = (double)(now - last) * ((double)this.capacity / 60000.0D);
          DebugLog.d(XorDecoder.decode(new byte[]{}, 213) + this.tokens + StringDecryptor.decrypt(new byte[]{}, 174) + refill, new Object[0]);
 
-         this.tokens = (int)(refill + this.tokens);
+         this.tokens = refill + this.tokens;
          if (this.tokens > this.capacity) {
             this.tokens = this.capacity;
          }

@@ -252,6 +252,20 @@ public class PluginCoreExampleTest {
     }
 
     @Test
+    public void rateLimiterRefillsFromCallsCloserThanOneTokenApart() {
+        RateLimiter limiter = new RateLimiter(60);
+        assertFalse(limiter.tryAcquire());
+        for (int i = 0; i < 60; i++) {
+            assertFalse(limiter.tryAcquire());
+        }
+        // one token a second: calls 0.6 s apart get one on every second call
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        assertTrue(limiter.tryAcquire());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        assertFalse(limiter.tryAcquire());
+    }
+
+    @Test
     public void apkUtilTellsADebuggableAppByItsDebuggableFlag() {
         ApplicationInfo info = app.getApplicationInfo();
         info.flags = ApplicationInfo.FLAG_DEBUGGABLE;
