@@ -37,7 +37,7 @@ public class DataCipher {
         }
     }
 
-    private static byte[] decryptBytes(byte[] src) throws CipherException {
+    private static synchronized byte[] decryptBytes(byte[] src) throws CipherException {
         Cipher cp = getDecryptCipher();
         try {
             return cp.doFinal(src);
@@ -62,7 +62,7 @@ public class DataCipher {
         }
     }
 
-    private static byte[] encryptBytes(byte[] src) throws CipherException {
+    private static synchronized byte[] encryptBytes(byte[] src) throws CipherException {
         Cipher cp = getEncryptCipher();
         try {
             return cp.doFinal(src);
