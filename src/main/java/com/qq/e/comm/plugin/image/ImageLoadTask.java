@@ -214,8 +214,9 @@ public final class ImageLoadTask implements Runnable {
             }
         }
         
-        LOCKS.putIfAbsent(url, new Object());
-        Object lock = LOCKS.get(url);
+        Object created = new Object();
+        Object held = LOCKS.putIfAbsent(url, created);
+        Object lock = held != null ? held : created;
         synchronized (lock) {
             try {
                 downloadFile();
