@@ -186,7 +186,7 @@ public final class ImageLoadTask implements Runnable {
         if (lock != null) {
             synchronized (lock) {
                 Object currentLock = LOCKS.get(url);
-                if (currentLock != null) {
+                if (currentLock == lock) {
                     try {
                         currentLock.wait(5 * 1000L);
                     } catch (InterruptedException e) {
