@@ -108,7 +108,7 @@ public class NetworkUtil {
 
                 String location = result.getHeaderField(XorDecoder.decode(new byte[]{}, 104));
                 result.disconnect();
-                result = (HttpURLConnection) new URL(location).openConnection();
+                result = (HttpURLConnection) new URL(result.getURL(), location).openConnection();
                 result.setConnectTimeout(connectTimeout);
                 result.setReadTimeout(readTimeout);
                 if (requestProperties != null) {
