@@ -278,6 +278,7 @@ public class FileCache {
                 while ((temp = bi.read()) != -1) {
                     bos.write(temp);
                 }
+                bos.flush();
                 editor.commit();
                 ret = true;
             }
