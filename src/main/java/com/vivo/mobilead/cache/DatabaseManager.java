@@ -99,7 +99,12 @@ public class DatabaseManager {
             AppLog.info(XorDecoder.decrypt(new byte[]{}, 214), XorDecoder.decrypt(new byte[]{}, 154));
             return null;
         } else if (openCount.incrementAndGet() == 1) {
-            database = dbHelper.getWritableDatabase();
+            try {
+                database = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }
