@@ -42,7 +42,7 @@ public class AdTextView extends NativeViewBase {
     private boolean isHtml = false;
     private int maxLines;
     private int textStyle;
-    private int ellipsizeIndex;
+    private int ellipsizeIndex = -1;
     private RoundedImageTextView renderer;
 
     private float lineSpacingMultiplier = 1f; // 行间距系数
