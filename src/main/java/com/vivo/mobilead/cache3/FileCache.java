@@ -226,7 +226,7 @@ public class FileCache {
                 byte[] bytes =  new byte[(int) snapshot.getLength(0)];;
                 inputStream.mark(bytes.length);
                 int len = inputStream.read(bytes, 0, bytes.length);
-                while (len != -1) {
+                while (len > 0) {
                     byteArrayOutputStream.write(bytes, 0, len);
                     len = inputStream.read(bytes, 0, bytes.length);
                 }
