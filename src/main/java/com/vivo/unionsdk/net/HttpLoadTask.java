@@ -107,6 +107,7 @@ public class HttpLoadTask extends AsyncTask {
                     this.params.put(pureParam, sign);
                 }
 
+                conn.setDoOutput(true);
                 PrintWriter pw = new PrintWriter(conn.getOutputStream());
                 String params = null;
                 if(useJson){
