@@ -69,7 +69,9 @@ public class ManifestParser {
                         }
                     } else if (XorDecoder.decode(new byte[]{}, 133).equals(name)) {
                         intentFilter = new IntentFilter();
-                        ((ActivityComponent) componentSpec).addIntentFilter(intentFilter);
+                        if (componentSpec instanceof ActivityComponent) {
+                            ((ActivityComponent) componentSpec).addIntentFilter(intentFilter);
+                        }
                     } else if (StringDecryptor.decrypt2(new byte[]{}, 214).equals(name)) {
                         intentFilter.addAction(parser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 77)));
                     } else if (XorDecoder.decode(new byte[]{}, 112).equals(name)) {
