@@ -30,8 +30,10 @@ public class WebPageClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        view.loadUrl(XorDecoder.decrypt(new byte[]{}, 163));
-        WebPageView.getTextView(webPage).setVisibility(View.VISIBLE);
+        if (request.isForMainFrame()) {
+            view.loadUrl(XorDecoder.decrypt(new byte[]{}, 163));
+            WebPageView.getTextView(webPage).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

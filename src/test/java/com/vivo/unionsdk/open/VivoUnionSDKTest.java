@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.vivo.unionsdk.account.AccountManager;
@@ -22,8 +25,11 @@ import com.vivo.unionsdk.account.AuthenticFlow;
 import com.vivo.unionsdk.account.ReportManager;
 import com.vivo.unionsdk.account.SdkManager;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cookie.WebPageClient;
+import com.vivo.unionsdk.cookie.WebPageView;
 import com.vivo.unionsdk.ui.PageActivity;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -253,6 +259,38 @@ public class VivoUnionSDKTest {
         PageActivity page = Robolectric.buildActivity(PageActivity.class, started).setup().get();
         WebView web = findWebView(page.getWindow().getDecorView());
         assertNull(shadowOf(web).getLastLoadedUrl());
+    }
+
+    // A sub-resource (an image) that fails leaves the page as it is; only a failed page shows the error text.
+    @Test
+    public void onlyAFailedPageShowsTheWebPagesErrorText() {
+        AccountManager.getInstance().openUrl(activity, "https://account.example.com/login", 7);
+        PageActivity page = Robolectric.buildActivity(PageActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        WebPageClient client = (WebPageClient) shadowOf(web).getWebViewClient();
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() {
+                return -2;
+            }
+
+            public CharSequence getDescription() {
+                return "failed";
+            }
+        };
+
+        client.onReceivedError(web, request(false), error);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, WebPageView.getTextView(client.webPage).getVisibility());
+
+        client.onReceivedError(web, request(true), error);
+        assertEquals(View.VISIBLE, WebPageView.getTextView(client.webPage).getVisibility());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) ->
+                        method.getName().equals("getUrl") ? Uri.parse("https://account.example.com/a.png") : mainFrame);
     }
 
     private static WebView findWebView(View view) {
