@@ -79,6 +79,7 @@ public class AccountManager {
         if (context != null) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(StringDecryptor.decrypt(new byte[]{}, 137), facCode == 0 && info != null).commit();
         }
+        loginFlags.put(packageName, facCode == 0 && info != null);
         if (callbacks != null) {
             Set<Map.Entry> entrySet = callbacks.entrySet();
             for (Map.Entry entry : entrySet) {

@@ -20,6 +20,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.vivo.sdkplugin.core.PluginInfoExt;
 import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.account.AuthenticFlow;
 import com.vivo.unionsdk.account.ReportManager;
@@ -146,6 +147,16 @@ public class VivoUnionSDKTest {
         assertTrue(heard.toString(), heard.contains("login local_union7"));
         assertTrue(heard.toString(), heard.contains("logout 0"));
         assertTrue(heard.toString(), heard.contains("cancel"));
+    }
+
+    // The web page's login (LoginPostTask) and its logout, as AccountManager is told of them.
+    @Test
+    public void aDispatchedLoginCountsAsLoggedInUntilLogout() {
+        AccountManager.getInstance().dispatchLoginResult(0, new PluginInfoExt(), -1);
+        assertTrue(AccountManager.getInstance().hasLoggedIn());
+
+        AccountManager.getInstance().dispatchLoginResult(2, null, 0);
+        assertFalse(AccountManager.getInstance().hasLoggedIn());
     }
 
     // Without the host (its version is read under the hidden name) the SDK jumps to the client, which fails.
