@@ -1,6 +1,7 @@
 package com.galvalix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.DownloadListener;
 
 import app.model.MessageLauncher;
 
@@ -60,5 +62,20 @@ public class WebViewActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!confirm.isShowing());
+    }
+
+    @Test
+    public void aDownloadDialogClosedWithBackLetsTheNextDownloadAskAgain() {
+        WebViewActivity page = open();
+        DownloadListener downloads = shadowOf(page.webView).getDownloadListener();
+        downloads.onDownloadStart("http://127.0.0.1:8080/game.apk", "", "", "application/vnd.android.package-archive", 10);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        downloads.onDownloadStart("http://127.0.0.1:8080/other.apk", "", "", "application/vnd.android.package-archive", 10);
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
     }
 }
