@@ -268,6 +268,9 @@ public class WebViewActivity extends Activity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             String mess = XorDecoder.decode(new byte[]{}, 78) + error;
             Log.d(StringDecryptor.decrypt2(new byte[]{}, 151), mess);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             errorState = 1;
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);

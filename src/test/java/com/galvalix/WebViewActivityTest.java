@@ -9,10 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import app.model.MessageLauncher;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +69,35 @@ public class WebViewActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!confirm.isShowing());
+    }
+
+    /** A failed request of the page or, when not for the main frame, of one of its images. */
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(mainFrame ? PAGE : "http://127.0.0.1:8080/favicon.ico"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    @Test
+    public void aFailedImageLeavesThePageAndAFailedPageShowsTheErrorLayout() {
+        WebViewActivity page = open();
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        WebResourceError notFound = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+
+        client.onReceivedError(page.webView, request(false), notFound);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+
+        client.onReceivedError(page.webView, request(true), notFound);
+        assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
     }
 
     @Test
