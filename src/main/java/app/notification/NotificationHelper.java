@@ -43,11 +43,18 @@ public class NotificationHelper {
 
     public HashMap<String, File> files;
 
+    // each url's builder and progress layout, so an update redraws that url's own notification
+    public HashMap<String, NotificationCompat.Builder> builders;
+
+    public HashMap<String, RemoteViews> remoteViewsByUrl;
+
     public NotificationHelper(Context context) {
         this.notificationManager = (NotificationManager) context.getSystemService(StringDecryptor.decrypt2(new byte[]{}, 14));
         this.context = context;
         this.notificationIds = new HashMap<>();
         this.files = new HashMap<>();
+        this.builders = new HashMap<>();
+        this.remoteViewsByUrl = new HashMap<>();
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -96,6 +103,8 @@ public class NotificationHelper {
         }
 
         notification = builder.build();
+        builders.put(url, builder);
+        remoteViewsByUrl.put(url, remoteViews);
 
         cancelById(notifyId);
         notificationIds.put(url, String.valueOf(notifyId));
@@ -107,6 +116,8 @@ public class NotificationHelper {
     }
 
     public void updateProgress(int progress, String url) {
+        NotificationCompat.Builder builder = builders.get(url);
+        RemoteViews remoteViews = remoteViewsByUrl.get(url);
         if (null != notificationManager) {
             if (builder != null) {
                 if (null != remoteViews) {
@@ -129,6 +140,8 @@ public class NotificationHelper {
     }
 
     public void showCompleted(File file, String url) {
+        NotificationCompat.Builder builder = builders.get(url);
+        RemoteViews remoteViews = remoteViewsByUrl.get(url);
         if (null != notificationManager) {
             if (builder != null) {
                 if (null != remoteViews) {
@@ -160,6 +173,8 @@ public class NotificationHelper {
                 notificationIds.remove(url);
             }
             files.remove(url);
+            builders.remove(url);
+            remoteViewsByUrl.remove(url);
         }
     }
 

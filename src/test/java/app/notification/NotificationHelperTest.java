@@ -30,4 +30,21 @@ public class NotificationHelperTest {
         Notification posted = shadowOf(helper.notificationManager).getNotification(helper.toNotificationId(url));
         assertEquals(40, posted.extras.getInt(Notification.EXTRA_PROGRESS));
     }
+
+    @Test
+    public void theProgressOfTheFirstOfTwoDownloadsKeepsItsOwnNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationHelper helper = new NotificationHelper(app);
+        helper.notificationManager = app.getSystemService(NotificationManager.class);
+        String first = "http://127.0.0.1/game.apk";
+        String second = "http://127.0.0.1/other.apk";
+
+        helper.show("game", "game.apk", first, 1, 2);
+        helper.show("other", "other.apk", second, 1, 2);
+        helper.updateProgress(40, first);
+
+        Notification posted = shadowOf(helper.notificationManager).getNotification(helper.toNotificationId(first));
+        assertEquals("game", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(String.valueOf(helper.toNotificationId(first)), posted.getChannelId());
+    }
 }
