@@ -146,6 +146,7 @@ public class SettingsActivity extends Activity {
         imeiEdit.setText(az.yxBTDd());
 
         brandSpinner = findViewById(R.id.s4r);
+        brandSpinner.setSelection(0, false); // the first item is selected now, so the listener hears only the user's choice
         brandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -162,6 +163,7 @@ public class SettingsActivity extends Activity {
         addressEdit.setText(az.WLsQZACKjvz());
 
         modelSpinner = findViewById(R.id.ute);
+        modelSpinner.setSelection(0, false); // the first item is selected now, so the listener hears only the user's choice
         modelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

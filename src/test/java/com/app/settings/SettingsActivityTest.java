@@ -10,7 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.jh.game.channel.vivo.R;
 
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import app.common.utils.KeyValueStore;
 import app.crypto.strings.StringDecryptor;
 import app.session.SessionTracker;
+
+import com.reyun.tracking.utils.az;
 
 /**
  * The debug panel opens locked behind its code dialog and unlocks with the code. The unlock flag lives for the
@@ -79,6 +83,37 @@ public class SettingsActivityTest {
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.gve).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The panel with presets in its two picker spinners, which the layout here leaves empty. */
+    public static class WithPresets extends SettingsActivity {
+        @Override
+        public void setContentView(int layoutResID) {
+            super.setContentView(layoutResID);
+            ((Spinner) findViewById(R.id.s4r)).setAdapter(new ArrayAdapter<>(this,
+                    android.R.layout.simple_spinner_item, new String[]{"brand-a", "brand-b"}));
+            ((Spinner) findViewById(R.id.ute)).setAdapter(new ArrayAdapter<>(this,
+                    android.R.layout.simple_spinner_item, new String[]{"model-a", "model-b"}));
+        }
+    }
+
+    @Test
+    public void storedValuesStayUntilThePickersAreChosen() {
+        az.i1IiiiI1("stored-brand");
+        az.iI1IIIiI("stored-model");
+        try {
+            SettingsActivity panel = Robolectric.buildActivity(WithPresets.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("stored-brand", panel.imeiEdit.getText().toString());
+            assertEquals("stored-model", panel.addressEdit.getText().toString());
+
+            panel.brandSpinner.setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("brand-b", panel.imeiEdit.getText().toString());
+        } finally {
+            az.i1IiiiI1("");
+            az.iI1IIIiI("");
+        }
     }
 
     @Test
