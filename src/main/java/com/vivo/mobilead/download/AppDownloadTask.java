@@ -402,6 +402,7 @@ public class AppDownloadTask {
         retryCount.set(0);
         timeoutScheduled = false;
         pauseRequested = false;
+        DownloadManager.getInstance().removeDownloadListener(downloadListener);
         ThreadUtils.runOnLargePool(new SafeRunnable() {
             @Override
             public void safelyRun() {

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import ad.sdk.vivo.init.SdkManager;
@@ -24,6 +25,7 @@ import com.vivo.mobilead.manager.AdContextManager;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -167,5 +169,16 @@ public class AppDownloadTaskTest {
         assertFalse(task.isActive());
         await(() -> shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals(2, requests.get());
+
+        // the app is installed (the broadcast's action is hidden, so it is handed to the receiver as it comes)
+        task.new InstallReceiver().onReceive(sdk, new Intent("").setData(Uri.parse("package:com.example.game")));
+        assertTrue(task.isIdle());
+        // the finished task is no longer held by the download manager: nothing keeps it or its buttons
+        WeakReference<AppDownloadTask> finished = new WeakReference<>(task);
+        task = null;
+        await(() -> {
+            System.gc();
+            return finished.get() == null;
+        });
     }
 }
