@@ -113,7 +113,8 @@ public class AppDownloadTask {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null && intent.getAction().equals(
-                    StringDecryptor.decrypt(new byte[]{}, 177))) {
+                    StringDecryptor.decrypt(new byte[]{}, 177)) && intent.getData() != null
+                    && TextUtils.equals(appPackageName, intent.getData().getSchemeSpecificPart())) {
                 status = 190;
                 unregisterInstallReceiver();
                 ThreadUtils.runOnMain(new SafeRunnable() {

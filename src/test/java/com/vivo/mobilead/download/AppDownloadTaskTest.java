@@ -170,7 +170,10 @@ public class AppDownloadTaskTest {
         await(() -> shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals(2, requests.get());
 
-        // the app is installed (the broadcast's action is hidden, so it is handed to the receiver as it comes)
+        // another app is installed, then this one (the broadcast's action is hidden, so it is handed to the receiver
+        // as it comes): only this app's install ends the task
+        task.new InstallReceiver().onReceive(sdk, new Intent("").setData(Uri.parse("package:com.example.other")));
+        assertFalse(task.isIdle());
         task.new InstallReceiver().onReceive(sdk, new Intent("").setData(Uri.parse("package:com.example.game")));
         assertTrue(task.isIdle());
         // the finished task is no longer held by the download manager: nothing keeps it or its buttons
