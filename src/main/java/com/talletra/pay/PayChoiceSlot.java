@@ -79,6 +79,10 @@ public class PayChoiceSlot extends AdSlot
         else if (showPrimaryPayDialog || showSecondaryPayDialog) {
             PayLauncher.launch(sdkConfig.getVersionCode(), sdkConfig.getRetryCount(), showPrimaryPayDialog ? 11 : 10, sdkConfig.getUsername(), sdkConfig.getSecret());
         }
+        else {
+            sdkConfig.setErrorCode(-2);
+            this.dispatchResult(sdkConfig);
+        }
     }
     
     public final boolean showPrimaryPayDialog(final MessageDialog dialog, final SdkConfig sdkConfig) {
