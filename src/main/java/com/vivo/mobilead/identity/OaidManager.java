@@ -47,7 +47,7 @@ public class OaidManager {
 
     public void setContext(Context context) {
         if (context != null && context.getApplicationContext() != null) {
-            this.context = context;
+            this.context = context.getApplicationContext();
         }
     }
 
