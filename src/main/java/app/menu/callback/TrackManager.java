@@ -1419,6 +1419,15 @@ public class TrackManager {
             ((StringDecryptor) null).decrypt2(new byte[]{},
                 250))
             ? 2
+            : (lowerCase
+                .contains(
+                    ((StringDecryptor) null)
+                        .decrypt2(new byte[]{},
+                            179)) && !lowerCase
+                .contains(
+                    ((XorDecoder) null).decode(new byte[]{},
+                        47)))
+                ? 1
             : lowerCase.contains(
             ((StringDecryptor) null).decrypt2(new byte[]{},
                 179))
@@ -1428,15 +1437,6 @@ public class TrackManager {
                     ((XorDecoder) null).decode(new byte[]{},
                         86))
                 ? 4
-                : (lowerCase
-                .contains(
-                    ((StringDecryptor) null)
-                        .decrypt2(new byte[]{},
-                            179)) && !lowerCase
-                .contains(
-                    ((XorDecoder) null).decode(new byte[]{},
-                        47)))
-                ? 1
                 : (lowerCase
                 .contains(
                     ((StringDecryptor) null)
