@@ -30,6 +30,9 @@ public class CacheFetchTask implements Callable<LoadResult> {
 
     public Builder builder;
 
+    // Set once the result went to the callbacks; a callback added later would never be called
+    private boolean delivered;
+
     public CacheFetchTask(Builder builder) {
         this.builder = builder;
         callbacks = new Vector<>();
@@ -38,11 +41,16 @@ public class CacheFetchTask implements Callable<LoadResult> {
         }
     }
 
-    public void addCallback(ResourceCallback callback) {
-        callbacks.add(callback);
+    // False when the result was already delivered, so the callback was not added
+    public synchronized boolean addCallback(ResourceCallback callback) {
+        if (!delivered) {
+            callbacks.add(callback);
+        }
+        return !delivered;
     }
 
-    public void deliverBitmap(final Bitmap bitmap) {
+    public synchronized void deliverBitmap(final Bitmap bitmap) {
+        delivered = true;
         try {
             for (final ResourceCallback callback : callbacks) {
                 if (callback != null) {
@@ -61,7 +69,8 @@ public class CacheFetchTask implements Callable<LoadResult> {
 
     }
 
-    public void deliverError(final VivoAdError error) {
+    public synchronized void deliverError(final VivoAdError error) {
+        delivered = true;
         for (final ResourceCallback callback : callbacks) {
             if (callback != null) {
                 post(new SafeRunnable() {
@@ -75,7 +84,8 @@ public class CacheFetchTask implements Callable<LoadResult> {
         callbacks.clear();
     }
 
-    public void deliverBytesAndFile(final byte[] bytes , final File file){
+    public synchronized void deliverBytesAndFile(final byte[] bytes , final File file){
+        delivered = true;
         try {
             for (final ResourceCallback callback : callbacks) {
                 if (callback != null) {

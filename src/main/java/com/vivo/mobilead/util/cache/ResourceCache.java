@@ -105,13 +105,13 @@ public class ResourceCache {
             if (bitmap == null && bytes == null && file == null) {
                 CacheFetchTask cacheFetchTask = (CacheFetchTask) getTasks().get(url);
                 if (cacheFetchTask != null && callback != null) {
-                    // A fetch for this url is already running: join it
+                    // A fetch for this url is already running: join it, or fetch again when it has ended meanwhile
                     getHandler(cache).post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             CacheFetchTask runningTask = (CacheFetchTask) getTasks().get(url);
-                            if (runningTask != null) {
-                                runningTask.addCallback(callback);
+                            if (runningTask == null || !runningTask.addCallback(callback)) {
+                                cache.fetchWithCallback(url, callback);
                             }
                         }
                     });
