@@ -244,9 +244,8 @@ public class NativeAdCardView extends NativeAdView {
             }
             FrameLayout innerIconLayout = new FrameLayout(getContext());
             innerIconLayout.setId(R.id.hqe);
-            int iconSize = DensityUtil.dp2px(getContext(), 2F);
             FrameLayout.LayoutParams iconLayoutParams =
-                    new FrameLayout.LayoutParams(iconSize, iconSize);
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             iconLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
             iconLayoutParams.topMargin = iconLayoutParams.leftMargin = closeIconSize / 2;
             innerIconLayout.addView(iconView);

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ad.banner.layout.AdOverlayView;
 import ad.banner.layout.InfoCardView;
+import ad.banner.layout.NativeAdCardView;
 import ad.banner.layout.NativeGifAdView;
 import ad.floaticon.manager.AdHost;
 import ad.sdk.manager.AdItem;
@@ -33,6 +34,7 @@ import ads.sdk.nativead.core.layout.NativeAdTextView;
 import ads.sdk.nativead.core.layout.NativeVideoAdView;
 import ads.sdk.nativead.core.layout.SdkUtils;
 import app.crypto.strings.XorDecoder;
+import com.jh.kxxfk.jtxxl.vivo.R;
 
 /**
  * The native ad dispatcher as the game's side reaches it, through NativeBridge. Its choice of view is made by hidden
@@ -135,5 +137,24 @@ public class SessionTrackerTest {
         new InfoCardView(AdBridge.instance().getApplication(), item.getNativeData());
 
         assertEquals(Arrays.asList("loaded", "failed: "), host.events(item));
+    }
+
+    /** An image-only card (layout types 9 to 11) lays the ad's media, where its mark goes, over the card. */
+    @Test
+    public void anImageOnlyCardLaysItsMediaOverTheCard() {
+        AdHost host = new AdHost();
+        AdItem item = host.item("layoutType", "9");
+        AdInfo data = new AdInfo(host.activity.getApplication(), item);
+        data.setMarkBitmap(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        NativeAdCardView card = new NativeAdCardView(host.activity, data);
+
+        card.onAdLoaded(host);
+        AdHost.idle();
+
+        assertSame(card, host.view.getChildAt(0));
+        View media = card.findViewById(R.id.hqe);
+        assertTrue(card.getWidth() > 100);
+        assertEquals(card.getWidth() - media.getLeft(), media.getWidth());
+        assertEquals(card.getHeight() - media.getTop(), media.getHeight());
     }
 }
