@@ -518,10 +518,6 @@ public class RewardVideoAdView extends BaseAdView implements IEventProcessor, In
                             }
                         }
                     }
-                    UnifiedVivoRewardVideoAdListener listener = rewardListener;
-                    if (listener != null) {
-                        listener.onAdClick();
-                    }
                     handleViewClick(autoDL, null, rawX, rawY, x, y, clickInfo, interactType, clickCallback);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     boolean autoDL = eventData.mVB.isAutoDL();

@@ -116,10 +116,10 @@ public class RewardVideoAdViewTest {
         assertNull(screen.videoView);
 
         // every view is looked up by one hidden name, which finds the first of them, the video: the countdown
-        // never shows, and the close text's tap is taken as a tap on the ad, which closes nothing
+        // never shows, and the close text's tap is taken as a tap on the ad (told once), which closes nothing
         assertNull(countdown.getText());
         close.getNativeView().performClick();
-        assertEquals(List.of("show", "reward", "click", "click"), heard);
+        assertEquals(List.of("show", "reward", "click"), heard);
         assertFalse(activity.isFinishing());
     }
 }
