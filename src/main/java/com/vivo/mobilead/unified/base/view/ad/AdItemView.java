@@ -47,6 +47,8 @@ public class AdItemView extends LinearLayout {
     private float rawTouchX;
     private float rawTouchY;
     private boolean portrait;
+    // The icon url of the ad bound last; a recycled view drops the icons of the ads bound before it
+    private String boundIconUrl;
 
     public AdItemView(Context context, int position) {
         this(context, null);
@@ -167,6 +169,7 @@ public class AdItemView extends LinearLayout {
         String btnText = AdStateResolver.getButtonText(getContext(), adInfo);
         // Icons with the matching suffix are fetched as raw data, others come from the bitmap cache
         boolean hasMatchingSuffix = !TextUtils.isEmpty(logoUrl) && logoUrl.endsWith(StringDecryptor.decode(new byte[]{}, 129));
+        boundIconUrl = logoUrl;
         if (hasMatchingSuffix) {
             ResourceCache.getInstance().fetchWithCallback(logoUrl, new ImageLoadCallback() {
                 @Override
@@ -174,7 +177,9 @@ public class AdItemView extends LinearLayout {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            imageView.setImageData(data, localFile);
+                            if (TextUtils.equals(logoUrl, boundIconUrl)) {
+                                imageView.setImageData(data, localFile);
+                            }
                         }
                     });
 
@@ -185,7 +190,9 @@ public class AdItemView extends LinearLayout {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            imageView.setImageBitmap(ImageUtil.decodeBitmap(getContext(), XorDecoder.decode(new byte[]{}, 96)));
+                            if (TextUtils.equals(logoUrl, boundIconUrl)) {
+                                imageView.setImageBitmap(ImageUtil.decodeBitmap(getContext(), XorDecoder.decode(new byte[]{}, 96)));
+                            }
                         }
                     });
                 }
