@@ -30,9 +30,9 @@ public class SizeProbeRequest extends BaseRequest<SizeProbeRequest.SizeInfo> {
             } catch (IOException e) {
             }
 
-            // Fall back to the size given in the response headers
+            // The size given in the response headers wins: the count above has only the bytes buffered so far
             try {
-                if (sizeInfo.length == 0 && responseData != null) {
+                if (responseData != null) {
                     Map<String, String> headers = responseData.headers;
                     if (headers != null) {
                         if (headers.containsKey(StringDecryptor.decrypt(new byte[0], 129))) {

@@ -19,12 +19,14 @@ import com.vivo.mobilead.manager.AdContextManager;
 import com.vivo.mobilead.model.ApiUrls;
 
 import java.io.ByteArrayInputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The SDK's requests to a server on this machine: the ad list (job 1) and a resource's preload (job 2). */
+/** The SDK's requests to a server on this machine: the ad list (job 1) and a resource's preload (job 2); a bundle's size probe. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestsTest {
 
@@ -124,5 +126,17 @@ public class AdRequestsTest {
         // the disk cache closes what it writes through IoUtils, whose charset has a hidden name
         assertThrows(LinkageError.class,
                 () -> FileCache.getInstance().putImage(url, new ByteArrayInputStream(new byte[]{1, 2, 3})));
+    }
+
+    @Test
+    public void sizeProbeTakesTheBodysSizeFromItsHeaderThoughOnlyPartOfTheBodyHasArrived() {
+        // 4 of the 10 bytes have arrived; the length header's name is a hidden string ("" here)
+        SequenceInputStream body = new SequenceInputStream(new ByteArrayInputStream(new byte[4]),
+                new ByteArrayInputStream(new byte[6]));
+
+        SizeProbeRequest.SizeInfo size = new SizeProbeRequest(base + "/bundle.zip", null)
+                .parseResponse(new ResponseData(body, Map.of("", "10")));
+
+        assertEquals(10, size.length);
     }
 }
