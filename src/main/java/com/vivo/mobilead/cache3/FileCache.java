@@ -398,7 +398,8 @@ public class FileCache {
     public File getFile(String url) {
         try {
             String key = hashKey(url);
-            return imageCache.getFile(key, 0);
+            File file = imageCache.getFile(key, 0);
+            return file.exists() ? file : null;
         } catch (Exception e) {
             AppLog.log(TAG, StringDecryptor.decrypt(new byte[]{}, 184) + e.getMessage());
             return null;

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.cache3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayInputStream;
@@ -21,6 +22,7 @@ public class FileCacheTest {
         FileCache files = FileCache.getInstance();
         files.initCaches(RuntimeEnvironment.getApplication());
         String url = "http://127.0.0.1/icon" + System.nanoTime() + ".png";
+        assertNull(files.getFile(url));
 
         // the streams are closed through IoUtils, whose charset has a hidden name: the save ends in a LinkageError
         assertThrows(LinkageError.class, () -> files.putImage(url, new ByteArrayInputStream(new byte[100])));
