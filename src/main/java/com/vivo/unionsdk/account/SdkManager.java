@@ -274,7 +274,10 @@ public class SdkManager {
     private void showProgressDialog(final Activity activity) {
         if (activity != null) {
             if (!activity.isFinishing()) {
-                (this.progressDialog = new ProgressDialog(activity)).setCanceledOnTouchOutside(false);
+                if (this.progressDialog == null || !this.progressDialog.isShowing()) {
+                    this.progressDialog = new ProgressDialog(activity);
+                }
+                this.progressDialog.setCanceledOnTouchOutside(false);
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.setMessage(SdkStrings.getString(StringDecryptor.decrypt2(new byte[] {}, 116)));
                 if (!this.progressDialog.isShowing()) {

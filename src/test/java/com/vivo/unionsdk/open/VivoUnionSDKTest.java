@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The union SDK's jobs from the start the Application makes (VivoInitHelper.init with the manifest's app id) and
@@ -157,6 +159,19 @@ public class VivoUnionSDKTest {
 
         AccountManager.getInstance().dispatchLoginResult(2, null, 0);
         assertFalse(AccountManager.getInstance().hasLoggedIn());
+    }
+
+    // A request that waits for the SDK (LoginTask's waiting branch, startSignPay) shows the progress; a second one
+    // before the SDK is ready keeps that one, so the timed check leaves no progress on screen.
+    @Test
+    public void progressAskedTwiceBeforeTheSdkIsReadyIsDismissedByItsCheck() {
+        SdkManager.showProgressDialog(SdkManager.getInstance(), activity);
+        SdkManager.showProgressDialog(SdkManager.getInstance(), activity);
+        idle();
+
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     // Without the host (its version is read under the hidden name) the SDK jumps to the client, which fails.
