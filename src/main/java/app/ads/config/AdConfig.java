@@ -69,7 +69,7 @@ public class AdConfig {
         }
     }
 
-    public class AdSlot {
+    public static class AdSlot {
         public String key;
         public int slotId;
         public int priority;
